@@ -1,0 +1,24 @@
+package com.sylara.app.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks {@link android.support.v4.app.Fragment} to have toolbar.
+ */
+
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface WithToolbar {
+    int title() default -1;
+
+    boolean withBack() default false;
+
+    int backDrawable() default 2130837752;
+
+    int menu() default -1;
+}

@@ -1,0 +1,10 @@
+package com.sylara.app.data.job.model;
+
+/**
+ * Response payload carrying only the id of the posted job.
+ */
+public class JobPostResponse
+{
+    public int jobId;
+
+}

@@ -1,0 +1,20 @@
+package com.sylara.app.data.job.model;
+
+import com.sylara.app.App;
+import com.sylara.app.data.profile.model.BaseProfile;
+import com.sylara.app.utils.date.DateTime;
+
+import java.util.Calendar;
+
+public class Owner extends BaseProfile {
+    public DateTime lastOnline;
+
+    /**
+     * Online while lastOnline plus the configured interval, in minutes, is not before now. Exactly
+     * now still counts as online. lastOnline must be non-null.
+     */
+    public boolean isOnline() {
+        final DateTime onlineDefault = lastOnline.withFieldAdded(Calendar.MINUTE, App.getAppState().getSystemSettings().defaultOnlineStatusInterval);
+        return !onlineDefault.isBeforeNow();
+    }
+}

@@ -1,0 +1,17 @@
+package com.sylara.app.events.ui;
+
+import android.support.v4.app.Fragment;
+
+import com.sylara.app.events.base.UIEvent;
+
+public class ShowPageEvent extends UIEvent {
+
+    /**
+     * This is the Fragment class to show, not an instance of it.
+     */
+    public final Class<? extends Fragment> pageClass;
+
+    public ShowPageEvent(Class<? extends Fragment> pageClass) {
+        this.pageClass = pageClass;
+    }
+}

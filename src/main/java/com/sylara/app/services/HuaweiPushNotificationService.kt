@@ -1,0 +1,76 @@
+package com.sylara.app.services
+
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import com.huawei.hms.push.HmsMessageService
+import com.huawei.hms.push.RemoteMessage
+import com.sylara.app.App
+import com.sylara.app.common.api.models.DeviceInfoBody
+import com.sylara.app.common.api.remotes.DeviceInfoRemote
+import com.sylara.app.fcm.NotificationCenterFactory
+import com.sylara.core.models.DeviceType
+import com.sylara.core.state.Preferences
+import com.sylara.core.utils.MessageType
+
+class HuaweiPushNotificationService : HmsMessageService() {
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+
+        // Only Application and Message types can be suppressed while the app is in the foreground;
+        // every other type is always shown.
+        val isAppTypeNotification = (message.dataOfMap["type"])
+            .let { arrayOf(MessageType.Application, MessageType.Message).contains(MessageType.from(it as String)) }
+
+        val isApplicationInForeground = isAppTypeNotification && (App.reactNativeApp?.isInForeground ?: false)
+
+        if (!isApplicationInForeground) {
+            if (message.dataOfMap["type"] == "voip") {
+                val notification = NotificationCenterFactory
+                    .getNotificationCenter()
+                    .buildFullScreenNotification(message)
+                // Tag falls back to ticker text when there is no collapse key. Tag and id both
+                // derive from it, so a later message with the same key replaces this notification.
+                val uniqueTag = message.collapseKey ?: notification.tickerText.toString()
+
+                // Promotes the service to the foreground before the full-screen intent is sent.
+                startForeground(uniqueTag.hashCode(), notification)
+
+                notification.fullScreenIntent.send()
+
+                NotificationManagerCompat
+                    .from(App.context)
+                    .notify(uniqueTag, uniqueTag.hashCode(), notification)
+            } else {
+                val notification = NotificationCenterFactory
+                    .getNotificationCenter()
+                    .buildCompactNotification(message)
+                val uniqueTag = message.collapseKey ?: notification.tickerText.toString()
+
+                NotificationManagerCompat
+                    .from(App.context)
+                    .notify(uniqueTag, uniqueTag.hashCode(), notification)
+            }
+        }
+    }
+
+    /**
+     * Delegates with a null bundle so both overloads share the same handling.
+     */
+    override fun onNewToken(pushToken: String) = onNewToken(pushToken, null)
+
+    override fun onNewToken(pushToken: String, bundle: Bundle?) {
+        super.onNewToken(pushToken)
+
+        // The token is always stored but sent to the server only while authorized.
+        Preferences.api.pushToken = pushToken
+
+        if (App.state.isAuthorized) {
+            DeviceInfoRemote.update(
+                DeviceInfoBody(
+                    pushToken,
+                    DeviceType.ANDROID_HUAWEI,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sylara.app.ui
+
+import android.os.Bundle
+import com.sylara.core.Transition
+import com.sylara.dependencies.utils.bundleOf
+import com.sylara.shell.Shell
+import com.sylara.shell.ui.fragments.ShellPlainNavigationFragment
+
+class EmployerUnauthorizedFragment : ShellPlainNavigationFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Pushes the employer onboarding route, with no arguments, as soon as this fragment is
+        // created.
+        Shell.current.navigate(Transition.PUSH, "employer-onboarding-position", bundleOf())
+    }
+}

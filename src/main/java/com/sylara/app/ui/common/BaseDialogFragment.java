@@ -1,0 +1,14 @@
+package com.sylara.app.ui.common;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
+public class BaseDialogFragment extends DialogFragment{
+
+    /**
+     * Uses the simple class name as the tag, so all instances of a class share it.
+     */
+    public void show(FragmentManager manager) {
+        super.show(manager, getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,42 @@
+package com.sylara.app.ui.onboarding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.sylara.app.R;
+import com.sylara.app.ui.common.BaseFragment$$ViewInjector;
+
+public class IntroChatFragment$$ViewInjector<T extends IntroChatFragment> extends BaseFragment$$ViewInjector<T> {
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+        super.inject(finder, target, source);
+
+        View view;
+        // A missing id in the inflated view makes findRequiredView fail with the description text.
+        view = (View) finder.findRequiredView(source, R.id.intro_page_img, "field 'introPageImg'");
+        target.introPageImg = (ImageView) finder.castView(view, R.id.intro_page_img, "field 'introPageImg'");
+        view = (View) finder.findRequiredView(source, R.id.intro_page_title, "field 'introPageTitle'");
+        target.introPageTitle = (TextView) finder.castView(view, R.id.intro_page_title, "field 'introPageTitle'");
+        view = (View) finder.findRequiredView(source, R.id.intro_page_description, "field 'introPageDescription'");
+        target.introPageDescription = (TextView) finder.castView(view, R.id.intro_page_description, "field 'introPageDescription'");
+        view = (View) finder.findRequiredView(source, R.id.first_bubble, "field 'firstBubble'");
+        target.firstBubble = (TextView) finder.castView(view, R.id.first_bubble, "field 'firstBubble'");
+        view = (View) finder.findRequiredView(source, R.id.second_bubble, "field 'secondBubble'");
+        target.secondBubble = (TextView) finder.castView(view, R.id.second_bubble, "field 'secondBubble'");
+    }
+    
+    /**
+     * Drops the view references so a destroyed view hierarchy is not kept alive.
+     */
+    @Override public void reset(T target) {
+        super.reset(target);
+
+        target.introPageImg = null;
+        target.introPageTitle = null;
+        target.introPageDescription = null;
+        target.firstBubble = null;
+        target.secondBubble = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.sylara.core.bundleconverter
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import org.json.JSONException
+import org.json.JSONObject
+import java.lang.reflect.Type
+
+class JSONObjectAdapter : JsonSerializer<JSONObject>, JsonDeserializer<JSONObject> {
+
+    override fun serialize(src: JSONObject?, typeOfSrc: Type, context: JsonSerializationContext): JsonElement? {
+        if (src == null) return null
+
+        val jsonObject = JsonObject()
+        val iterator = src.keys()
+        while (iterator.hasNext()) {
+            val key = iterator.next()
+            val value = src.opt(key)
+            // Each value is serialized by its runtime class, so nested JSONObject values pass
+            // through this adapter again.
+            jsonObject.add(key, context.serialize(value, value.javaClass))
+        }
+        return jsonObject
+    }
+
+    @Throws(JsonParseException::class)
+    override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): JSONObject? {
+        return if (json == null) {
+            null
+        } else try {
+            // Goes through JSON text: org.json parses the string form of the Gson element.
+            JSONObject(json.toString())
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            // Wrapped so Gson callers see Gson's own exception type.
+            throw JsonParseException(e)
+        }
+    }
+}

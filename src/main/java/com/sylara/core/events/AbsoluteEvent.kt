@@ -1,0 +1,14 @@
+package com.sylara.core.events
+
+abstract class AbsoluteEvent {
+    /**
+     * Posts at once on the calling thread, with no main-looper hop.
+     */
+    fun fire() {
+        getBus().post(this)
+    }
+
+    companion object {
+        const val Bus = "Absolute"
+    }
+}

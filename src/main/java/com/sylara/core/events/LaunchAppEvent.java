@@ -1,0 +1,17 @@
+package com.sylara.core.events;
+
+import com.sylara.core.models.Role;
+import com.sylara.dependencies.events.UIEvent;
+
+public class LaunchAppEvent extends UIEvent {
+
+    /**
+     * The field is public and non-final, so a subscriber can change the role after posting.
+     */
+    public Role userRole;
+
+    public LaunchAppEvent(Role userRole) {
+        this.userRole = userRole;
+    }
+
+}
