@@ -174,6 +174,7 @@ public final class Backend {
             seed = json.readTree(in);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        addRoutes();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -258,9 +259,11 @@ public final class Backend {
             synchronized (this) {
                 try {
                     r.body = r.raw.length == 0 || path.equals("file/upload") ? json.createObjectNode() : json.readTree(r.raw);
+                    Handler h = routes.get(r.method + " " + path);
+                    if (h == null) throw new ApiError(NOT_FOUND, "No endpoint " + r.method + " " + path);
                     r.user = auth(r, !isPublic(path));
                     if (r.user != null) r.user.p.put("lastOnline", now());
-                    Object data = route(r, r.method + " " + path);
+                    Object data = h.handle(r);
                     meta.put("code", OK);
                     if (data instanceof Page) {
                         Page pg = (Page) data;
@@ -354,62 +357,70 @@ public final class Backend {
         return token;
     }
 
-    private Object route(Req r, String route) throws ApiError, IOException {
-        List<Long> id = r.ids;
-        switch (route) {
-            case "POST auth/plain/login": return login(r);
-            case "POST auth/plain/register": return register(r);
-            case "POST auth/facebook/login": return external(r, "facebook");
-            case "POST auth/google/login": return external(r, "google");
-            case "POST auth/plain/resetPassword": return resetPassword(r);
-            case "POST auth/logout": return logout(r);
-            case "GET check/credentials": return checkCredentials(r);
-            case "GET system/settings": return seed.get("systemSettings");
-            case "GET system/address": return address(r);
-            case "POST complaints": return record("complaints", r);
-            case "POST device/track": case "POST user/track": case "POST user-activity-event": return record(route, r);
-            case "POST user/device": return device(r);
-            case "POST deeplinking/universal/parse": return parseLink(r);
-            case "POST file/upload": return upload(r);
-            case "GET user/profile": return profile(r.user, true);
-            case "POST user/profile": return updateProfile(r);
-            case "GET user/settings": return settings(r.user);
-            case "POST user/settings": return updateSettings(r);
-            case "POST user/phone": return phone(r);
-            case "POST user/phone/verification": return verifyPhone(r);
-            case "GET seekers": return seekers(r);
-            case "GET seekers/#": return seeker(r, id.get(0));
-            case "GET jobs": return searchJobs(r);
-            case "GET jobs/#": return jobNode(job(id.get(0)));
-            case "GET jobs/tags": return seed.get("jobCategories");
-            case "GET jobs/tags/recommended": return recommendedTags(r);
-            case "POST jobs/#/view": return viewJob(r, id.get(0));
-            case "GET user/jobs": return employerJobs(r);
-            case "POST user/jobs": return postJob(r);
-            case "POST user/jobs/check": validateJob(r.body); return null;
-            case "POST user/jobs/#": return updateJob(r, id.get(0));
-            case "POST user/jobs/#/status": return jobStatus(r, id.get(0));
-            case "POST user/jobs/#/applicants/#/read": return readApplicant(r, id.get(0), id.get(1));
-            case "GET user/jobs/applicants": return applicants(r);
-            case "GET user/jobs/applicants/#": return applicantsOf(r, id.get(0));
-            case "GET user/applications": return myApplications(r);
-            case "GET user/applications/history/all": return history(r);
-            case "GET user/applications/status/#": return myApplication(r, id.get(0));
-            case "POST user/applications/status/#": return changeApplication(r, id.get(0));
-            case "GET user/company": return company(r.user, true);
-            case "POST user/company": return updateCompany(r);
-            case "GET owners/#": return company(user(id.get(0)), false);
-            case "GET chat/inbox": return inbox(r);
-            case "GET chat/inbox/#": return chatMessages(r, id.get(0));
-            case "POST chat/send": return send(r);
-            case "POST chat/block/#": return block(r, id.get(0));
-            case "POST chat/hide/#": r.user.hidden.put(user(id.get(0)).id, now()); return null;
-            case "GET stats/user/updates/applications": return applicationUpdates(r);
-            case "GET stats/user/updates/chats": return chatUpdates(r);
-            case "POST subscribe": return subscribe(r);
-            case "POST pay/job": return payJob(r);
-            default: throw new ApiError(NOT_FOUND, "No endpoint " + route);
-        }
+    private interface Handler {
+        Object handle(Req r) throws ApiError, IOException;
+    }
+
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    private void on(String route, Handler h) {
+        routes.put(route, h);
+    }
+
+    private void addRoutes() {
+        on("POST auth/plain/login", this::login);
+        on("POST auth/plain/register", this::register);
+        on("POST auth/facebook/login", r -> external(r, "facebook"));
+        on("POST auth/google/login", r -> external(r, "google"));
+        on("POST auth/plain/resetPassword", this::resetPassword);
+        on("POST auth/logout", this::logout);
+        on("GET check/credentials", this::checkCredentials);
+        on("GET system/settings", r -> seed.get("systemSettings"));
+        on("GET system/address", this::address);
+        on("POST complaints", r -> record("complaints", r));
+        on("POST device/track", r -> record("device/track", r));
+        on("POST user/track", r -> record("user/track", r));
+        on("POST user/device", r -> record("user/device", r));
+        on("POST user-activity-event", r -> record("user-activity-event", r));
+        on("POST deeplinking/universal/parse", this::parseLink);
+        on("POST file/upload", this::upload);
+        on("GET user/profile", r -> profile(r.user, true));
+        on("POST user/profile", this::updateProfile);
+        on("GET user/settings", r -> settings(r.user));
+        on("POST user/settings", this::updateSettings);
+        on("POST user/phone", this::phone);
+        on("POST user/phone/verification", this::verifyPhone);
+        on("GET seekers", this::seekers);
+        on("GET seekers/#", r -> seeker(r, r.ids.get(0)));
+        on("GET jobs", this::searchJobs);
+        on("GET jobs/#", r -> jobNode(job(r.ids.get(0))));
+        on("GET jobs/tags", r -> seed.get("jobCategories"));
+        on("GET jobs/tags/recommended", this::recommendedTags);
+        on("POST jobs/#/view", r -> viewJob(r, r.ids.get(0)));
+        on("GET user/jobs", this::employerJobs);
+        on("POST user/jobs", this::postJob);
+        on("POST user/jobs/check", r -> { validateJob(r.body); return null; });
+        on("POST user/jobs/#", r -> updateJob(r, r.ids.get(0)));
+        on("POST user/jobs/#/status", r -> jobStatus(r, r.ids.get(0)));
+        on("POST user/jobs/#/applicants/#/read", r -> readApplicant(r, r.ids.get(0), r.ids.get(1)));
+        on("GET user/jobs/applicants", this::applicants);
+        on("GET user/jobs/applicants/#", r -> applicantsOf(r, r.ids.get(0)));
+        on("GET user/applications", this::myApplications);
+        on("GET user/applications/history/all", this::history);
+        on("GET user/applications/status/#", r -> myApplication(r, r.ids.get(0)));
+        on("POST user/applications/status/#", r -> changeApplication(r, r.ids.get(0)));
+        on("GET user/company", r -> company(r.user, true));
+        on("POST user/company", this::updateCompany);
+        on("GET owners/#", r -> company(user(r.ids.get(0)), false));
+        on("GET chat/inbox", this::inbox);
+        on("GET chat/inbox/#", r -> chatMessages(r, r.ids.get(0)));
+        on("POST chat/send", this::send);
+        on("POST chat/block/#", r -> block(r, r.ids.get(0)));
+        on("POST chat/hide/#", r -> { r.user.hidden.put(user(r.ids.get(0)).id, now()); return null; });
+        on("GET stats/user/updates/applications", this::applicationUpdates);
+        on("GET stats/user/updates/chats", this::chatUpdates);
+        on("POST subscribe", this::subscribe);
+        on("POST pay/job", this::payJob);
     }
 
     // ---------------------------------------------------------------- sign-in
@@ -429,7 +440,8 @@ public final class Backend {
         if (password == null || !password.matches(seed.path("passwordRegex").asText(".*")))
             throw new ApiError(BAD_REQUEST, "Password is too short");
         if (byEmail(email) != null) throw new ApiError(ALREADY_REGISTERED, "This email is already registered");
-        int role = r.body.path("userType").asInt(r.body.has("companyName") ? 2 : 1);
+        int role = r.body.path("userType").asInt();
+        if (role != 1 && role != 2) role = r.body.has("companyName") ? 2 : 1;
         User u = newUser(role, r.body);
         u.p.put("email", email);
         u.password = password;
@@ -465,6 +477,8 @@ public final class Backend {
         u.p = json.createObjectNode();
         u.p.put("id", u.id).put("userType", role).put("experienceLength", -1).put("createDate", now())
                 .put("hasPhone", false).put("isPhoneVerified", false).put("onBoardingCompleted", false);
+        copyText(b, u.p, "firstName", "lastName");
+        for (String f : new String[]{"firstname", "lastname"}) if (u.p.has(f.replace("name", "Name"))) u.p.set(f, u.p.remove(f.replace("name", "Name")));
         copyText(b, u.p, "firstname", "lastname");
         if (b.hasNonNull("avatar")) setAvatar(u.p, b.get("avatar").asText());
         if (role == 2) {
@@ -500,9 +514,7 @@ public final class Backend {
 
     private ObjectNode checkCredentials(Req r) {
         String email = r.q("email"), fb = r.q("facebookToken"), google = r.q("googleToken");
-        int role = r.iq("userType", 0);
-        boolean known = users.values().stream().anyMatch(u -> (role == 0 || u.role() == role)
-                && (email != null && email.equalsIgnoreCase(u.p.path("email").asText())
+        boolean known = users.values().stream().anyMatch(u -> (email != null && email.equalsIgnoreCase(u.p.path("email").asText())
                 || fb != null && fb.equals(u.facebookToken) || google != null && google.equals(u.googleToken)));
         return json.createObjectNode().put("alreadyRegistered", known)
                 .put("emailValid", email == null || validEmail(email))
@@ -564,12 +576,6 @@ public final class Backend {
             throw new ApiError(BAD_REQUEST, "Wrong verification code");
         r.user.phoneCode = null;
         r.user.p.put("isPhoneVerified", true);
-        return null;
-    }
-
-    private Object device(Req r) {
-        record("user/device", r);
-        if (r.body.hasNonNull("pushToken")) r.user.p.put("hasPushToken", true);
         return null;
     }
 
@@ -976,7 +982,7 @@ public final class Backend {
         if (to.blocked.contains(r.user.id) || r.user.blocked.contains(to.id))
             throw new ApiError(FORBIDDEN, "This conversation is blocked");
         JsonNode text = r.body.path("text");
-        if (text.path("data").path("text").asText("").isBlank()) throw new ApiError(BAD_REQUEST, "Empty message");
+        if (!text.has("type") || text.path("data").path("text").asText("").isBlank()) throw new ApiError(BAD_REQUEST, "Empty message");
         long id = nextId++, now = now();
         ObjectNode m = json.createObjectNode();
         m.put("id", id).put("messageId", id).put("senderId", r.user.id).put("recipientId", to.id)
