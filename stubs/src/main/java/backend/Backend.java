@@ -7,8 +7,8 @@
  *
  * Answers use the app's envelope {"meta":{"code":200,"errors":[]},"data":...}; paged lists add
  * pageIndex, pageSize and totalRecords. Errors come with HTTP 200 and meta.code = errors[0].code,
- * as the app reads them. Paths are served with or without their version segment (v1/v2/v3), so the
- * old base URL (.../v1/) and the current one (.../) both work.
+ * as the app reads them. Paths are served with or without their leading version segments (v1/v2/v3),
+ * so the old base URL (url() + "v1/"), the file-manager one (url()) and the current one (url()) all work.
  *
  * Start: Backend.start(0) (free port) or main(port); Backend.url() is the base to point the app at.
  */
@@ -228,12 +228,8 @@ public final class Backend {
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
             URI uri = ex.getRequestURI();
-            boolean versioned = false;
             for (String s : uri.getRawPath().split("/")) {
-                if (s.isEmpty() || !versioned && r.seg.isEmpty() && s.matches("v\\d+")) {
-                    versioned |= !s.isEmpty();
-                    continue;
-                }
+                if (s.isEmpty() || r.seg.isEmpty() && s.matches("v\\d+")) continue;
                 s = URLDecoder.decode(s, StandardCharsets.UTF_8);
                 if (s.matches("-?\\d+")) {
                     r.ids.add(Long.parseLong(s));
