@@ -1,7 +1,7 @@
 package com.sylara.app;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sylara.app.analytics.AnalyticsEvent;
 import com.sylara.app.analytics.AnalyticsKeys;

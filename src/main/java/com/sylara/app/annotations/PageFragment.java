@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks {@link android.support.v4.app.Fragment} as top-level page fragment.
+ * Marks {@link androidx.fragment.app.Fragment} as top-level page fragment.
  */
 @Inherited
 @Retention(RetentionPolicy.RUNTIME)

@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks {@link android.support.v4.app.Fragment} to have toolbar.
+ * Marks {@link androidx.fragment.app.Fragment} to have toolbar.
  */
 
 @Inherited

@@ -1,7 +1,7 @@
 package com.sylara.app.events;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
 
 import com.sylara.app.R;
 import com.sylara.app.events.base.UIEvent;

@@ -1,6 +1,6 @@
 package com.sylara.app.events;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.sylara.app.data.purchases.PurchasableFeature;
 import com.sylara.app.events.base.UIEvent;

@@ -1,6 +1,6 @@
 package com.sylara.app.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Pair;
 
 import java.util.ArrayList;

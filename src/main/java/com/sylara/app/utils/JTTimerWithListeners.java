@@ -1,7 +1,7 @@
 package com.sylara.app.utils;
 
 import android.os.CountDownTimer;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Timer class that makes it possible to add multiple finish and tick listeners.

@@ -3,7 +3,7 @@ package com.sylara.app.data.common;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.sylara.app.MainActivity;
 import com.sylara.app.rocky.log.Logger;

@@ -1,6 +1,6 @@
 package com.sylara.app.data.location;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.sylara.app.data.JTProvider;
 import com.sylara.app.data.JTResponse;

@@ -1,6 +1,6 @@
 package com.sylara.app.events.ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.sylara.app.events.base.UIEvent;
 

@@ -2,12 +2,12 @@ package com.sylara.app.ui.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public abstract class BasePagingListFragment<TData, TProvider extends AsyncProvi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // additional layouts
-        LayoutInflater inflater = getLayoutInflater(savedInstanceState);
+        LayoutInflater inflater = getLayoutInflater();
         ViewGroup contentLayout = (ViewGroup)view.findViewById(R.id.content_layout);
         // Both layouts are added before StateBinder is built, because StateBinder looks up
         // empty_view and error_view from this tree. Index 0 places them under the existing

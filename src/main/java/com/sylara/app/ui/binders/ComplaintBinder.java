@@ -1,6 +1,6 @@
 package com.sylara.app.ui.binders;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.OnClick;

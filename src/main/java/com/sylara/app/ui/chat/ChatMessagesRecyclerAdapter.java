@@ -2,7 +2,7 @@ package com.sylara.app.ui.chat;
 
 import android.content.DialogInterface;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.sylara.app.ui.common;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 public class BaseDialogFragment extends DialogFragment{
 

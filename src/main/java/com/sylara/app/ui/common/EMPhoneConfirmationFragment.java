@@ -1,8 +1,8 @@
 package com.sylara.app.ui.common;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;

@@ -2,7 +2,7 @@ package com.sylara.app.ui.common;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.sylara.app.MainActivity;

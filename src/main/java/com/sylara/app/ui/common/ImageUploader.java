@@ -3,7 +3,7 @@ package com.sylara.app.ui.common;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.webkit.MimeTypeMap;
 
 import com.sylara.app.R;

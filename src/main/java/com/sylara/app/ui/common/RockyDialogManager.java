@@ -1,6 +1,6 @@
 package com.sylara.app.ui.common;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.sylara.app.rocky.controls.RockyFragmentDialog;
 

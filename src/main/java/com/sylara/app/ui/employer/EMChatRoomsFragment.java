@@ -1,7 +1,7 @@
 package com.sylara.app.ui.employer;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.sylara.app.App;
 import com.sylara.app.data.chat.model.ChatRoom;

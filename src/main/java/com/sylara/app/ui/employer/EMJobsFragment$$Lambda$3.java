@@ -1,6 +1,6 @@
 package com.sylara.app.ui.employer;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.invoke.LambdaForm$Hidden;
 

@@ -2,7 +2,7 @@ package com.sylara.app.ui.employer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;

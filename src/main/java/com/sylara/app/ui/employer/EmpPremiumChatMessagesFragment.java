@@ -3,7 +3,7 @@ package com.sylara.app.ui.employer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.content.DialogInterface;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package com.sylara.app.ui.jobseeker;
 
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 

@@ -1,8 +1,8 @@
 package com.sylara.app.ui.jobseeker;
 
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.LayoutRes;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 

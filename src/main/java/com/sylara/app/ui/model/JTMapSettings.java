@@ -1,6 +1,6 @@
 package com.sylara.app.ui.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.sylara.app.data.location.model.Position;
 

@@ -1,8 +1,8 @@
 package com.sylara.app.ui.navigation;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.sylara.app.App;
 import com.sylara.app.annotations.PageFragment;

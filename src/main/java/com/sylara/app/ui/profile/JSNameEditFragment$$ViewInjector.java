@@ -1,6 +1,6 @@
 package com.sylara.app.ui.profile;
 
-import android.support.design.widget.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import android.view.View;
 
 import butterknife.ButterKnife;

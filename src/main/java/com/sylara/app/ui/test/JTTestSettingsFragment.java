@@ -2,8 +2,8 @@ package com.sylara.app.ui.test;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;

@@ -1,6 +1,6 @@
 package com.sylara.app.ui.employer.premium;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.sylara.app.ui.providers.base;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.sylara.app.data.common.JTError;
 import com.sylara.app.rocky.services.RockyRetrofitCallerInterface;

@@ -1,11 +1,11 @@
-package android.support.v4.view;
+package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * Lives in the support library's package because setCurrentItemInternal is package-private in
+ * Lives in ViewPager's package because setCurrentItemInternal is package-private in
  * ViewPager and can only be overridden from here.
  */
 public class JTViewPager extends ViewPager {
