@@ -1,5 +1,7 @@
 package com.sylara.app.annotations;
 
+import com.sylara.app.R;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
@@ -18,7 +20,7 @@ public @interface WithToolbar {
 
     boolean withBack() default false;
 
-    int backDrawable() default 2130837752;
+    int backDrawable() default R.drawable.ic_back_accent;
 
     int menu() default -1;
 }

@@ -323,7 +323,7 @@ public final class Strings {
 		int daysLeft = (int) TimeUnit.MILLISECONDS.toDays(timeLeft) + 1;
 
 		if (daysLeft == 1) {
-			context.getString(R.string.last_day);
+			return context.getString(R.string.last_day);
 		}
 
 		return String.format("%s d", daysLeft);
@@ -369,7 +369,7 @@ public final class Strings {
 		StringBuilder resultString = new StringBuilder();
 		FunList<Integer> list = FunList.range(Math.min(numPeaces, notEmptyBounds.size()));
 		list.cast(i -> notEmptyBounds.get(i))
-			.forEach(b -> resultString.append(String.format("%s %s ", b.value, b.title)));
+			.forEach((FunList.Consumer<TimeBounds>) b -> resultString.append(String.format("%s %s ", b.value, b.title)));
 
 		return resultString.toString().trim();
 	}

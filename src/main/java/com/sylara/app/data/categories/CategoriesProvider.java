@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 
+import okio.Timeout;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -114,6 +115,11 @@ public class CategoriesProvider {
                         // Reports the server request it replaces, so request() gives the same URL
                         // as on the network path.
                         return serverCall.request();
+                    }
+
+                    @Override
+                    public Timeout timeout() {
+                        return serverCall.timeout();
                     }
                 };
 

@@ -55,7 +55,7 @@ public class BaseProfile {
      * a wrong type fails at the call site.
      */
     public <T> T copy() {
-        return JsonUtil.fromJson(JsonUtil.toJson(this), this.getClass());
+        return (T) JsonUtil.fromJson(JsonUtil.toJson(this), this.getClass());
     }
 
     @Override

@@ -1,0 +1,95 @@
+package com.sylara.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.crashlytics.android.Crashlytics
+import com.google.android.gms.common.api.GoogleApiClient
+import com.squareup.otto.Bus
+import com.sylara.app.rocky.Validator
+import com.sylara.app.rocky.services.RockyLifecycleState
+import com.sylara.app.rocky.services.RockyRetrofitCallerInterface
+import com.sylara.core.AppBridge
+import com.sylara.core.GoogleClient
+import io.fabric.sdk.android.Fabric
+import io.paperdb.Paper
+
+/**
+ * The Application. onCreate runs core's AppBridge.init first, then builds the older code's
+ * AppState; the companion holds the static API that the older Java code calls.
+ */
+open class App : Application() {
+
+    private var googleApiClient: GoogleApiClient? = null
+
+    /**
+     * Foreground while at least one activity is started.
+     */
+    private val lifecycleState = object : RockyRetrofitCallerInterface, ActivityLifecycleCallbacks {
+        private var started = 0
+
+        override fun getState() = if (started > 0) RockyLifecycleState.Foreground else RockyLifecycleState.Background
+        override fun isInForeground() = started > 0
+
+        override fun onActivityStarted(activity: Activity) { started++ }
+        override fun onActivityStopped(activity: Activity) { started-- }
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        AppBridge.init(this)
+        instance = this
+        registerActivityLifecycleCallbacks(lifecycleState)
+        if (BuildConfig.FABRIC_ENABLED) {
+            Fabric.with(this, Crashlytics())
+        }
+        // AppState reads its Paper book in its constructor.
+        Paper.init(this)
+        appState = AppState(this)
+    }
+
+    /**
+     * One client for the app, with the sign-in and location APIs, connected on first use.
+     */
+    fun getGoogleApiClient(): GoogleApiClient {
+        return googleApiClient ?: GoogleClient.get(this, GoogleClient.EMPTY_CALLBACK).also {
+            googleApiClient = it
+            it.connect()
+        }
+    }
+
+    fun getLifecycleState(): RockyRetrofitCallerInterface = lifecycleState
+
+    companion object {
+        private lateinit var instance: App
+        private lateinit var appState: AppState
+        private val sharedValidator by lazy { Validator() }
+
+        @JvmStatic fun get(): App = instance
+
+        @JvmStatic fun getAppState(): AppState = appState
+
+        /** Core's bus, shared by the older and the newer code. */
+        @JvmStatic fun getBus(): Bus = com.sylara.core.events.getBus()
+
+        @JvmStatic fun getAbsoluteBus(): Bus = com.sylara.core.events.getAbsoluteBus()
+
+        @JvmStatic fun runOnUI(runnable: Runnable) = AppBridge.runOnUI(runnable)
+
+        @JvmStatic fun runOnUI(runnable: Runnable, millis: Long) = AppBridge.runOnUI(runnable, millis)
+
+        @JvmStatic fun cancel(runnable: Runnable) = AppBridge.cancel(runnable)
+
+        @JvmStatic fun getContext(): Context = AppBridge.getContext()
+
+        @JvmStatic fun getValidator(): Validator = sharedValidator
+
+        @JvmStatic fun getVersion(): String = AppBridge.getAppVersion()
+    }
+}
