@@ -3,6 +3,8 @@ package io.realm;
 
 import android.content.Context;
 
+import java.io.File;
+
 public class RealmConfiguration {
     final String name;
     final long schemaVersion;
@@ -20,7 +22,8 @@ public class RealmConfiguration {
         private RealmMigration migration;
 
         public Builder(Context context) {
-            name = context.getPackageName() + "/default.realm";
+            // Named after the file Realm keeps in the app's files folder.
+            name = new File(context.getFilesDir(), "default.realm").getPath();
         }
 
         public Builder schemaVersion(long schemaVersion) {

@@ -1,5 +1,6 @@
 package com.sylara.app.data.providers;
 
+import com.sylara.app.App;
 import com.sylara.app.data.JTResponse;
 import com.sylara.app.data.JTResponseEmpty;
 import com.sylara.app.data.common.JTError;
@@ -29,8 +30,10 @@ public class SyncResponseUtil {
             switch (error.code) {
                 // Session expired: repeat the request
                 case SessionExpiredErrorCode:
-                    // A Call runs only once, so the repeat uses a clone. Each further
-                    // session-expired reply recurses again.
+                    // The expired token is cleared first, as the async path does, so the repeat
+                    // signs in again with the master token. A Call runs only once, so the repeat
+                    // uses a clone.
+                    App.getAppState().apiPreferences.setSessionToken("");
                     result = execute(call.clone());
                     break;
                 default:
@@ -55,6 +58,7 @@ public class SyncResponseUtil {
                 case SessionExpiredErrorCode:
                     // Same repeat as in execute. A clone is needed because the original call has
                     // already run.
+                    App.getAppState().apiPreferences.setSessionToken("");
                     executeEmpty(call.clone());
                     break;
                 default:
