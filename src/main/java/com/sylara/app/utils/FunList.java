@@ -15,8 +15,17 @@ import java.util.Set;
  */
 public class FunList<T> extends ArrayList<T> {
 
-    public interface Consumer<T> {
+    /**
+     * Also a java.util.function.Consumer, so forEach with a plain lambda picks FunList's forEach
+     * (the more specific one) instead of being ambiguous with Iterable.forEach.
+     */
+    public interface Consumer<T> extends java.util.function.Consumer<T> {
         void apply(T item);
+
+        @Override
+        default void accept(T item) {
+            apply(item);
+        }
     }
 
     /**

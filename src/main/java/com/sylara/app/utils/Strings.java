@@ -369,7 +369,7 @@ public final class Strings {
 		StringBuilder resultString = new StringBuilder();
 		FunList<Integer> list = FunList.range(Math.min(numPeaces, notEmptyBounds.size()));
 		list.cast(i -> notEmptyBounds.get(i))
-			.forEach((FunList.Consumer<TimeBounds>) b -> resultString.append(String.format("%s %s ", b.value, b.title)));
+			.forEach(b -> resultString.append(String.format("%s %s ", b.value, b.title)));
 
 		return resultString.toString().trim();
 	}

@@ -2,6 +2,8 @@ package com.sylara.app.ui.chat;
 
 import android.view.View;
 
+import com.sylara.app.R;
+
 public class ChatMessagesFragment$$ViewInjector<T extends com.sylara.app.ui.chat.ChatMessagesFragment>  extends com.sylara.app.ui.base.BasePagingListFragment$$ViewInjector<T> {
   /**
    * Required views fail fast when absent. The debouncing listener makes quick repeated taps call
@@ -10,10 +12,10 @@ public class ChatMessagesFragment$$ViewInjector<T extends com.sylara.app.ui.chat
   @Override public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     super.inject(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, 2131558759, "field 'messageField'");
-    target.messageField = finder.castView(view, 2131558759, "field 'messageField'");
-    view = finder.findRequiredView(source, 2131558762, "field 'sendButton' and method 'onSendButtonClick'");
-    target.sendButton = finder.castView(view, 2131558762, "field 'sendButton'");
+    view = finder.findRequiredView(source, R.id.message_txt, "field 'messageField'");
+    target.messageField = finder.castView(view, R.id.message_txt, "field 'messageField'");
+    view = finder.findRequiredView(source, R.id.send_button, "field 'sendButton' and method 'onSendButtonClick'");
+    target.sendButton = finder.castView(view, R.id.send_button, "field 'sendButton'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

@@ -114,7 +114,7 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
                             // The feature list is rebuilt only when the server sends
                             // subscriptions; the feature settings are saved either way.
                             if(settings.subscriptionsAvailable != null) {
-                                settings.featuresSettings.featuresAvailable.setPremiumSubscriptionFeatures(settings.subscriptionsAvailable.cast(new FunList.Function<Subscription, Feature>() {
+                                settings.featuresSettings.featuresAvailable.setPremiumSubscriptionFeatures(settings.subscriptionsAvailable.cast(new FunList.Function<Feature, Subscription>() {
                                     @Override
                                     public Feature apply(Subscription subscription) {
                                         Feature feature;

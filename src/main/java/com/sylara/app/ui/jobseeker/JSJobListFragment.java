@@ -378,7 +378,7 @@ public class JSJobListFragment extends JSSearchListFragment<JSJobsSearchProvider
     /**
      * Opens the same chooser as the "more" cell.
      */
-    @ToolbarAction(2131558992)
+    @ToolbarAction(R.id.action_search)
     public void actionSearch() {
         RouterTransaction.forScreen(JSChooseCategoriesFragment.class).open();
     }

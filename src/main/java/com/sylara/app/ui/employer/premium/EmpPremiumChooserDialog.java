@@ -228,7 +228,7 @@ public abstract class EmpPremiumChooserDialog extends DialogFragment {
         public void setDataFromGooglePlay(FunList<PurchasableFeature> purchasableFeatures) {
             // Ordered by days. The item at index 0 is the baseline that discount() compares
             // against.
-            this.source = purchasableFeatures.sort(new FunList.Function<PurchasableFeature, Integer>() {
+            this.source = purchasableFeatures.sort(new FunList.Function<Integer, PurchasableFeature>() {
                 @Override
                 public Integer apply(PurchasableFeature item) {
                     return item.days();
