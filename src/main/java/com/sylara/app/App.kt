@@ -19,7 +19,7 @@ import io.paperdb.Paper
  * The Application. onCreate runs core's AppBridge.init first, then builds the older code's
  * AppState; the companion holds the static API that the older Java code calls.
  */
-open class App : Application() {
+class App : Application() {
 
     private var googleApiClient: GoogleApiClient? = null
 
