@@ -27,7 +27,7 @@ import com.sylara.core.bundleconverter.toJsonObject
 import com.sylara.core.events.AnalyticsEvent
 import com.sylara.core.events.AppLaunchEvent
 import com.sylara.core.events.DevicePositionChangedEvent
-import com.sylara.core.events.EventAction
+import com.sylara.app.analytics.EventAction
 import com.sylara.core.events.LaunchAppViaSsoEvent
 import com.sylara.core.events.ReloadTabsEvent
 import com.sylara.core.events.ShowRateUsEvent
@@ -64,7 +64,7 @@ class ReactNativeApp(
 
     private var navigationInterceptor = ShellNavigationInterceptor(activity)
 
-    override fun getReactNativeHost(): ReactNativeHost = application.reactNativeHost
+    override val reactNativeHost: ReactNativeHost get() = application.reactNativeHost
 
     override fun isInForeground(): Boolean {
         return (context as? MainActivity)?.isInForeground() ?: false
@@ -125,7 +125,7 @@ class ReactNativeApp(
 
         // Tab variants are reloaded 750 ms after start, on the UI thread.
         AppBridge.runOnUI({
-            ReloadTabsEvent(Preferences.user.getTabVariants()).fire()
+            ReloadTabsEvent(Preferences.user.tabVariants).fire()
         }, 750)
     }
 
@@ -176,7 +176,7 @@ class ReactNativeApp(
         val session = Session(
             Preferences.api.sessionToken!!,
             Environment(
-                AppBridge.headers,
+                AppBridge.getHeaders(),
                 url,
                 uploadUrl,
                 sumsubVerificationUrl,
@@ -216,7 +216,7 @@ class ReactNativeApp(
         // A role switch is requested only for an authorized user whose stored experience differs
         // from the target. Otherwise navigation goes straight to the shell.
         if (
-            AppBridge.state.isAuthorized()
+            AppBridge.state.isAuthorized
             && config.userExperience != null
             && Preferences.user.userExperience != config.userExperience
         ) {
@@ -232,7 +232,7 @@ class ReactNativeApp(
         }
     }
 
-    override fun getRootFragmentClass(): Class<out Fragment> {
+    override val rootFragmentClass: Class<out Fragment> get() {
         // Role.None shows the intro without initializing the bridge. Any other role needs start()
         // to have run first, because appBridge and shell are set there.
         return when (AppBridge.state.role) {

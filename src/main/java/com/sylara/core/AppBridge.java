@@ -24,10 +24,11 @@ import java.util.Map;
  * register before getReactNativeHost.
  */
 public final class AppBridge {
-    private static Context context;
-    private static IReactNativeApp reactNativeApp;
+    // Public so that Kotlin reads them as AppBridge.context / .reactNativeApp / .state.
+    public static Context context;
+    public static IReactNativeApp reactNativeApp;
     private static Handler handler;
-    private static AppState state;
+    public static AppState state;
 
     public static ReactNativeHost getReactNativeHost() {
         return reactNativeApp.getReactNativeHost();

@@ -22,12 +22,12 @@ interface IReactNativeApp : Application.ActivityLifecycleCallbacks {
     fun isInForeground(): Boolean
     fun openScreen(config: NavigationConfig)
     fun openSsoScreen(ssoData: SsoData?)
-    fun dispatchAction(type: String, payload: Map<String, Any>)
+    fun dispatchAction(type: String, payload: Map<String, Any?>)
     fun dispatchGlobalPropsUpdate(payload: Bundle)
     /**
      * The event type is a fixed enum key, unlike the free-form string in dispatchAction.
      */
-    fun dispatchDataEvent(type: ReactDataEventKeys, payload: Map<String, Any>)
+    fun dispatchDataEvent(type: ReactDataEventKeys, payload: Map<String, Any?>)
     fun kill()
 
 }

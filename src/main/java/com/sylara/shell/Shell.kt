@@ -17,7 +17,7 @@ import com.sylara.shell.model.TabProp
 import com.sylara.shell.ui.fragments.TabHostFragment
 import com.sylara.ui.events.NavigationEvent
 import com.sylara.ui.events.UpdateCountersEvent
-import com.sylara.ui.navigation.navigationHandler
+import com.sylara.ui.navigation.getNavigationHandler
 import com.sylara.ui.navigation.ScreenMapper
 
 class Shell(
@@ -121,7 +121,7 @@ class Shell(
       )
     )
     event.withArgs(bundleOf(SCREEN_ID_KEY to screenId))
-    navigationHandler.handle(event)
+    getNavigationHandler().handle(event)
   }
 
   fun onNavigationEvent(givenProps: Bundle) {
@@ -156,7 +156,7 @@ class Shell(
     val value = givenProps.getDouble(VALUE_KEY, 0.0).toInt()
     val shouldUpdateApplicationAppBadge = givenProps.getBoolean(SHOULD_UPDATE_APPLICATION_APP_BADGE)
     val counterEvent = UpdateCountersEvent(tab!!, value, shouldUpdateApplicationAppBadge)
-    navigationHandler.handleUpdateCounter(counterEvent)
+    getNavigationHandler().handleUpdateCounter(counterEvent)
     return true
   }
 

@@ -10,7 +10,7 @@ import com.sylara.app.common.api.remotes.DeviceInfoRemote
 import com.sylara.app.fcm.NotificationCenterFactory
 import com.sylara.core.models.DeviceType
 import com.sylara.core.state.Preferences
-import com.sylara.core.utils.MessageType
+import com.sylara.app.services.MessageType
 
 class HuaweiPushNotificationService : HmsMessageService() {
     override fun onMessageReceived(message: RemoteMessage) {

@@ -134,12 +134,12 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
     fun reloadTabs(event: ReloadTabsEvent) {
         // Only the lookup key is lowercased, so "Intro" uses config "intro" while the stored
         // preference and comparison keep "Intro".
-        val nextTabsVariant = event.getTabsVariant()?.lowercase(Locale.ROOT)
+        val nextTabsVariant = event.tabsVariant?.lowercase(Locale.ROOT)
         val tabs = createTabs(nextTabsVariant)
 
         // Tabs are reloaded only when the variant differs from the stored one.
-        if (event.getTabsVariant() != Preferences.user.tabVariants) {
-            Preferences.user.tabsVariant = event.getTabsVariant();
+        if (event.tabsVariant != Preferences.user.tabVariants) {
+            Preferences.user.tabsVariant = event.tabsVariant
             // This calls the overload that takes a list of tabs, not this handler.
             reloadTabs(tabs);
         }

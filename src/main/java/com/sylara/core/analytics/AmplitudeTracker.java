@@ -10,7 +10,7 @@ import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
 import com.sylara.core.events.AnalyticsEvent;
 import com.sylara.core.events.ReactAnalyticsEvent;
-import com.sylara.dependencies.events.EventBusKt;
+import com.sylara.core.events.EventBusKt;
 import com.squareup.otto.Subscribe;
 
 import org.json.JSONObject;

@@ -2,10 +2,10 @@ package com.sylara.core.events
 
 abstract class AbsoluteEvent {
     /**
-     * Posts at once on the calling thread, with no main-looper hop.
+     * Posts at once on the calling thread, with no main-looper hop, to the absolute bus.
      */
     fun fire() {
-        getBus().post(this)
+        absoluteBus.post(this)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sylara.core.events;
 
+import com.sylara.app.analytics.EventAction;
 import com.sylara.core.utils.JsonUtil;
 
 import java.util.HashMap;

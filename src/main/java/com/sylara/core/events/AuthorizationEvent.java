@@ -1,7 +1,6 @@
 package com.sylara.core.events;
 
 import com.sylara.core.models.Profile;
-import com.sylara.dependencies.events.UIEvent;
 
 /**
  * The profile and mode are final and set once, so the event cannot change after it is posted.

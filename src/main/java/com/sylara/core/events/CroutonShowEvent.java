@@ -1,7 +1,7 @@
 package com.sylara.core.events;
 
 import com.sylara.app.R;
-import com.sylara.core.utils.MessageType;
+import com.sylara.app.services.MessageType;
 import com.sylara.core.utils.Strings;
 
 /**

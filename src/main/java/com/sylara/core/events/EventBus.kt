@@ -62,10 +62,9 @@ internal class EventBus(enforcer: ThreadEnforcer, identifier: String) : Bus(enfo
 private val eventBus: Bus = EventBus(ThreadEnforcer.ANY, "JTEventBus")
 private val eventAbsoluteBus: Bus = EventBus(ThreadEnforcer.ANY, "JTAbsoluteEventBus")
 
-fun getBus(): Bus {
-    return eventBus
-}
+// Kotlin reads these as `bus` / `absoluteBus`; Java calls EventBusKt.getBus() / getAbsoluteBus().
+val bus: Bus
+    get() = eventBus
 
-fun getAbsoluteBus(): Bus {
-    return eventAbsoluteBus
-}
+val absoluteBus: Bus
+    get() = eventAbsoluteBus

@@ -21,6 +21,17 @@ public class EventProperty {
         public static final String None = "none";
         public static final String Jobseeker = "jobseeker";
         public static final String Employer = "employer";
+
+        public static String fromRole(com.sylara.core.models.Role role) {
+            switch (role) {
+                case Jobseeker:
+                    return Jobseeker;
+                case Employer:
+                    return Employer;
+                default:
+                    return None;
+            }
+        }
     }
 
     public static class AuthMetod {

@@ -1,7 +1,6 @@
 package com.sylara.core.events;
 
 import com.sylara.core.models.Role;
-import com.sylara.dependencies.events.UIEvent;
 
 public class LaunchAppEvent extends UIEvent {
 

@@ -78,5 +78,8 @@ class MarketingEvent(val name: String,
             SERVICE_PROVIDER_FIRST_BID to listOf(SERVICE_PROVIDER_FIRST_BID),
             SERVICE_PROVIDER_PROFILE_CREATED to listOf(SERVICE_PROVIDER_PROFILE_CREATED)
         )
+
+        fun from(name: String, destinations: List<MarketingDestination>? = null, props: JSONObject? = null) =
+            MarketingEvent(name, destinations, props)
     }
 }

@@ -1,6 +1,5 @@
 package com.sylara.core.events;
 
-import com.sylara.dependencies.events.UIEvent;
 
 public class PermissionRequestEvent extends UIEvent {
     int requestCode;

@@ -1,6 +1,5 @@
 package com.sylara.core.events;
 
-import com.sylara.dependencies.events.UIEvent;
 
 import java.util.Map;
 

@@ -1,7 +1,6 @@
 package com.sylara.core.events;
 
 import com.facebook.react.bridge.Callback;
-import com.sylara.dependencies.events.UIEvent;
 
 import java.util.ArrayList;
 

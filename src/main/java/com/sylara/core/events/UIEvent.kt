@@ -9,7 +9,7 @@ abstract class UIEvent {
     fun fire() {
         // Defers the post to the main looper, so subscribers run on the main thread after the
         // current message.
-        handler.post { getBus().post(this) }
+        handler.post { bus.post(this) }
     }
 
     companion object {

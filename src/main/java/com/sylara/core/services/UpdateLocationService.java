@@ -41,7 +41,7 @@ import com.sylara.core.remotes.RockyRetrofitCallback;
 import com.sylara.core.remotes.providers.LocationProvider;
 import com.sylara.core.state.Preferences;
 import com.sylara.core.sugar.Action;
-import com.sylara.dependencies.events.EventBusKt;
+import com.sylara.core.events.EventBusKt;
 import com.squareup.otto.Subscribe;
 
 /**

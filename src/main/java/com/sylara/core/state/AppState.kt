@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.sylara.core.events.AnalyticsEvent
 import com.sylara.core.events.DevicePositionChangedEvent
-import com.sylara.core.events.EventAction
+import com.sylara.app.analytics.EventAction
 import com.sylara.core.events.absoluteBus
 import com.sylara.core.events.bus
 import com.sylara.core.models.Position
@@ -32,23 +32,21 @@ class AppState(context: Application) {
     val role: Role
         get() = userExperience?.userRole ?: Role.None
 
-    fun isAuthorized(): Boolean {
-        // A blank token counts as signed out, including the "" left after logout.
-        return !Preferences.api.sessionToken.isNullOrBlank()
-    }
+    // A blank token counts as signed out, including the "" left after logout.
+    val isAuthorized: Boolean
+        get() = !Preferences.api.sessionToken.isNullOrBlank()
 
     fun hasDevicePosition(): Boolean {
         return !devicePosition.isUnknown()
     }
 
-    val devicePosition: Position
+    var devicePosition: Position
         get() = Preferences.user.lastDevicePosition
-
-    fun setDevicePosition(position: Position){
-        // Stored before the event fires, so listeners that read devicePosition see the new value.
-        Preferences.user.lastDevicePosition = position
-        DevicePositionChangedEvent(position).fire()
-    }
+        set(position) {
+            // Stored before the event fires, so listeners that read devicePosition see the new value.
+            Preferences.user.lastDevicePosition = position
+            DevicePositionChangedEvent(position).fire()
+        }
 
     fun logout() {
         // The analytics event fires before the session and user data are cleared.

@@ -18,7 +18,7 @@ class UserPreferences {
     private var storedUserExperience: UserExperience? = null
     private var storedLastDevicePosition: Position = Position.getDefault()
     private var introWasShown: Boolean = false
-    private var tabsVariant: String? = null
+    private var storedTabsVariant: String? = null
     private var storedFirstName: String? = null
     private var storedAppStoreCountryCode: String? = null
 
@@ -37,7 +37,7 @@ class UserPreferences {
             // Written with toString and read back with JsonUtil.fromJson, so Position.toString
             // must produce JSON that fromJson accepts.
             putString("lastDevicePosition", storedLastDevicePosition.toString())
-            putString("tabsVariant", tabsVariant)
+            putString("tabsVariant", storedTabsVariant)
             putString("firstName", storedFirstName)
             putString("appStoreCountryCode", storedAppStoreCountryCode)
             apply()
@@ -62,7 +62,7 @@ class UserPreferences {
                     JsonUtil.fromJson<Position>(getString("lastDevicePosition", defaultValue), Position::class.java)
             }
             introWasShown = getBoolean("introWasShown", false)
-            tabsVariant = getString("tabsVariant", null)
+            storedTabsVariant = getString("tabsVariant", null)
             storedFirstName = getString("firstName", null)
             storedUserId = getString("userId", null)
             storedAppStoreCountryCode = getString("appStoreCountryCode", null)
@@ -109,15 +109,16 @@ class UserPreferences {
             save()
         }
 
-    fun setTabsVariant(newTabsVariant: String?) {
-        // Lowercased on both write and read, so "Blue" is stored and returned as "blue".
-        tabsVariant = newTabsVariant?.lowercase()
-        save()
-    }
+    var tabsVariant: String?
+        get() = storedTabsVariant?.lowercase()
+        set(newTabsVariant) {
+            // Lowercased on both write and read, so "Blue" is stored and returned as "blue".
+            storedTabsVariant = newTabsVariant?.lowercase()
+            save()
+        }
 
-    fun getTabVariants(): String? {
-        return tabsVariant?.lowercase()
-    }
+    val tabVariants: String?
+        get() = tabsVariant
 
     var userExperience: UserExperience?
         get() = storedUserExperience
@@ -140,11 +141,19 @@ class UserPreferences {
             save()
         }
 
-    val appStoreCountryCode: String?
+    var appStoreCountryCode: String?
         get() = storedAppStoreCountryCode
+        set(countryCode) {
+            storedAppStoreCountryCode = countryCode
+            save()
+        }
 
-    fun setAppStoreCountryCode(countryCode: String) {
-        storedAppStoreCountryCode = countryCode
-        save()
+    /** Stores the user experience that the role stands for (None clears it). */
+    fun setRole(role: Role) {
+        userExperience = when (role) {
+            Role.Jobseeker -> UserExperience.Jobseeker
+            Role.Employer -> UserExperience.Employer
+            else -> null
+        }
     }
 }

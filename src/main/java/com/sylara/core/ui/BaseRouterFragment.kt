@@ -23,7 +23,7 @@ import com.sylara.core.lifecycle.RockyRetrofitCallerInterface
 import com.sylara.core.remotes.JTError
 import com.sylara.core.routing.Router
 import com.sylara.core.utils.ConnectionDetector
-import com.sylara.core.utils.MessageType
+import com.sylara.app.services.MessageType
 import com.sylara.core.utils.RockyKeyboardManager
 
 /**
@@ -134,7 +134,12 @@ abstract class BaseRouterFragment : Fragment(), IBaseFragment, RockyRetrofitCall
         }
     }
 
-    fun onShow() {
+    // Set by onShow and cleared by onHide, so a pager hides only the page it showed.
+    private var shown = false
+
+    fun isShown(): Boolean = shown
+
+    open fun onShow() {
         // Outside onStart..onStop the fragment counts as a zombie. It is logged to Crashlytics
         // only when the new-architecture flag is set, and nothing else happens.
         if (!isInForeground()) {
@@ -144,6 +149,7 @@ abstract class BaseRouterFragment : Fragment(), IBaseFragment, RockyRetrofitCall
             }
             return
         }
+        shown = true
         if (!isConnected()) {
             loadingError(
                 JTError.noConnection()
@@ -151,7 +157,7 @@ abstract class BaseRouterFragment : Fragment(), IBaseFragment, RockyRetrofitCall
         }
     }
 
-    fun onHide() {
+    open fun onHide() {
         if (!isInForeground()) {
             if (BuildConfig.IS_NEW_ARCHITECTURE_ENABLED) {
                 FirebaseCrashlytics.getInstance()
@@ -159,6 +165,7 @@ abstract class BaseRouterFragment : Fragment(), IBaseFragment, RockyRetrofitCall
             }
             return
         }
+        shown = false
         RockyKeyboardManager.getInstance().hideKeyboard(activity, requireActivity().currentFocus)
     }
 
@@ -205,7 +212,7 @@ abstract class BaseRouterFragment : Fragment(), IBaseFragment, RockyRetrofitCall
         CroutonShowEvent("LOADING ERROR", MessageType.Error).fire()
     }
 
-    protected fun isConnected(): Boolean {
+    protected open fun isConnected(): Boolean {
         return ConnectionDetector(context).isConnectedToInternet
     }
 

@@ -37,7 +37,7 @@ class MockFragment : BaseNavigationFragment() {
         // recreation such as rotation.
         binding.mockRoot.setBackgroundColor(
             randomOf(
-                arrayOf(
+                *arrayOf(
                     R.color.red_200,
                     R.color.pink_200,
                     R.color.purple_200,

@@ -24,11 +24,11 @@ open class TabHostNavigationFragment : BaseNavigationFragment() {
     var tabs: List<BottomTab> = listOf()
     var currentTabId: String = "none"
     private lateinit var openTabDelegate: OpenTabDelegate
-    override val layoutId: Int = R.layout.fragment_navigation_tab_host
+    override fun getLayoutId(): Int = R.layout.fragment_navigation_tab_host
     override fun bindLayout(view: View): ViewBinding = FragmentNavigationTabHostBinding.bind(view)
 
     private val binding: FragmentNavigationTabHostBinding
-        get() = layoutBinding as FragmentNavigationTabHostBinding
+        get() = getLayoutBinding()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -67,9 +67,9 @@ open class TabHostNavigationFragment : BaseNavigationFragment() {
         AppBridge.getReactNativeApp().dispatchAction(
             "SET_INITIAL_TAB", params
         )
-        // The bar is rebuilt only when the tab count changes; the same count keeps the current
-        // list and menu.
-        if (tabs.size != newTabs.size) {
+        // The bar is rebuilt only when the tabs change; the same tabs keep the current list and
+        // menu (and their counters).
+        if (tabs.map { it.tabId } != newTabs.map { it.tabId }) {
             tabs = newTabs
             activity?.let {
                 bindToTabs(it, newTabs)
@@ -165,11 +165,13 @@ open class TabHostNavigationFragment : BaseNavigationFragment() {
                     // An event for an unknown tab id is ignored.
                     val tab = tabs.find { tab -> tab.tabId == event.screenId } ?: return
                     val fragment = Fragment.instantiate(activity, tab.tabToOpen, tab.props)
+                    // One transaction hides the resumed tabs and adds the new one; it is committed
+                    // once.
                     val transaction = manager.beginTransaction()
                     manager.fragments.forEach { fragment ->
                         if (fragment.isResumed) {
                             fragment.onPause()
-                            transaction.hide(fragment).commitNow()
+                            transaction.hide(fragment)
                         }
                     }
                     transaction.add(contentViewId, fragment, event.screenId)
@@ -183,11 +185,14 @@ open class TabHostNavigationFragment : BaseNavigationFragment() {
                         if (other_fragment.isResumed) {
                             other_fragment.onPause()
                         }
-                        transaction.hide(other_fragment).commitNow()
+                        transaction.hide(other_fragment)
                     }
                     if (fragment != null) {
                         fragment.onResume()
-                        transaction.show(fragment).commitNow()
+                        transaction.show(fragment)
+                    }
+                    transaction.commitNow()
+                    if (fragment != null) {
                         onTabOpen(event.screenId)
                     }
                 }

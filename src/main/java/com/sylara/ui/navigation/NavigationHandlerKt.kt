@@ -5,4 +5,6 @@ package com.sylara.ui.navigation
 /**
  * The single shared handler; its constructor is internal, so other modules must use this instance.
  */
-val navigationHandler = NavigationHandler()
+private val navigationHandler = NavigationHandler()
+
+fun getNavigationHandler() = navigationHandler

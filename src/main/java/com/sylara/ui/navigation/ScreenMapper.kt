@@ -17,7 +17,7 @@ class ScreenMapper constructor(val externalMap: Map<String, String>) {
         internalMapper = this
     }
 
-    fun get(screenId: String): String {
+    operator fun get(screenId: String): String {
         // An unknown screenId throws; there is no fallback.
         return externalMap[screenId] ?: throw IllegalArgumentException("No fragment was found for screenId $screenId")
     }

@@ -25,7 +25,7 @@ import com.sylara.IActivityProvider
 import com.sylara.core.AppBridge
 import com.sylara.core.events.AnalyticsEvent
 import com.sylara.core.events.CroutonShowEvent
-import com.sylara.core.events.EventAction
+import com.sylara.app.analytics.EventAction
 import com.sylara.core.utils.bundleOf
 
 class SocialNetworkAuthorizationModule(

@@ -25,7 +25,7 @@ object UserActivityProvider {
         // A new service is created on each call. The request is fire-and-forget; its result goes
         // to an empty callback.
         JTProvider.Instance.restAdapter.create(UserActivityProvider::class.java).track(userActivity)
-            .enqueue(RockyRetrofitEmptyCallback().retrofitCallback)
+            .enqueue(RockyRetrofitEmptyCallback<JTMeta>().retrofitCallback)
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.sylara.core.events.ShowBottomMenuEvent;
-import com.sylara.dependencies.events.EventBusKt;
+import com.sylara.core.events.EventBusKt;
 import com.squareup.otto.Subscribe;
 
 /**

@@ -199,7 +199,7 @@ object RockyCrouton {
                         // -0.4, and a 30 px rise over 20 ms gives -1.5, so the new value is -0.95.
                         currentVelocity = (currentVelocity + (event.rawY - prevEventY) / (event.eventTime - prevEventTime)) / 2
                     }
-                    val slop = AppBridge.resources.getDimension(R.dimen.size_16dp)
+                    val slop = AppBridge.getResources().getDimension(R.dimen.size_16dp)
                     // Compares squared distances to avoid a square root. With a 48 px slop, a move
                     // of (30, 40) gives 2500 > 2304, so it counts as a drag until UP.
                     wasMoved = wasMoved or (slop * slop < moveX * moveX + moveY * moveY)

@@ -17,7 +17,7 @@ import com.sylara.core.AppBridge;
 import com.sylara.core.providers.Binder1;
 import com.sylara.core.sugar.FunList;
 import com.sylara.core.ui.BaseRouterFragment;
-import com.sylara.dependencies.events.EventBusKt;
+import com.sylara.core.events.EventBusKt;
 import com.sylara.dependencies.logging.Logger;
 
 /**

@@ -3,11 +3,11 @@ package com.sylara.shell.ui.fragments
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.sylara.navigation.ui.fragments.PresenterNavigationFragment
-import com.sylara.navigation.ui.navigation.navigationHandler
-import com.sylara.navigation.ui.navigation.ScreenMapper
-import com.sylara.navigation.ui.navigation.delegates.PresentDelegate
-import com.sylara.navigation.ui.navigation.delegates.RootDelegate
+import com.sylara.ui.fragments.PresenterNavigationFragment
+import com.sylara.ui.navigation.getNavigationHandler
+import com.sylara.ui.navigation.ScreenMapper
+import com.sylara.ui.navigation.delegates.PresentDelegate
+import com.sylara.ui.navigation.delegates.RootDelegate
 import com.sylara.shell.R
 
 class ShellNavigationFragment : PresenterNavigationFragment() {
@@ -15,16 +15,15 @@ class ShellNavigationFragment : PresenterNavigationFragment() {
     private lateinit var presentDelegate: PresentDelegate
     private lateinit var rootDelegate: RootDelegate
 
-    override fun getFragmentToPresent(): String? {
-        return ScreenMapper.current["shell_navigation_tab_host"]
-    }
+    override val fragmentToPresent: String?
+        get() = ScreenMapper.current["shell_navigation_tab_host"]
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both delegates place fragments in the R.id.root container, and the !! throws if no
         // activity is attached or the layout lacks that view.
-        presentDelegate = PresentDelegate(lifecycleActivity!!, childFragmentManager, this.view?.findViewById<FrameLayout>(R.id.root)!!.id)
-        rootDelegate = RootDelegate(lifecycleActivity!!, childFragmentManager, this.view?.findViewById<FrameLayout>(R.id.root)!!.id)
+        presentDelegate = PresentDelegate(requireActivity(), childFragmentManager, this.view?.findViewById<FrameLayout>(R.id.root)!!.id)
+        rootDelegate = RootDelegate(requireActivity(), childFragmentManager, this.view?.findViewById<FrameLayout>(R.id.root)!!.id)
     }
 
     override fun onStart() {
@@ -32,14 +31,14 @@ class ShellNavigationFragment : PresenterNavigationFragment() {
 
         // Registered only while started, so this fragment handles navigation between onStart and
         // onStop.
-        navigationHandler.add(presentDelegate)
-        navigationHandler.add(rootDelegate)
+        getNavigationHandler().add(presentDelegate)
+        getNavigationHandler().add(rootDelegate)
     }
 
     override fun onStop() {
         // Unregistered before super.onStop(), in reverse of onStart.
-        navigationHandler.remove(presentDelegate)
-        navigationHandler.remove(rootDelegate)
+        getNavigationHandler().remove(presentDelegate)
+        getNavigationHandler().remove(rootDelegate)
 
         super.onStop()
     }

@@ -3,9 +3,9 @@ package com.sylara.shell.ui.fragments
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.sylara.navigation.ui.fragments.PresenterNavigationFragment
-import com.sylara.navigation.ui.navigation.navigationHandler
-import com.sylara.navigation.ui.navigation.delegates.PresentDelegate
+import com.sylara.ui.fragments.PresenterNavigationFragment
+import com.sylara.ui.navigation.getNavigationHandler
+import com.sylara.ui.navigation.delegates.PresentDelegate
 import com.sylara.shell.R
 
 open class ShellPlainNavigationFragment : PresenterNavigationFragment() {
@@ -17,18 +17,18 @@ open class ShellPlainNavigationFragment : PresenterNavigationFragment() {
 
         // Uses the same R.id.root container as ShellNavigationFragment, but only a present
         // delegate is created, with no root delegate.
-        presentDelegate = PresentDelegate(lifecycleActivity!!, childFragmentManager, this.view?.findViewById<FrameLayout>(R.id.root)!!.id)
+        presentDelegate = PresentDelegate(requireActivity(), childFragmentManager, this.view?.findViewById<FrameLayout>(R.id.root)!!.id)
 
     }
 
     override fun onStart() {
         super.onStart()
-        navigationHandler.add(presentDelegate)
+        getNavigationHandler().add(presentDelegate)
     }
 
     override fun onStop() {
         // Removed before super.onStop(), mirroring the registration in onStart.
-        navigationHandler.remove(presentDelegate)
+        getNavigationHandler().remove(presentDelegate)
 
         super.onStop()
     }

@@ -16,7 +16,7 @@ class TabHostFragment : PresenterNavigationFragment() {
     /**
      * Screen presented in this host is looked up by a fixed key in the current ScreenMapper.
      */
-    override fun getFragmentToPresent(): String? = ScreenMapper.current["shell_navigation_tab_host"]
+    override val fragmentToPresent: String? get() = ScreenMapper.current["shell_navigation_tab_host"]
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import com.sylara.core.Transition
 import com.sylara.core.utils.RockyKeyboardManager
 import com.sylara.ui.events.NavigationEvent
 import com.sylara.ui.navigation.delegates.InAppMessageDelegate
-import com.sylara.ui.navigation.navigationHandler
+import com.sylara.ui.navigation.getNavigationHandler
 
 abstract class BaseNavigationFragment : Fragment(), IBaseFragment {
 
@@ -99,11 +99,11 @@ abstract class BaseNavigationFragment : Fragment(), IBaseFragment {
 
         // Registered only while resumed, and the last one added is current, so in-app messages go
         // to the most recently resumed fragment.
-        navigationHandler.add(showInAppMessageDelegate)
+        getNavigationHandler().add(showInAppMessageDelegate)
     }
 
     override fun onPause() {
-        navigationHandler.remove(showInAppMessageDelegate)
+        getNavigationHandler().remove(showInAppMessageDelegate)
         super.onPause()
     }
 
@@ -161,7 +161,7 @@ abstract class BaseNavigationFragment : Fragment(), IBaseFragment {
     }
 
     override fun handleClose(): Boolean {
-        navigationHandler.handle(NavigationEvent(Transition.BACK).animated())
+        getNavigationHandler().handle(NavigationEvent(Transition.BACK).animated())
         // True is returned right away; the back transition is posted and runs later.
         return true
     }

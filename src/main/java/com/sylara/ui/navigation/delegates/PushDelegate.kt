@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentManager
 import com.sylara.app.R
 import com.sylara.core.Transition
 import com.sylara.ui.events.NavigationEvent
-import com.sylara.ui.navigation.navigationHandler
+import com.sylara.ui.navigation.getNavigationHandler
 
 class PushDelegate(activity: Activity,
-                   manager: FragmentManager,
-                   contentViewId: Int) : NavigationDelegate(activity, manager, contentViewId) {
+                   fManager: FragmentManager,
+                   containerId: Int) : NavigationDelegate(activity, fManager, containerId) {
 
     override fun handle(event: NavigationEvent) {
         return when (event.transition) {
@@ -48,7 +48,7 @@ class PushDelegate(activity: Activity,
         if (manager.backStackEntryCount > 1) {
             manager.popBackStackImmediate()
         } else {
-            navigationHandler.handle(NavigationEvent(Transition.DISMISS))
+            getNavigationHandler().handle(NavigationEvent(Transition.DISMISS))
         }
     }
 }

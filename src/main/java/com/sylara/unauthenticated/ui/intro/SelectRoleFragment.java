@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sylara.core.events.AnalyticsEvent;
-import com.sylara.core.events.EventAction;
+import com.sylara.app.analytics.EventAction;
 import com.sylara.core.events.EventProperty;
 import com.sylara.core.events.LaunchAppEvent;
 import com.sylara.core.models.Role;
