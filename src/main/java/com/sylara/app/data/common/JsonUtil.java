@@ -10,7 +10,7 @@ import com.sylara.app.data.job.services.ApplicationStatusModule;
 import com.sylara.app.data.profile.model.services.PersonTypesModule;
 import com.sylara.app.data.profile.model.services.ProfileDataTypeModule;
 import com.sylara.app.rocky.log.Logger;
-import com.sylara.app.rocky.log.RockyExcptnUnwrpr;
+import com.sylara.core.utils.RockyExcptnUnwrpr;
 
 import java.util.TimeZone;
 
