@@ -2,7 +2,7 @@ package com.sylara.app.ui
 
 import android.os.Bundle
 import com.sylara.core.Transition
-import com.sylara.dependencies.utils.bundleOf
+import androidx.core.os.bundleOf
 import com.sylara.shell.Shell
 import com.sylara.shell.ui.fragments.ShellPlainNavigationFragment
 

@@ -114,8 +114,9 @@ private fun parse(element: JsonElement): Any? {
             return aPrimitive.asBoolean
         } else if (aPrimitive.isNumber) {
             val aNumber = aPrimitive.asNumber
-            // Int only when the Number equals its Int conversion. For example, 2.5 gives Double.
-            return if (aNumber == aNumber.toInt()) {
+            // Int only when the number has the value of its Int conversion (compared as numbers:
+            // Gson's parsed numbers never equal an Integer). For example, 2.5 gives Double.
+            return if (aNumber.toDouble() == aNumber.toInt().toDouble()) {
                 aPrimitive.asInt
             } else {
                 aPrimitive.asDouble
@@ -165,7 +166,7 @@ private fun JsonArray.parse(): Any {
                 }
                 stringArray
             }
-        } else if (!elements.all { it.asJsonPrimitive.asNumber == it.asJsonPrimitive.asNumber.toInt() }) {
+        } else if (!elements.all { it.asJsonPrimitive.asNumber.toDouble() == it.asJsonPrimitive.asNumber.toInt().toDouble() }) {
             val doubleArray = DoubleArray(elements.size) {
                 elements[it].asJsonPrimitive.asNumber.toDouble()
             }

@@ -51,8 +51,8 @@ public class PresenterFragment extends BaseRouterFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Reads the id from the view, which must exist when state is saved.
-        outState.putInt(SAVED_ID_KEY, getView().getId());
+        // The view may already be destroyed (a fragment on the back stack); the id it was given is kept.
+        outState.putInt(SAVED_ID_KEY, contentViewId);
     }
 
     @Override

@@ -84,6 +84,10 @@ class Router(
                 args.putString("fragmentClass", routerTransaction.fragmentClass.name)
             }
             val destinationFragment = Fragment.instantiate(context, fragmentName, args)
+            // Set before add/replace, which take the animations current at that point.
+            transaction.setCustomAnimations(
+                R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out
+            )
             // Types 1 and 2 add over the previous fragment and keep it alive; any other type
             // replaces it.
             if (routerTransaction.openingType == 1 ||
@@ -103,9 +107,6 @@ class Router(
                         layer.tag
                     )
             }
-            transaction.setCustomAnimations(
-                R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out
-            )
             // Back stack entry is named after the fragment actually instantiated, so type 1
             // entries carry the PresenterFragment name.
             transaction.addToBackStack(fragmentName)
