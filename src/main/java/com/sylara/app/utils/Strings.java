@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.StyleRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -323,7 +323,7 @@ public final class Strings {
 		int daysLeft = (int) TimeUnit.MILLISECONDS.toDays(timeLeft) + 1;
 
 		if (daysLeft == 1) {
-			context.getString(R.string.last_day);
+			return context.getString(R.string.last_day);
 		}
 
 		return String.format("%s d", daysLeft);

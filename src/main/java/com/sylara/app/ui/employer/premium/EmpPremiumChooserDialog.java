@@ -3,12 +3,12 @@ package com.sylara.app.ui.employer.premium;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +228,7 @@ public abstract class EmpPremiumChooserDialog extends DialogFragment {
         public void setDataFromGooglePlay(FunList<PurchasableFeature> purchasableFeatures) {
             // Ordered by days. The item at index 0 is the baseline that discount() compares
             // against.
-            this.source = purchasableFeatures.sort(new FunList.Function<PurchasableFeature, Integer>() {
+            this.source = purchasableFeatures.sort(new FunList.Function<Integer, PurchasableFeature>() {
                 @Override
                 public Integer apply(PurchasableFeature item) {
                     return item.days();
