@@ -58,6 +58,12 @@ public class Position {
         return (location == null || location.isUnknown());
     }
 
+    /** Coordinates are known but no address has been resolved for them yet. */
+    @JsonIgnore
+    public boolean isAddressMissing() {
+        return !isUnknown() && (address == null || address.trim().isEmpty());
+    }
+
     //endregion
 
     //region Object
