@@ -50,7 +50,7 @@ class MarketingTracker(var activity: Activity) : LifecycleEventObserver {
             Lifecycle.Event.ON_RESUME -> Unit
             Lifecycle.Event.ON_PAUSE -> Unit
             Lifecycle.Event.ON_STOP -> Unit
-            Lifecycle.Event.ANY -> Unit
+            Lifecycle.Event.ON_ANY -> Unit
         }
     }
 
