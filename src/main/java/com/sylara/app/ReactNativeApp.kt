@@ -64,7 +64,7 @@ class ReactNativeApp(
 
     private var navigationInterceptor = ShellNavigationInterceptor(activity)
 
-    override val reactNativeHost: ReactNativeHost get() = application.reactNativeHost
+    override fun getReactNativeHost(): ReactNativeHost = application.reactNativeHost
 
     override fun isInForeground(): Boolean {
         return (context as? MainActivity)?.isInForeground() ?: false
@@ -159,9 +159,9 @@ class ReactNativeApp(
         // The base URL, session token, app version and build version must already be stored. The
         // !! operators throw otherwise.
         val url = Preferences.api.baseUrl!!.normalizeUrl()
-        val uploadUrl = ApiConfig.uploadUrl.normalizeUrl()
-        val sumsubVerificationUrl = ApiConfig.sumsubVerificationUrl.normalizeUrl()
-        val guideArticlesUrl = ApiConfig.guideArticlesUrl.normalizeUrl()
+        val uploadUrl = ApiConfig.getUploadUrl().normalizeUrl()
+        val sumsubVerificationUrl = ApiConfig.getSumsubVerificationUrl().normalizeUrl()
+        val guideArticlesUrl = ApiConfig.getGuideArticlesUrl().normalizeUrl()
 
         val devicePosition = AppBridge.state.devicePosition
         // Address is null without a device position. Missing text fields become "-".
@@ -194,7 +194,7 @@ class ReactNativeApp(
             address,
             appVersion = Preferences.app.appVersion!!,
             buildVersion = Preferences.app.buildVersion!!,
-            initialMobileServicesSource = Preferences.app.mobileServicesSource,
+            mobileServicesSource = Preferences.app.mobileServicesSource,
             userExperience = AppBridge.state.userExperience?.value,
             privacyConsent = Preferences.app.privacyConsent,
             appStoreCountryCode = Preferences.user.appStoreCountryCode,
@@ -207,7 +207,7 @@ class ReactNativeApp(
 
     override fun openScreen(config: NavigationConfig) {
         // Invalid configs are dropped without touching any navigation already pending.
-        if (!config.isValid()) return
+        if (!config.isValid) return
 
         // Stored before branching so that, if a role switch is dispatched instead, start() can
         // replay this navigation once the shell is rebuilt. It is cleared only when the deferred
@@ -232,7 +232,7 @@ class ReactNativeApp(
         }
     }
 
-    override val rootFragmentClass: Class<out Fragment> get() {
+    override fun getRootFragmentClass(): Class<out Fragment> {
         // Role.None shows the intro without initializing the bridge. Any other role needs start()
         // to have run first, because appBridge and shell are set there.
         return when (AppBridge.state.role) {

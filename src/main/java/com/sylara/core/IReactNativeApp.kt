@@ -12,8 +12,8 @@ import com.sylara.core.models.UserExperience
  * Extends ActivityLifecycleCallbacks, so an implementation can be registered on the Application.
  */
 interface IReactNativeApp : Application.ActivityLifecycleCallbacks {
-    val rootFragmentClass: Class<out Fragment>
-    val reactNativeHost: ReactNativeHost
+    fun getRootFragmentClass(): Class<out Fragment>
+    fun getReactNativeHost(): ReactNativeHost
 
     /**
      * userExperience and sso are nullable, so start can run without either.

@@ -7,5 +7,5 @@ import android.os.Bundle
  * BACK.
  */
 fun interface ShellNavigationInterceptorInterface {
-  fun handle(screenId: String, state: Bundle?): Boolean
+  fun handle(screenId: String?, state: Bundle?): Boolean
 }

@@ -36,7 +36,7 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
             if (isDetached) return@runContextAware
 
             ReactEventBus.dispatchAction(
-                AppBridge.getReactNativeApp().reactNativeHost.reactInstanceManager.currentReactContext,
+                AppBridge.getReactNativeApp().getReactNativeHost().reactInstanceManager.currentReactContext,
                 "TAB_SELECTED",
                 result
             )
@@ -64,7 +64,7 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         reloadTabs(
-            tabs = createTabs(Preferences.user.tabVariants)
+            newTabs = createTabs(Preferences.user.tabVariants)
         )
 
         super.onViewCreated(view, savedInstanceState)

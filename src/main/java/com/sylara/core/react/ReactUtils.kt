@@ -25,7 +25,11 @@ class ReactUtils private constructor() : ReactMarker.MarkerListener {
     }
 
     companion object {
-        val instance by lazy { ReactUtils() }
+        private val sharedInstance by lazy { ReactUtils() }
+
+        // Kotlin and Java both call ReactUtils.getInstance() (Java also ReactUtils.Companion.getInstance()).
+        @JvmStatic
+        fun getInstance(): ReactUtils = sharedInstance
     }
 
     // Public

@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Task;
 import com.sylara.core.AppBridge;
 import com.sylara.core.GoogleClient;
 import com.sylara.core.MobileServicesSource;
-import com.sylara.app.R;
+import com.sylara.core.R;
 import com.sylara.core.events.AccuracyRequestResultObtainedEvent;
 import com.sylara.core.events.CroutonShowEvent;
 import com.sylara.core.events.PermissionRequestResultObtainedEvent;

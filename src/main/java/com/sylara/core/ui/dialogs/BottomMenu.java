@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.Callback;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.sylara.app.R;
+import com.sylara.core.R;
 import com.sylara.core.events.ShowBottomMenuEvent;
 
 import java.util.ArrayList;
