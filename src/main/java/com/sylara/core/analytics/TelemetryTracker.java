@@ -110,9 +110,10 @@ public class TelemetryTracker implements LifecycleEventObserver {
 
         segmentClient.track(action, Builders.buildJsonObject(jsonObjectBuilder -> {
             for(Map.Entry<String, Object> entry : properties.entrySet()) {
-                // Every value is sent to Segment as its toString(), so 3 arrives as "3". A null
-                // value throws NullPointerException here.
-                jsonObjectBuilder.put(entry.getKey(), entry.getValue().toString());
+                // Every value is sent to Segment as its toString(), so 3 arrives as "3". Null
+                // values (AnalyticsEvent.putAll keeps them) are left out.
+                if (entry.getValue() != null)
+                    jsonObjectBuilder.put(entry.getKey(), entry.getValue().toString());
             }
         }));
     }
