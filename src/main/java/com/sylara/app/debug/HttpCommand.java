@@ -105,14 +105,14 @@ public abstract class HttpCommand<T> {
 
                 // Subclass headers are applied after the defaults, so a header with the same name
                 // overrides the default.
-                headers().forEach(header -> {
+                headers().forEach((FunList.Consumer<Pair<String, String>>) header -> {
                     conn.setRequestProperty(header.first, header.second);
                 });
 
                 Log.d("VHL-HTTP", "==========>");
                 FunList<String> lShit = new FunList<>(conn.getRequestProperties().keySet());
 
-                lShit.forEach(key -> {
+                lShit.forEach((FunList.Consumer<String>) key -> {
                     // Token header values are masked so credentials do not end up in the log
                     String value = key != null && key.toLowerCase().contains("token")
                             ? "***" : conn.getRequestProperty(key);

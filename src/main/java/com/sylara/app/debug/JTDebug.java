@@ -41,7 +41,7 @@ public class JTDebug {
 
         // The id is "user.<time>.<index>", so count 3 gives indexes 0 to 2 under one timestamp.
         // Calls made in different milliseconds get different ids.
-        FunList.range(count).cast((FunList.Function<Integer, RegisterCommand>) index -> new RegisterCommand(String.format("user.%s.%s", String.valueOf(time), String.valueOf(index)), type) {
+        FunList.range(count).cast((FunList.Function<RegisterCommand, Integer>) index -> new RegisterCommand(String.format("user.%s.%s", String.valueOf(time), String.valueOf(index)), type) {
             {
                 onSuccess(token -> {
                     result.add(token);
@@ -56,7 +56,7 @@ public class JTDebug {
                     }
                 });
             }
-        }).forEach(command -> command.execute());
+        }).forEach((FunList.Consumer<RegisterCommand>) command -> command.execute());
 
     }
 
