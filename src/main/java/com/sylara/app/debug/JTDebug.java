@@ -56,7 +56,7 @@ public class JTDebug {
                     }
                 });
             }
-        }).forEach((FunList.Consumer<RegisterCommand>) command -> command.execute());
+        }).forEach(command -> command.execute());
 
     }
 
