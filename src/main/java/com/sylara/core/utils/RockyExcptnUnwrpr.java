@@ -1,13 +1,12 @@
-package com.sylara.app.rocky.log;
+package com.sylara.core.utils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public final class RockyExcptnUnwrpr {
+    private RockyExcptnUnwrpr() {}
 
-    /**
-     * The throwable's stack trace with its causes, as printStackTrace writes it.
-     */
+    /** The throwable's stack trace with its causes, as printed. */
     public static String getFullStackTrace(Throwable throwable) {
         StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
