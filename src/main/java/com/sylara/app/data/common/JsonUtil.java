@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.datatype.joda.JodaModule;
 import com.sylara.app.data.DateTimeModule;
 import com.sylara.app.data.job.services.ApplicationStatusModule;
 import com.sylara.app.data.profile.model.services.PersonTypesModule;
@@ -22,6 +23,7 @@ public final class JsonUtil {
             registerModule(new PersonTypesModule());
             registerModule(new ProfileDataTypeModule());
             registerModule(new ApplicationStatusModule());
+            registerModule(new JodaModule());
             setSerializationInclusion(JsonInclude.Include.NON_NULL);
             configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
             configure(DeserializationFeature.FAIL_ON_IGNORED_PROPERTIES, false);

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.sylara.app.App;
@@ -323,7 +324,7 @@ public class GooglePlayUtil {
     private void startPurchasingInternal(final @NonNull PurchasableFeature feature, final DeveloperPayload payload) throws RemoteException, IntentSender.SendIntentException, IOException, JTResponseException {
         verifyIfBillingSupported();
 
-        final PurchasedProduct pendingProduct = getPurchasedProductList().first(input -> Strings.safeEquals(input, feature), null);
+        final PurchasedProduct pendingProduct = getPurchasedProductList().first(input -> Strings.safeEquals(input.productId, feature.getProductId()), null);
 
         if (pendingProduct != null) {
             sendPurchaseToServerInternal(pendingProduct);
@@ -356,7 +357,7 @@ public class GooglePlayUtil {
         }
 
         // Reads "context" from the current fragment's arguments when sending analytics.
-        Analytics.sendStartPurchaseAnalytics(skuWithFeature.getProductId(),skuWithFeature.name,eventAction, callingActivity.getCurrentFragment().getArguments().getString("context"));
+        Analytics.sendStartPurchaseAnalytics(skuWithFeature.getProductId(),skuWithFeature.name,eventAction, screenContext());
 
     }
 
@@ -537,21 +538,29 @@ public class GooglePlayUtil {
                 final PurchasedProduct purchasedProduct = JsonUtil.fromJson(data.getStringExtra("INAPP_PURCHASE_DATA"), PurchasedProduct.class);
                 if (purchasedProduct != null) {
 
-                    Analytics.sendCompletePurchaseAnalytics(purchasedProduct.productId,purchasedProduct.developerPayload.featureName,resolveEventActionByRequestCode(requestCode),callingActivity.getCurrentFragment().getArguments().getString("context"));
+                    Analytics.sendCompletePurchaseAnalytics(purchasedProduct.productId,purchasedProduct.developerPayload.featureName,resolveEventActionByRequestCode(requestCode),screenContext());
                     // The server call and consume run on the worker thread, and confirmed
                     // analytics is sent before them.
                     sendToServer(purchasedProduct);
                 } else {
-                    Analytics.sendFailedPurchaseAnalytics(null,null,resolveEventActionByRequestCode(requestCode),callingActivity.getCurrentFragment().getArguments().getString("context"));
+                    Analytics.sendFailedPurchaseAnalytics(null,null,resolveEventActionByRequestCode(requestCode),screenContext());
                     showWriteToSupportDialog(callingActivity);
                     Logger.e("Unable to parse purchased product from google play /n" + data.getStringExtra("INAPP_PURCHASE_DATA"));
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                Analytics.sendCanceledPurchaseAnalytics(null,null,resolveEventActionByRequestCode(requestCode),callingActivity.getCurrentFragment().getArguments().getString("context"));
+                Analytics.sendCanceledPurchaseAnalytics(null,null,resolveEventActionByRequestCode(requestCode),screenContext());
             } else {
-                Analytics.sendFailedPurchaseAnalytics(null,null,resolveEventActionByRequestCode(requestCode),callingActivity.getCurrentFragment().getArguments().getString("context"));
+                Analytics.sendFailedPurchaseAnalytics(null,null,resolveEventActionByRequestCode(requestCode),screenContext());
             }
         }
+    }
+
+    /**
+     * The "context" argument of the current screen, for the analytics; null when it has none.
+     */
+    private String screenContext() {
+        final Fragment fragment = callingActivity.getCurrentFragment();
+        return fragment != null && fragment.getArguments() != null ? fragment.getArguments().getString("context") : null;
     }
 
     /**
