@@ -130,7 +130,7 @@ public class RockyExperienceControl extends LinearLayout {
 
     public void setSectionHeight(int sectionHeight) {
 
-        ViewGroup.LayoutParams lp = radioGroup.getLayoutParams();
+        ViewGroup.LayoutParams lp = selectorBlock.getLayoutParams();
 
         if(lp.height != sectionHeight) {
             lp.height = sectionHeight;
