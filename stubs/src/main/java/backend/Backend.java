@@ -492,6 +492,7 @@ public final class Backend {
 
     private ObjectNode signIn(Req r, User u) {
         r.newToken = newSession(u);
+        u.p.put("lastOnline", now());
         return profile(u, true).put("sessionToken", r.newToken).put("masterToken", u.masterToken);
     }
 

@@ -1,8 +1,17 @@
 package com.sylara.app;
 
+import com.sylara.app.data.common.JTMeta;
+import com.sylara.app.data.common.JTProviderError;
+import com.sylara.app.data.common.RockyRetrofitCallback;
+import com.sylara.app.data.common.RockyRetrofitEmptyCallback;
+import com.sylara.app.data.company.model.CompanyInfo;
+import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.profile.model.Profile;
 import com.sylara.app.data.profile.model.Role;
 import com.sylara.app.data.providers.AuthProvider;
+import com.sylara.app.rocky.services.RockyLifecycleState;
+import com.sylara.app.rocky.services.RockyRetrofitCallerInterface;
+import com.sylara.app.ui.onboarding.RegistrationData;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,12 +26,78 @@ import backend.Backend;
 public final class TestBackend {
     private static Backend backend;
 
+    public static final RockyRetrofitCallerInterface FOREGROUND = new RockyRetrofitCallerInterface() {
+        @Override
+        public RockyLifecycleState getState() {
+            return RockyLifecycleState.Foreground;
+        }
+
+        @Override
+        public boolean isInForeground() {
+            return true;
+        }
+    };
+
+    /** Collects what the callback was handed: the data, or the error. */
+    public static class Result<M extends JTMeta, D> extends RockyRetrofitCallback<M, D> {
+        public final AtomicReference<Object> outcome = new AtomicReference<>();
+
+        public Result() {
+            super(FOREGROUND);
+        }
+
+        @Override
+        public void success(M meta, D data) {
+            outcome.set(data);
+        }
+
+        @Override
+        public void failure(JTProviderError error) {
+            outcome.set(error);
+        }
+
+        /** The data, once it arrived; a provider error fails the test with its message. */
+        @SuppressWarnings("unchecked")
+        public D data() throws InterruptedException {
+            Object o = await(outcome);
+            if (o instanceof JTProviderError) throw new AssertionError(((JTProviderError) o).getFirstError().message);
+            return (D) o;
+        }
+    }
+
+    /** Collects the outcome of a call without data: the meta, or the error. */
+    public static class Done extends RockyRetrofitEmptyCallback<JTMeta> {
+        final AtomicReference<Object> outcome = new AtomicReference<>();
+
+        public Done() {
+            super(FOREGROUND);
+        }
+
+        @Override
+        public void success(JTMeta meta) {
+            outcome.set(meta);
+        }
+
+        @Override
+        public void failure(JTProviderError error) {
+            outcome.set(error);
+        }
+
+        /** Waits for the call; a provider error fails the test with its message. */
+        public void await() throws InterruptedException {
+            Object o = TestBackend.await(outcome);
+            if (!(o instanceof JTMeta)) throw new AssertionError(o instanceof JTProviderError ? ((JTProviderError) o).getFirstError().message : "no answer");
+        }
+    }
+
     public static Backend get() throws Exception {
         if (backend == null) {
             backend = Backend.start(0);
         }
         App.getAppState().apiPreferences.setBaseUrl(backend.url() + "v1/");
         App.getAppState().apiPreferences.setBaseFileManagerUrl(backend.url());
+        App.getAppState().apiPreferences.setGeocoderUrl(backend.url() + "v1/system/address");
+        App.getAppState().apiPreferences.setDebugUrl(backend.url() + "v1");
         return backend;
     }
 
@@ -32,8 +107,28 @@ public final class TestBackend {
     public static Profile signIn() throws Exception {
         get();
         App.getAppState().userPreferences.setRole(Role.Jobseeker);
-        Profile profile = AuthProvider.registerSync(null, "Ana", "Lopez",
-                UUID.randomUUID() + "@example.com", "secret1");
+        return use(AuthProvider.registerSync(null, "Ana", "Lopez", UUID.randomUUID() + "@example.com", "secret1"));
+    }
+
+    /**
+     * Registers a new employer whose company stands at the given place, and signs in as it.
+     */
+    public static Profile signUpEmployer(Location at) throws Exception {
+        get();
+        App.getAppState().userPreferences.setRole(Role.Employer);
+        CompanyInfo company = new CompanyInfo();
+        company.name = "Bar Sol";
+        company.location = at;
+        company.address = "Calle Mayor 1";
+        company.city = "Madrid";
+        company.countryCode = "ES";
+        return use(AuthProvider.registerEmSync(new RegistrationData(null, "Eva", "Ruiz",
+                UUID.randomUUID() + "@example.com", "secret1"), company));
+    }
+
+    /** Switches the app to this signed-in account: its role, tokens and profile. */
+    public static Profile use(Profile profile) {
+        App.getAppState().userPreferences.setRole(profile.userType);
         App.getAppState().apiPreferences.setSessionToken(profile.sessionToken);
         App.getAppState().apiPreferences.setMasterToken(profile.masterToken);
         App.getAppState().updateProfile(profile);

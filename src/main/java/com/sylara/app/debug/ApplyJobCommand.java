@@ -42,10 +42,7 @@ public class ApplyJobCommand extends HttpCommand<String> {
      */
     @Override
     protected Uri uri() {
-        return new Uri.Builder()
-                .scheme("http")
-                .authority("api-dev.service.example")
-                .appendPath("v1")
+        return Uri.parse(App.getAppState().apiPreferences.getDebugUrl("http://api-dev.service.example/v1")).buildUpon()
                 .appendPath("user")
                 .appendPath("applications")
                 .appendPath("status")

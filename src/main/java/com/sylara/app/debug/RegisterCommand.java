@@ -55,7 +55,7 @@ public class RegisterCommand extends HttpCommand<JTDebug.JTToken> {
 
     @Override
     protected Uri uri() {
-        return new Uri.Builder().scheme("http").authority("api-dev.backend.example").appendPath("v1").appendPath("auth").appendPath("plain").appendPath("register").build();
+        return Uri.parse(App.getAppState().apiPreferences.getDebugUrl("http://api-dev.backend.example/v1")).buildUpon().appendPath("auth").appendPath("plain").appendPath("register").build();
     }
 
     @Override

@@ -16,6 +16,8 @@ public class ApiPreferences {
 
     private String baseUrl;
     private String baseFileManagerUrl;
+    private String geocoderUrl;
+    private String debugUrl;
     private String masterToken;
     private String sessionToken;
     private String systemPostmanChannel;
@@ -37,6 +39,8 @@ public class ApiPreferences {
         pref.edit()
                 .putString("baseUrl", baseUrl)
                 .putString("baseFileManagerUrl", baseFileManagerUrl)
+                .putString("geocoderUrl", geocoderUrl)
+                .putString("debugUrl", debugUrl)
                 .putString("appsflyerTrackingData", appsflyerTrackingData)
                 .putString("masterToken", masterToken)
                 .putString("sessionToken", sessionToken)
@@ -50,6 +54,8 @@ public class ApiPreferences {
         final SharedPreferences pref = App.getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         baseUrl = pref.getString("baseUrl", "https://api.sample-host.example/v1/");
         baseFileManagerUrl = pref.getString("baseFileManagerUrl", "https://files.sample-host.example/");
+        geocoderUrl = pref.getString("geocoderUrl", "https://geocoder.app.example/v1/system/address");
+        debugUrl = pref.getString("debugUrl", "");
         masterToken = pref.getString("masterToken", "");
         sessionToken = pref.getString("sessionToken", "");
         systemPostmanChannel = pref.getString("systemPostmanChannel", "");
@@ -91,6 +97,18 @@ public class ApiPreferences {
         return baseFileManagerUrl;
     }
 
+    public String getGeocoderUrl() {
+        return geocoderUrl;
+    }
+
+    /**
+     * The debug commands' API base (ending in the version segment); commandUrl, the command's own,
+     * while none is set.
+     */
+    public String getDebugUrl(String commandUrl) {
+        return debugUrl.isEmpty() ? commandUrl : debugUrl;
+    }
+
     public String getMasterToken() {
         return masterToken;
     }
@@ -122,6 +140,16 @@ public class ApiPreferences {
 
     public void setBaseFileManagerUrl(String baseUrl) {
         this.baseFileManagerUrl = baseUrl;
+        save();
+    }
+
+    public void setGeocoderUrl(String geocoderUrl) {
+        this.geocoderUrl = geocoderUrl;
+        save();
+    }
+
+    public void setDebugUrl(String debugUrl) {
+        this.debugUrl = debugUrl;
         save();
     }
 

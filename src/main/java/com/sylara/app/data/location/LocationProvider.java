@@ -2,6 +2,7 @@ package com.sylara.app.data.location;
 
 import androidx.annotation.NonNull;
 
+import com.sylara.app.App;
 import com.sylara.app.data.JTProvider;
 import com.sylara.app.data.JTResponse;
 import com.sylara.app.data.common.JTMeta;
@@ -26,9 +27,9 @@ public final class LocationProvider {
 
         Call<JTResponse<JTMeta, Position>> call;
         if (location != null) {
-            call = service.getAddress(location.lat, location.lng);
+            call = service.getAddress(App.getAppState().apiPreferences.getGeocoderUrl(), location.lat, location.lng);
         } else {
-            call = service.getAddress(null, null);
+            call = service.getAddress(App.getAppState().apiPreferences.getGeocoderUrl(), null, null);
         }
         call.enqueue(callback.retrofitCallback);
         return call;
@@ -40,6 +41,6 @@ public final class LocationProvider {
      */
     public static Position getAddressSync(@NonNull Location location) throws IOException, JTResponseException {
         LocationService service = JTProvider.Instance.restAdapter.create(LocationService.class);
-        return SyncResponseUtil.execute(service.getAddress(location.lat, location.lng));
+        return SyncResponseUtil.execute(service.getAddress(App.getAppState().apiPreferences.getGeocoderUrl(), location.lat, location.lng));
     }
 }
