@@ -3,7 +3,6 @@ package com.sylara.app;
 import com.sylara.app.data.common.JTMeta;
 import com.sylara.app.data.common.JTProviderError;
 import com.sylara.app.data.common.RockyRetrofitCallback;
-import com.sylara.app.data.common.RockyRetrofitEmptyCallback;
 import com.sylara.app.data.company.model.CompanyInfo;
 import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.profile.model.Profile;
@@ -62,31 +61,6 @@ public final class TestBackend {
             Object o = await(outcome);
             if (o instanceof JTProviderError) throw new AssertionError(((JTProviderError) o).getFirstError().message);
             return (D) o;
-        }
-    }
-
-    /** Collects the outcome of a call without data: the meta, or the error. */
-    public static class Done extends RockyRetrofitEmptyCallback<JTMeta> {
-        final AtomicReference<Object> outcome = new AtomicReference<>();
-
-        public Done() {
-            super(FOREGROUND);
-        }
-
-        @Override
-        public void success(JTMeta meta) {
-            outcome.set(meta);
-        }
-
-        @Override
-        public void failure(JTProviderError error) {
-            outcome.set(error);
-        }
-
-        /** Waits for the call; a provider error fails the test with its message. */
-        public void await() throws InterruptedException {
-            Object o = TestBackend.await(outcome);
-            if (!(o instanceof JTMeta)) throw new AssertionError(o instanceof JTProviderError ? ((JTProviderError) o).getFirstError().message : "no answer");
         }
     }
 
