@@ -11,6 +11,7 @@ import com.sylara.app.data.providers.AuthProvider;
 import com.sylara.app.rocky.services.RockyLifecycleState;
 import com.sylara.app.rocky.services.RockyRetrofitCallerInterface;
 import com.sylara.app.ui.onboarding.RegistrationData;
+import com.sylara.core.state.Preferences;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,7 +69,9 @@ public final class TestBackend {
         if (backend == null) {
             backend = Backend.start(0);
         }
+        // The old and the core ApiPreferences keep their base URL under one key; the server takes both paths.
         App.getAppState().apiPreferences.setBaseUrl(backend.url() + "v1/");
+        Preferences.api.setBaseUrl(backend.url() + "v1/");
         App.getAppState().apiPreferences.setBaseFileManagerUrl(backend.url());
         App.getAppState().apiPreferences.setGeocoderUrl(backend.url() + "v1/system/address");
         App.getAppState().apiPreferences.setDebugUrl(backend.url() + "v1");
