@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.crashlytics.android.Crashlytics
 import com.google.android.gms.common.api.GoogleApiClient
 import com.squareup.otto.Bus
+import com.sylara.IActivityProvider
 import com.sylara.app.rocky.Validator
 import com.sylara.app.rocky.services.RockyLifecycleState
 import com.sylara.app.rocky.services.RockyRetrofitCallerInterface
@@ -17,9 +18,12 @@ import io.paperdb.Paper
 
 /**
  * The Application. onCreate runs core's AppBridge.init first, then builds the older code's
- * AppState; the companion holds the static API that the older Java code calls.
+ * AppState; the companion holds the static API that the older Java code calls. It hands the
+ * resumed activity to the modules that need one.
  */
-open class App : Application() {
+open class App : Application(), IActivityProvider {
+
+    override var activity: Activity? = null
 
     private var googleApiClient: GoogleApiClient? = null
 
@@ -35,10 +39,10 @@ open class App : Application() {
         override fun onActivityStarted(activity: Activity) { started++ }
         override fun onActivityStopped(activity: Activity) { started-- }
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) { this@App.activity = activity }
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) { if (this@App.activity === activity) this@App.activity = null }
     }
 
     override fun onCreate() {

@@ -6,19 +6,19 @@ import android.content.Context
 
 object AppBridge {
     @SuppressLint("StaticFieldLeak")
-    private lateinit var application: MainApplication
+    private lateinit var app: App
 
     /**
      * Must run before any getter, or the lateinit field throws
      * UninitializedPropertyAccessException.
      */
-    fun init(application: MainApplication) {
-        this.application = application
+    fun init(application: App) {
+        this.app = application
     }
 
-    fun getContext(): Context = application.applicationContext
+    val context: Context get() = app.applicationContext
 
-    fun getApplication(): AppBridgeApplication = application
+    val application: AppBridgeApplication get() = app
 
-    fun getCurrentActivity(): Activity? = application.currentActivity
+    val currentActivity: Activity? get() = app.activity
 }

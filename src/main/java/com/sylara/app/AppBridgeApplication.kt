@@ -7,7 +7,7 @@ interface AppBridgeApplication {
     /**
      * May return null, so callers must handle having no user id.
      */
-    fun getCurrentUserId(): String?
+    val currentUserId: String?
 
     fun onActionReceived(rootTag: Int, type: String, payload: String)
 

@@ -10,10 +10,10 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.sylara.app.debug.JTInAppTestFragment
-import com.sylara.app.debug.JTTestSettingsFragment
+import com.sylara.app.ui.test.JTTestSettingsFragment
 import com.sylara.app.react.fragment.JTReactFragment
 import com.sylara.app.services.ShellNavigationInterceptor
-import com.sylara.app.ui.IntroFragment
+import com.sylara.app.ui.onboarding.IntroFragment
 import com.sylara.app.ui.ShellTabHostFragment
 import com.sylara.core.ApiConfig
 import com.sylara.core.AppBridge

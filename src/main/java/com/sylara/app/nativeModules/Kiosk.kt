@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class Kiosk(private val context: ReactApplicationContext) {
     companion object {
-        val BillingResponseCodeOK = BillingResponseCode.OK
-        val SkuTypeSubs = BillingClient.ProductType.SUBS
+        val billingResponseCodeOK = BillingResponseCode.OK
+        val skuTypeSubs = BillingClient.ProductType.SUBS
 
         private const val MAX_RECONNECT_ATTEMPTS = 8
     }
@@ -85,7 +85,7 @@ class Kiosk(private val context: ReactApplicationContext) {
 
         /// Pass the App Store country code to the application
         appStoreCountryCode {
-            AppBridge.application.onAppStoreCountryCode(it)
+            it?.let { AppBridge.application.onAppStoreCountryCode(it) }
         }
     }
 

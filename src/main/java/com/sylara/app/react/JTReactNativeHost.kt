@@ -7,17 +7,17 @@ import com.facebook.react.bridge.JavaScriptExecutorFactory
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.sylara.app.App
 import com.sylara.app.BuildConfig
+import com.sylara.app.nativeModules.JTFileLoaderPackage
+import com.sylara.app.nativeModules.JTSharePackage
+import com.sylara.app.nativeModules.KioskPackage
 import com.sylara.app.react.MediaModule.MediaPackage
 import com.sylara.app.react.controls.joblocationpreview.JobLocationPreviewPackage
 import com.sylara.app.react.controls.rangecontrol.RangeControlPackage
 import com.sylara.app.react.controls.staticmap.StaticMapPackage
 import com.sylara.app.react.deeplinking.DeeplinkingPackage
 import com.sylara.app.react.eventEmitter.ReactEventEmitterPackage
-import com.sylara.app.react.kiosk.KioskPackage
 import com.sylara.app.react.socialAuthorization.SocialNetworkAuthorizationPackage
 import com.sylara.core.react.ReactEventBusPackage
-import com.sylara.core.utils.jtFileLoader.JTFileLoaderPackage
-import com.sylara.core.utils.jtShare.JTSharePackage
 
 class JTReactNativeHost(val app: App, private val bundleId: String?) :
     DefaultReactNativeHost(app) {
@@ -48,7 +48,7 @@ class JTReactNativeHost(val app: App, private val bundleId: String?) :
 
     override fun getPackages(): MutableList<ReactPackage> {
         // Autolinked packages come first, then the hand-registered ones are appended. Packages
-        // that take app get the application.
+        // that take app get the application; the Kiosk module reaches it through AppBridge.
         return PackageList(this).packages.apply {
             add(ReactEventBusPackage())
             add(ReactEventEmitterPackage())
@@ -57,7 +57,7 @@ class JTReactNativeHost(val app: App, private val bundleId: String?) :
             add(RangeControlPackage())
             add(JTFileLoaderPackage())
             add(JTSharePackage())
-            add(KioskPackage(app))
+            add(KioskPackage())
             add(MediaPackage(app))
             add(DeeplinkingPackage(app))
             add(SocialNetworkAuthorizationPackage(app))

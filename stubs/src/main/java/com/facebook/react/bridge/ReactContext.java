@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -79,6 +80,13 @@ public class ReactContext extends ContextWrapper {
     @Nullable
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /** Starts the activity from the current activity; false when there is none. */
+    public boolean startActivityForResult(Intent intent, int code, @Nullable Bundle bundle) {
+        if (currentActivity == null) return false;
+        currentActivity.startActivityForResult(intent, code, bundle);
+        return true;
     }
 
     public void addLifecycleEventListener(LifecycleEventListener listener) {
