@@ -21,7 +21,7 @@ import io.paperdb.Paper
  * AppState; the companion holds the static API that the older Java code calls. It hands the
  * resumed activity to the modules that need one.
  */
-open class App : Application(), IActivityProvider {
+class App : Application(), IActivityProvider {
 
     override var activity: Activity? = null
 
