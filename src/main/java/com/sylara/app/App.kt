@@ -80,9 +80,9 @@ class App : Application(), IActivityProvider {
         @JvmStatic fun getAppState(): AppState = appState
 
         /** Core's bus, shared by the older and the newer code. */
-        @JvmStatic fun getBus(): Bus = com.sylara.core.events.getBus()
+        @JvmStatic fun getBus(): Bus = com.sylara.core.events.bus
 
-        @JvmStatic fun getAbsoluteBus(): Bus = com.sylara.core.events.getAbsoluteBus()
+        @JvmStatic fun getAbsoluteBus(): Bus = com.sylara.core.events.absoluteBus
 
         @JvmStatic fun runOnUI(runnable: Runnable) = AppBridge.runOnUI(runnable)
 
