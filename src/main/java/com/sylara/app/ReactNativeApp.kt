@@ -118,7 +118,7 @@ class ReactNativeApp(
         // Replays navigation held back by a role switch in openScreen. It is queued with LAST
         // priority, while action and prop dispatches use FIRST.
         pendingNavigation?.let {
-            ReactUtils.getInstance().runContextAware(Priority.LAST) {
+            ReactUtils.instance.runContextAware(Priority.LAST) {
                 this.openScreen(it)
             }
         }
@@ -225,7 +225,7 @@ class ReactNativeApp(
                 mapOf("userExperience" to config.userExperience!!.value)
             )
         } else {
-            ReactUtils.getInstance().runContextAware(Priority.LAST) {
+            ReactUtils.instance.runContextAware(Priority.LAST) {
                 pendingNavigation = null
                 shell.navigate(config)
             }
@@ -346,21 +346,21 @@ class ReactNativeApp(
     }
 
     override fun dispatchAction(type: String, payload: Map<String, Any?>) {
-        ReactUtils.getInstance().runContextAware(Priority.FIRST) {
+        ReactUtils.instance.runContextAware(Priority.FIRST) {
             val js = getReactNativeHost().reactInstanceManager?.currentReactContext
             ReactEventBus.dispatchAction(js, type, payload)
         }
     }
 
     override fun dispatchGlobalPropsUpdate(payload: Bundle) {
-        ReactUtils.getInstance().runContextAware(Priority.FIRST) {
+        ReactUtils.instance.runContextAware(Priority.FIRST) {
             val js = getReactNativeHost()?.reactInstanceManager?.currentReactContext
             ReactEventBus.dispatchGlobalPropsUpdate(js, Arguments.fromBundle(payload).toHashMap())
         }
     }
 
     override fun dispatchDataEvent(key: ReactDataEventKeys, payload: Map<String, Any?>) {
-        ReactUtils.getInstance().runContextAware(Priority.FIRST) {
+        ReactUtils.instance.runContextAware(Priority.FIRST) {
             val js = getReactNativeHost()?.reactInstanceManager?.currentReactContext
             ReactEventBus.dispatchDataEvent(js, key, payload)
         }

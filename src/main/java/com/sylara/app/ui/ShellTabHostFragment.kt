@@ -30,7 +30,7 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
         val result = HashMap<String, Any>().also {
             it["payload"] = map
         }
-        ReactUtils.getInstance().runContextAware(Priority.FIRST) {
+        ReactUtils.instance.runContextAware(Priority.FIRST) {
             // The block may run later, once a React context exists, so skip it if the fragment was
             // detached in the meantime.
             if (isDetached) return@runContextAware
@@ -64,7 +64,7 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         reloadTabs(
-            tabs = createTabs(Preferences.user.tabVariants)
+            newTabs = createTabs(Preferences.user.tabVariants)
         )
 
         super.onViewCreated(view, savedInstanceState)
