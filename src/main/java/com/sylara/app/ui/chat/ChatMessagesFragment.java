@@ -289,7 +289,7 @@ public abstract class ChatMessagesFragment
         ChatsProvider.hide(companion.id, new RockyRetrofitEmptyCallback<JTMeta>(getFragment()) {
             @Override
             public void success(JTMeta data) {
-                new AnalyticsEvent(EventAction.HideChat).put("context", "\u0441hat").fire();
+                new AnalyticsEvent(EventAction.HideChat).put("context", "chat").fire();
                 App.getAbsoluteBus().post(new ChatRoomsUpdatedAbsoluteEvent());
 
                 closeFragment();
@@ -337,7 +337,7 @@ public abstract class ChatMessagesFragment
                 ChatsProvider.block(companion.id, reason, other, new RockyRetrofitEmptyCallback<JTMeta>(getFragment()) {
                     @Override
                     public void success(JTMeta data) {
-                        new AnalyticsEvent(EventAction.Block).put("context", "\u0441hat").fire();
+                        new AnalyticsEvent(EventAction.Block).put("context", "chat").fire();
                         App.getAbsoluteBus().post(new ChatRoomsUpdatedAbsoluteEvent());
 
                         RockyFragmentDialog dialog = new RockyFragmentDialog(3);

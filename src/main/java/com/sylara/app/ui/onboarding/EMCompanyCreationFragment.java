@@ -245,7 +245,7 @@ public class EMCompanyCreationFragment extends BaseFragment {
         outState.putParcelable(CompanyInfoKey, Parcels.wrap(companyInfo));
     }
 
-    @ToolbarAction(R.id.action_confirm)
+    @ToolbarAction(R.id.action_save)
     public void actionConfirm() {
         closeFragment(true);
     }

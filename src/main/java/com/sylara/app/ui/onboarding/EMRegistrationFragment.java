@@ -76,33 +76,27 @@ public class EMRegistrationFragment extends BaseFragment {
             final String password = Strings.fromCharSequence(passwordTextView.getText());
             final String firstName = Strings.fromCharSequence(firstNameTextView.getText());
             final String lastName = Strings.fromCharSequence(lastNameTextView.getText());
+            // Captures the field values read at click time. Later edits made while the request is
+            // in flight are not included.
+            final RegistrationData registrationData =
+                    new RegistrationData(profileAvatarUrl, firstName, lastName, email, password);
             CheckProvider.checkEmailCredentials(email,
                     new RockyRetrofitCallback<JTMeta, CheckCredentialsResponse>(getFragment()) {
                         @Override public void success(JTMeta jtMeta, CheckCredentialsResponse checkCredentialsResponse) {
-                            // Captures the field values read at click time. Later edits made while
-                            // the request is in flight are not included.
-                            final RegistrationData registrationData =
-                                    new RegistrationData(profileAvatarUrl, firstName, lastName, email, password);
-                            CheckProvider.checkEmailCredentials(email,
-                                    new RockyRetrofitCallback<JTMeta, CheckCredentialsResponse>
-                                            (EMRegistrationFragment.this.getFragment()) {
-                                        @Override public void success(JTMeta jtMeta, CheckCredentialsResponse checkCredentialsResponse) {
-                                            // "Already registered" is checked before "not valid",
-                                            // so only the first message shows. The next screen
-                                            // opens only when neither applies.
-                                            if (checkCredentialsResponse.alreadyRegistered) {
-                                                new CroutonShowEvent(EMRegistrationFragment.this.getString(R.string.email_already_register)).fire();
-                                            } else if (!checkCredentialsResponse.emailValid) {
-                                                new CroutonShowEvent(EMRegistrationFragment.this.getString(R.string.email_is_not_valid)).fire();
-                                            } else {
-                                                // The password goes to the next screen inside the
-                                                // arguments bundle.
-                                                RouterTransaction.forScreen(EMCompanyCreationFragment.class)
-                                                        .withArgs(EMCompanyCreationFragment.getRegistrationDataBundle(registrationData))
-                                                        .open();
-                                            }
-                                        }
-                            });
+                            // "Already registered" is checked before "not valid", so only the
+                            // first message shows. The next screen opens only when neither
+                            // applies.
+                            if (checkCredentialsResponse.alreadyRegistered) {
+                                new CroutonShowEvent(EMRegistrationFragment.this.getString(R.string.email_already_register)).fire();
+                            } else if (!checkCredentialsResponse.emailValid) {
+                                new CroutonShowEvent(EMRegistrationFragment.this.getString(R.string.email_is_not_valid)).fire();
+                            } else {
+                                // The password goes to the next screen inside the arguments
+                                // bundle.
+                                RouterTransaction.forScreen(EMCompanyCreationFragment.class)
+                                        .withArgs(EMCompanyCreationFragment.getRegistrationDataBundle(registrationData))
+                                        .open();
+                            }
                         }
                         @Override public void failure(final JTProviderError jtProviderError) {
                             super.failure(jtProviderError);

@@ -22,6 +22,7 @@ import com.sylara.app.R;
 import com.sylara.app.analytics.AnalyticsEvent;
 import com.sylara.app.analytics.EventAction;
 import com.sylara.app.androidservices.JSAuthIntentService;
+import com.sylara.app.data.ApiConfig;
 import com.sylara.app.annotations.WithToolbar;
 import com.sylara.app.data.profile.model.Role;
 import com.sylara.app.events.CroutonShowEvent;
@@ -123,7 +124,7 @@ public class JSAuthFragment extends BaseFragment {
     @OnClick(R.id.auth_terms_link)
     void onTermsButtonClick() {
         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-        i.setData(Uri.parse("http://careers.example/tos/"));
+        i.setData(Uri.parse(ApiConfig.tosUrl));
         startActivity(i);
     }
 
@@ -142,7 +143,7 @@ public class JSAuthFragment extends BaseFragment {
         if (requestCode == GoogleAuthCode) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // A failed or cancelled Google result shows nothing and fires no analytics event.
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 new LoginProgressDialog().show(getFragmentManager());
                 JSAuthIntentService.startGoogleAuth(getActivity(), result.getSignInAccount().getIdToken());
             }

@@ -66,7 +66,7 @@ public class JTForgotPasswordFragment extends BaseFragment {
 
                 @Override
                 public void failure(JTProviderError providerError) {
-                    new AnalyticsEvent(EventAction.ForgotPassword).put("status", "completed").put("failure reason", providerError.getErrorMessage()).fire();
+                    new AnalyticsEvent(EventAction.ForgotPassword).put("status", "failed").put("failure reason", providerError.getErrorMessage()).fire();
                     // The reply can arrive after the view fields were reset to null.
                     if (null != form) {
                         form.setEnabled(true);

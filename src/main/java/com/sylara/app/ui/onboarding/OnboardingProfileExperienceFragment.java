@@ -24,7 +24,7 @@ public class OnboardingProfileExperienceFragment extends JSProfileExperienceFrag
     }
 
     @Override
-    @ToolbarAction(R.id.toolbar_confirm_item)
+    @ToolbarAction(R.id.action_save)
     public void onConfirmClicked() {
         // Nothing is logged and the screen does not close while validation fails.
         if (validateExperience()) {

@@ -267,7 +267,7 @@ public class JSProfileExperienceFragment extends BaseFragment {
         return this.editedModel.experienceLength;
     }
 
-    @ToolbarAction( R.id.menu_save)
+    @ToolbarAction(R.id.action_save)
     public void onConfirmClicked() {
         // On failure the screen stays open with the warnings shown.
         if(validateExperience()) {

@@ -68,9 +68,10 @@ public class JTTextEditFragment extends BaseFragment {
 
         editText.setHint(settings.getHint());
         editText.setText(settings.getValue());
-        // Unlike the multiline editor, the length filter is applied here regardless of the limit's
-        // value.
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(settings.getLimit())});
+        // As in the multiline editor, a limit of 0 or less means no length filter.
+        if (settings.getLimit() > 0) {
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(settings.getLimit())});
+        }
     }
 
     /**
