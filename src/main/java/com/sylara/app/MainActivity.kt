@@ -1,0 +1,179 @@
+package com.sylara.app
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.sylara.app.events.AuthorizationEvent
+import com.sylara.app.events.ui.LogoutEvent
+import com.sylara.app.react.JTReactActivity
+import com.sylara.app.ui.common.BaseFragment
+import com.sylara.app.ui.navigation.RouterTransaction
+import com.sylara.core.AppBridge
+import com.sylara.core.SsoData
+import com.sylara.core.events.AppLaunchEvent
+import com.sylara.core.events.CroutonShowEvent
+import com.sylara.core.events.LaunchAppEvent
+import com.sylara.core.events.LaunchAppViaSsoEvent
+import com.sylara.core.events.ReloadAppEvent
+import com.sylara.core.events.absoluteBus
+import com.sylara.core.events.bus
+import com.sylara.core.models.UserExperience
+import com.sylara.core.routing.Router
+import com.sylara.core.state.Preferences
+import com.sylara.core.ui.dialogs.RockyCrouton
+import com.squareup.otto.Subscribe
+
+/**
+ * The launcher. It starts ReactNativeApp and shows its root fragment in main_content; core's
+ * Router opens the newer screens there, and the older screens' RouterTransactions (absolute bus)
+ * are handled here too, as is the back press that the current fragment does not take.
+ */
+class MainActivity : JTReactActivity() {
+    private var inForeground = false
+
+    fun isInForeground(): Boolean = inForeground
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.root_activity)
+
+        bus.register(Router.create(this, supportFragmentManager, R.id.main_content, CONTENT_TAG))
+        bus.register(this)
+        absoluteBus.register(this)
+        Analytics.attach(this)
+
+        if (savedInstanceState == null) {
+            start(null)
+        }
+        AppLaunchEvent(savedInstanceState == null).fire()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        inForeground = true
+    }
+
+    override fun onPause() {
+        inForeground = false
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        absoluteBus.unregister(this)
+        bus.unregister(this)
+        bus.unregister(Router.get())
+        super.onDestroy()
+    }
+
+    /**
+     * Starts the app for the stored experience and shows its root fragment in place of all that
+     * was shown.
+     */
+    private fun start(sso: SsoData?) {
+        val app = reactNativeApp ?: return
+        app.start(this, this, Preferences.user.userExperience, sso)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.main_content, app.rootFragmentClass, null, CONTENT_TAG)
+            .commitAllowingStateLoss()
+    }
+
+    fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_content)
+
+    fun isCurrentFragment(fragment: Fragment): Boolean = getCurrentFragment() === fragment
+
+    fun closeFragment() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+        if ((getCurrentFragment() as? BaseFragment)?.onBackPressed() == true) return
+        super.onBackPressed()
+    }
+
+    /**
+     * The older screens' navigation: the target screen replaces the current one, on the back stack
+     * unless the stack is cleared; the caller becomes its target fragment.
+     */
+    @Subscribe
+    fun onRouterTransaction(transaction: RouterTransaction) {
+        val manager = supportFragmentManager
+        if (transaction.shouldClearStack()) {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        } else if (transaction.shouldRemoveCurrentFromBackStack()) {
+            manager.popBackStackImmediate()
+        }
+        val fragment = manager.fragmentFactory.instantiate(classLoader, transaction.fragmentClass.name)
+        fragment.arguments = transaction.args
+        transaction.targetFragment?.let { fragment.setTargetFragment(it, 0) }
+        val fragmentTransaction = manager.beginTransaction()
+            .replace(R.id.main_content, fragment, CONTENT_TAG)
+        if (!transaction.shouldClearStack() && getCurrentFragment() != null) {
+            fragmentTransaction.addToBackStack(transaction.fragmentClass.name)
+        }
+        fragmentTransaction.commitAllowingStateLoss()
+    }
+
+    @Subscribe
+    fun onAuthorization(event: AuthorizationEvent) {
+        RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
+    }
+
+    @Subscribe
+    fun onLogout(event: LogoutEvent) {
+        RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
+    }
+
+    @Subscribe
+    fun onLaunchAppViaSso(event: LaunchAppViaSsoEvent) {
+        reactNativeApp?.kill()
+        start(event.ssoData)
+    }
+
+    /**
+     * Logout clears the session; a role switch stores the new session and experience; SSO starts
+     * with its data. The app then starts again from its root.
+     */
+    @Subscribe
+    fun onReloadApp(event: ReloadAppEvent) {
+        reactNativeApp?.kill()
+        when (event.mode) {
+            ReloadAppEvent.Mode.LOGOUT -> AppBridge.getState().logout()
+            ReloadAppEvent.Mode.SWITCH_ROLE -> {
+                Preferences.api.sessionToken = event.token ?: ""
+                Preferences.user.userExperience = event.userExperience
+            }
+            ReloadAppEvent.Mode.SSO -> {
+                start(SsoData(event.token ?: "", event.userExperience ?: UserExperience.Jobseeker, event.userInfo))
+                return
+            }
+        }
+        start(null)
+    }
+
+    @Subscribe
+    fun onLaunchApp(event: LaunchAppEvent) {
+        reactNativeApp?.kill()
+        Preferences.user.userExperience = UserExperience.from(event.userRole)
+        start(null)
+    }
+
+    @Subscribe
+    fun onCroutonShow(event: CroutonShowEvent) {
+        RockyCrouton.getTextCrouton(
+            message = event.message,
+            colorResId = event.colorResId,
+            activity = this,
+            containerView = findViewById(R.id.main_content)
+        ).show()
+    }
+
+    companion object {
+        /** Every screen in main_content carries this tag, so the Router finds the current one. */
+        private const val CONTENT_TAG = "main_content"
+    }
+}
