@@ -24,7 +24,7 @@ import com.sylara.app.preferences.UserPreferences;
 import com.sylara.app.preferences.UserStatsPreferences;
 import com.sylara.app.pubnub.Postman;
 import com.sylara.app.rocky.log.Logger;
-import com.sylara.app.ui.common.ConnectionDetector;
+import com.sylara.core.utils.ConnectionDetector;
 import com.sylara.app.utils.FunList;
 
 import io.fabric.sdk.android.Fabric;

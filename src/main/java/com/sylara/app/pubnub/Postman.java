@@ -14,7 +14,7 @@ import com.sylara.app.events.RejectApplicantAbsoluteEvent;
 import com.sylara.app.events.ShortlistedAbsoluteEvent;
 import com.sylara.app.preferences.UserStatsPreferences;
 import com.sylara.app.rocky.log.Logger;
-import com.sylara.app.rocky.log.RockyExcptnUnwrpr;
+import com.sylara.core.utils.RockyExcptnUnwrpr;
 import com.pubnub.api.Callback;
 import com.pubnub.api.Pubnub;
 import com.pubnub.api.PubnubError;
