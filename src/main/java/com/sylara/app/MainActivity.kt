@@ -1,13 +1,19 @@
 package com.sylara.app
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.sylara.app.data.common.DeeplinkData
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
 import com.sylara.app.ui.common.BaseFragment
+import com.sylara.app.ui.common.JSJobProfileFragment
+import com.sylara.app.ui.employer.AuthorizeDialog
+import com.sylara.app.ui.employer.EMJobseekerPreviewFragment
 import com.sylara.app.ui.navigation.RouterTransaction
+import com.sylara.app.ui.profile.JSCompanyProfileFragment
 import com.sylara.core.AppBridge
 import com.sylara.core.SsoData
 import com.sylara.core.events.AppLaunchEvent
@@ -46,6 +52,37 @@ class MainActivity : JTReactActivity() {
             start(null)
         }
         AppLaunchEvent(savedInstanceState == null).fire()
+        if (savedInstanceState == null) {
+            handleDeeplink(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleDeeplink(intent)
+    }
+
+    /**
+     * A link the app is opened with goes through DeeplinkData, which starts this activity again with
+     * the intent it builds: an account to sign in to (AuthorizeDialog asks first), or a job, company
+     * or jobseeker to show.
+     */
+    private fun handleDeeplink(intent: Intent) {
+        when {
+            intent.hasCategory(RouterTransaction.CATEGORY_DEEPLINK_AUTHORIZE) -> AuthorizeDialog.show(intent, this)
+            intent.hasCategory(RouterTransaction.CATEGORY_DEEPLINK_VIEW) -> {
+                val id = intent.getLongExtra(DeeplinkData.ViewData.Id, 0)
+                when (intent.type) {
+                    DeeplinkData.Object.Job -> RouterTransaction.forScreen(JSJobProfileFragment::class.java)
+                        .withArgs(JSJobProfileFragment.getBundle(id)).open()
+                    DeeplinkData.Object.Company -> RouterTransaction.forScreen(JSCompanyProfileFragment::class.java)
+                        .withArgs(JSCompanyProfileFragment.getBundle(id)).open()
+                    DeeplinkData.Object.Jobseeker -> RouterTransaction.forScreen(EMJobseekerPreviewFragment::class.java)
+                        .withArgs(EMJobseekerPreviewFragment.getBundle(id)).open()
+                }
+            }
+            intent.action == Intent.ACTION_VIEW && intent.data != null -> DeeplinkData.resolveDeeplink(intent.data!!, this)
+        }
     }
 
     override fun onResume() {

@@ -257,7 +257,7 @@ public class JSCompanyProfileFragment extends BaseMapFragment {
         Location location = App.getAppState().userPreferences.getLastSearchPosition().getLocation();
         // The distance is measured from the last search position, not the device's current
         // location.
-        double distance = Location.distance(company.info.location, location);
+        float distance = Location.distance(company.info.location, location);
         String distanceText = Strings.getDistanceText(distance);
         distanceTxt.setText(Strings.getTextWithStringParts(R.string.from_you, distanceText));
         // This listener is set on every bind and replaces the previous one. Items are read from
