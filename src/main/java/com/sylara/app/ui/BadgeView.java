@@ -48,10 +48,9 @@ public class BadgeView extends LinearLayout {
         ButterKnife.inject(this);
         if (attrs != null) {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.Badge, 0, 0);
-            // indices into R.styleable.Badge: 0 = title, 1 = subtitle, 2 = icon
-            final int iconRes = a.getResourceId(2, 0);
-            final CharSequence title = a.getString(0);
-            final CharSequence subtitle = a.getString(1);
+            final int iconRes = a.getResourceId(R.styleable.Badge_icon, 0);
+            final CharSequence title = a.getString(R.styleable.Badge_title);
+            final CharSequence subtitle = a.getString(R.styleable.Badge_subtitle);
             setIcon(iconRes);
             setTitle(title);
             setSubtitle(subtitle);

@@ -47,7 +47,8 @@ public class CloseJobDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_close_job, container, false);
-
+        // The one copy of the layout: the dialog shows it and the fields are bound to it.
+        ButterKnife.inject(this, rootView);
         return rootView;
     }
 
@@ -65,11 +66,9 @@ public class CloseJobDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_close_job, null);
-        ButterKnife.inject(this, v);
-        builder.setView(v);
-        return builder.create();
+        // A plain dialog whose content is the view from onCreateView; an AlertDialog would put its
+        // own layout in place of that view when shown.
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
