@@ -44,9 +44,9 @@ public class RouterTransaction {
         args.putString("TARGET_FRAGMENT_KEY", parent.getClass().getSimpleName());
         // Page fragments live inside a container; the target is the first non-page ancestor.
         Fragment realParent = parent;
-        // A page fragment must sit inside a non-page fragment; otherwise the walk reaches a null
-        // parent and getClass() throws.
-        while (realParent.getClass().isAnnotationPresent(PageFragment.class)) {
+        // A page fragment shown on its own (the profile opened from a job) is its own target, as
+        // in BaseFragment.getStateHandler.
+        while (realParent.getClass().isAnnotationPresent(PageFragment.class) && realParent.getParentFragment() != null) {
             realParent = realParent.getParentFragment();
         }
         this.parent = realParent;
