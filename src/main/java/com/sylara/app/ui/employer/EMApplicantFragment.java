@@ -435,6 +435,9 @@ public class EMApplicantFragment extends BaseMapFragment {
         showStatusSnackbar(status);
         updateStatus(status);
 
+        // The reject event tells listeners which count to lower: the shortlisted one only when
+        // the applicant was shortlisted before this decision.
+        boolean wasShortlisted = applicant.applicationInfo.status == Shortlisted;
         applicant.applicationInfo.status = status;
         // Persisting the new status in the arguments makes a recreated fragment show the decided
         // state and its snackbar.
@@ -442,7 +445,7 @@ public class EMApplicantFragment extends BaseMapFragment {
         if (status.equals(Shortlisted)) {
             App.getAbsoluteBus().post(new ShortlistedAbsoluteEvent(applicant));
         } else {
-            App.getAbsoluteBus().post(new RejectApplicantAbsoluteEvent(applicant, true));
+            App.getAbsoluteBus().post(new RejectApplicantAbsoluteEvent(applicant, wasShortlisted));
         }
         updateStatus(status);
 

@@ -622,7 +622,7 @@ public class EMApplicantsFragment extends BaseFragment {
 					- System.currentTimeMillis();
 				// The bar counts seconds remaining against the one-day maximum set in the
 				// constructor. For example, 90 minutes left gives 5400 of 86400.
-				expirationProgress.setProgress((int) millisRemains / 1000);
+				expirationProgress.setProgress((int) (millisRemains / 1000));
 				TimeUnit unit = TimeUnit.MILLISECONDS;
 				// Hours are taken modulo 24 and minutes and seconds modulo 60. For example, 26 h 5
 				// min 3 s left shows as "02:05:03".

@@ -317,7 +317,7 @@ public class EMJobEditFragment extends BaseFragment {
 
             @Override
             public void failure(final JTProviderError jtProviderError) {
-                new AnalyticsEvent(EventAction.PostJob).put("status", "failed")
+                new AnalyticsEvent(EventAction.EditJob).put("status", "failed")
                         .put("failure reason", jtProviderError.getErrorMessage())
                         .fire();
                 if (EMJobEditFragment.this.isInForeground()) {
@@ -341,6 +341,8 @@ public class EMJobEditFragment extends BaseFragment {
                 }
             }
         });
+        // The job detail screen that opened this one takes the edited job back from here.
+        getStateHandler().getParentState().putParcelable(EditedJobKey, Parcels.wrap(job));
         super.closeFragment(true);
     }
 

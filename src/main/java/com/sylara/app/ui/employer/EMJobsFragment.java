@@ -466,6 +466,12 @@ public class EMJobsFragment extends BaseFragment implements AsyncProvider.Refres
         }
     }
 
+    class EmptyVH extends JTBinder<SourceAdapter.Empty> {
+        EmptyVH(View view) {
+            super(view);
+        }
+    }
+
     class ClosedJobsSection extends JTBinder<Collapse> {
         @InjectView(R.id.closed_jobs_counter) TextView title;
         @InjectViews({R.id.image_1, R.id.image_2, R.id.image_3, R.id.image_4}) List<ImageView> images;
@@ -610,12 +616,14 @@ public class EMJobsFragment extends BaseFragment implements AsyncProvider.Refres
                     l = item.promotionExpiresTime().getTime() - DateTime.now().getMillis();
                 }
                 // a bumped-up job keeps the timer running so the "ago" label stays current
+                // (half of Long.MAX_VALUE: CountDownTimer adds elapsedRealtime(), which the whole
+                // of it would overflow into a past end, finishing at once and rebinding forever)
                 if (item.isBumpedUp()) {
-                    b = Long.MAX_VALUE;
+                    b = Long.MAX_VALUE / 2;
                 }
 
-                // The duration is the larger of the two: a bumped-up job gets Long.MAX_VALUE, so
-                // its timer effectively never finishes. A job that is only promoted counts down to
+                // The duration is the larger of the two: a bumped-up job's timer effectively
+                // never finishes. A job that is only promoted counts down to
                 // its expiry, then onFinish rebinds and the badge is hidden. Ticks come once per
                 // second.
                 timer = new CountDownTimer(Math.max(l, b), 1000) {

@@ -108,12 +108,12 @@ public class EMPostPaidJobFragment extends BaseFragment {
     Feature postPaidJob = App.getAppState().userPreferences.getFeatureSettings().firstOfType("PostPaidJob");
 
     /**
-     * Answers the GetProductDetailsEvent fired in onViewCreated. Only the first returned feature
-     * is used, and its price fills both price views.
+     * Answers the GetProductDetailsEvent fired in onViewCreated. The feature with the configured
+     * product id is used (Empty if none has it), and its price fills both price views.
      */
     @Subscribe
     public void fillSKUList(ProductDetailsObtainedEvent event) {
-        purchasableFeature = event.getPurchasableFeatures().first();
+        purchasableFeature = event.getPurchasableFeatures().first(f -> f.getProductId().equals(postPaidJob.productId()), PurchasableFeature.Empty);
         priceTxt.setText(purchasableFeature.getPrice());
         descriptionWithPriceTxt.setText(Strings.getTextWithStringParts(R.string.paid_job_post, purchasableFeature.getPrice()));
     }

@@ -12,7 +12,7 @@ import com.sylara.app.R;
 import com.sylara.app.events.UpdatedApplicationsCountChangedEvent;
 import com.sylara.app.events.UpdatedChatsCountChangedEvent;
 import com.sylara.app.events.ui.ShowPageEvent;
-import com.sylara.app.events.ui.UpdateEmpManageTabEvent;
+import com.sylara.app.events.ui.UpdateMainTabEvent;
 import com.sylara.app.ui.binders.TabBinder;
 import com.sylara.app.ui.common.ViewPagerFragment;
 import com.sylara.app.ui.providers.ViewPagerProvider;
@@ -26,7 +26,7 @@ public class EMViewPagerFragment extends ViewPagerFragment {
     protected ViewPagerProvider getProvider() {
         // Tab order matters: onPageSelected treats index 0 as the jobs tab. Badge counts are read
         // once here; later changes arrive through the bus handlers below.
-        return new ViewPagerProvider(
+        return new ViewPagerProvider(new ViewPagerProvider.Tab[]{
                 new ViewPagerProvider
                         .Tab(EMJobsFragment.class).withTitle(R.string.my_jobs).withIcon(R.drawable.ic_tabbar_manage)
                         .withNotificationCount(App.getAppState().userStatsPreferences.getUpdatedApplicationsCount()),
@@ -37,7 +37,7 @@ public class EMViewPagerFragment extends ViewPagerFragment {
                         .Tab(EMSearchFragment.class).withTitle(R.string.search).withIcon(R.drawable.ic_tabbar_search),
                 new ViewPagerProvider
                         .Tab(EMProfileFragment.class).withTitle(R.string.my_profile).withIcon(R.drawable.ic_tabbar_profile)
-        );
+        });
     }
 
     @Override
@@ -86,12 +86,12 @@ public class EMViewPagerFragment extends ViewPagerFragment {
     @Subscribe
     public void updateApplicationTab(UpdatedApplicationsCountChangedEvent event) {
         // Turns the new count into a tab update keyed by the tab's fragment class.
-        App.getBus().post(new UpdateEmpManageTabEvent(EMJobsFragment.class, event.getNewUpdatedApplcationsCount()));
+        App.getBus().post(new UpdateMainTabEvent(EMJobsFragment.class, event.getNewUpdatedApplcationsCount()));
     }
 
     @Subscribe
     public void updateChatTab(UpdatedChatsCountChangedEvent event) {
-        App.getBus().post(new UpdateEmpManageTabEvent(EMChatRoomsFragment.class, event.getNewUpdatedChatsCount()));
+        App.getBus().post(new UpdateMainTabEvent(EMChatRoomsFragment.class, event.getNewUpdatedChatsCount()));
     }
 
     @Subscribe
@@ -101,7 +101,7 @@ public class EMViewPagerFragment extends ViewPagerFragment {
             ViewPagerAdapter adapter = (ViewPagerAdapter) viewPager.getAdapter();
             // Picks the first tab whose page class matches. If none matches, it falls back to the
             // current item, so the pager stays put.
-            Integer tabIndex = FunList.range(adapter.getCount(), viewPager.getCurrentItem())
+            Integer tabIndex = FunList.range(adapter.getCount())
                     .first(index -> adapter.getPageClass(index) == showPageEvent.pageClass, viewPager.getCurrentItem());
             viewPager.setCurrentItem(tabIndex, true);
         }

@@ -144,7 +144,7 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
                             } else {
                                 // Out of chats: show the widget with a countdown to the
                                 // subscription's expiry.
-                                binder.bindTo(true, settings.getSubscription().expires.getMillis());
+                                binder.bindTo(true, App.getAppState().userPreferences.chatsResetDate().getMillis());
                             }
                         }
                     });
@@ -156,7 +156,7 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
 
 
     @Override
-    @ToolbarAction(R.id.action_hide_chat)
+    @ToolbarAction(R.id.menu_hide_chat)
     public void hideChat() {
         ChatsProvider.hide(companion.id, new RockyRetrofitEmptyCallback<JTMeta>(getFragment()) {
             @Override
@@ -170,7 +170,7 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
     }
 
     @Override
-    @ToolbarAction(R.id.action_block)
+    @ToolbarAction(R.id.menu_block)
     public void showBlockReasonsMenu() {
         final RockyMenuDialog dialog = new RockyMenuDialog(getContext());
         dialog.addOptions(BlockReason.Inappropriate, BlockReason.Spam, BlockReason.Other);

@@ -66,7 +66,7 @@ public class EmpPremiumViewPagerFragment extends EMViewPagerFragment {
 			final ViewPagerFragment.ViewPagerAdapter adapter = (ViewPagerFragment.ViewPagerAdapter) viewPager.getAdapter();
 			// Picks the page whose fragment class matches event.pageClass. If none matches, it
 			// stays on the current item.
-			final int page = (Integer) FunList.range(adapter.getCount(), viewPager.getCurrentItem())
+			final int page = (Integer) FunList.range(adapter.getCount())
 					.first(new FunList.Predicate() {
 						@Override
 						public boolean apply(Object index) {
