@@ -36,7 +36,7 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
             if (isDetached) return@runContextAware
 
             ReactEventBus.dispatchAction(
-                AppBridge.getReactNativeApp().reactNativeHost.reactInstanceManager.currentReactContext,
+                AppBridge.getReactNativeApp().getReactNativeHost().reactInstanceManager.currentReactContext,
                 "TAB_SELECTED",
                 result
             )
