@@ -30,7 +30,7 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
         val result = HashMap<String, Any>().also {
             it["payload"] = map
         }
-        ReactUtils.instance.runContextAware(Priority.FIRST) {
+        ReactUtils.getInstance().runContextAware(Priority.FIRST) {
             // The block may run later, once a React context exists, so skip it if the fragment was
             // detached in the meantime.
             if (isDetached) return@runContextAware
