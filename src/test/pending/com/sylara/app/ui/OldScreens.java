@@ -1,0 +1,90 @@
+package com.sylara.app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sylara.app.MainActivity;
+import com.sylara.core.state.ApiPreferences;
+import com.sylara.core.state.AppPreferences;
+import com.sylara.core.state.Preferences;
+import com.sylara.core.state.UserPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app as it starts, for the tests of the older screens: a fresh install launched through
+ * MainActivity, the screen it shows, clicks and text entry on it, and the auth services the
+ * screens start, run as the system would run them.
+ */
+public final class OldScreens {
+    private ActivityController<MainActivity> controller;
+
+    public MainActivity launch(Intent intent) {
+        Preferences.app = new AppPreferences();
+        Preferences.api = new ApiPreferences();
+        Preferences.user = new UserPreferences();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    public MainActivity launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    public Fragment current() {
+        return controller.get().getCurrentFragment();
+    }
+
+    public View view(int id) {
+        return controller.get().findViewById(id);
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** Selects a toolbar menu item of the current screen. */
+    public void menu(int id) {
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        shadowOf(controller.get()).clickMenuItem(id);
+        idle();
+    }
+
+    /** Runs the next service a screen started (the auth services), as the system would. */
+    public static void runStartedService() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        @SuppressWarnings("unchecked")
+        Class<IntentService> type = (Class<IntentService>) Class.forName(intent.getComponent().getClassName());
+        IntentService service = Robolectric.buildService(type, intent).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+        idle();
+    }
+}
