@@ -43,7 +43,8 @@ public class FragmentStateHandler {
 		}
 		if(fragment.getTargetFragment() != null) {
 			final BaseFragment targetFragment = (BaseFragment)fragment.getTargetFragment();
-			if(targetFragment.getClass().isAnnotationPresent(PageFragment.class)) {
+			// A page fragment shown on its own keeps the state itself, as withParent targets it.
+			if(targetFragment.getClass().isAnnotationPresent(PageFragment.class) && targetFragment.getParentFragment() != null) {
 				parentBundle = targetFragment.getParentFragment().getArguments();
 			}
 			else {

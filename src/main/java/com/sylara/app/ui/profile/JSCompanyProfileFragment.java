@@ -156,6 +156,8 @@ public class JSCompanyProfileFragment extends BaseMapFragment {
 
     @ToolbarAction(R.id.toolbar_share_item)
     public void actionShare() {
+        // As with the chat button: nothing to share until the company has loaded.
+        if (company == null) return;
         // The distance bucket is measured from the last search position to the company's location.
         new AnalyticsEvent(EventAction.Share)
                 .put("object", "company")
