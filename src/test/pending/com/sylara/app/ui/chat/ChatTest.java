@@ -21,6 +21,7 @@ import com.sylara.app.data.providers.AuthProvider;
 import com.sylara.app.events.MessageReceivedEvent;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.navigation.RouterTransaction;
+import com.sylara.app.ui.jobseeker.JSChatRoomsFragment;
 import com.sylara.app.ui.profile.JSCompanyProfileFragment;
 import com.sylara.app.utils.date.DateTime;
 
@@ -135,5 +136,24 @@ public class ChatTest {
         OldScreens.idle();
 
         assertTrue(rows() > before);
+    }
+
+    @Test
+    public void theRoomsListShowsTheConversationAndOpensIt() throws Exception {
+        app.type(R.id.message_txt, "Hello");
+        app.click(R.id.send_button);
+        Thread.sleep(200);
+        OldScreens.idle();
+
+        RouterTransaction.forScreen(JSChatRoomsFragment.class).open();
+        OldScreens.idle();
+        waitFor(() -> rows() > 0);
+        assertEquals(1, rows());
+        RecyclerView list = (RecyclerView) app.view(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_layout).performClick();
+        OldScreens.idle();
+        assertTrue(app.current() instanceof JSChatMessagesFragment);
     }
 }
