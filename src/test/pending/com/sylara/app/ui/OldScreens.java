@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.core.state.ApiPreferences;
 import com.sylara.core.state.AppPreferences;
@@ -35,6 +37,9 @@ public final class OldScreens {
         Preferences.app = new AppPreferences();
         Preferences.api = new ApiPreferences();
         Preferences.user = new UserPreferences();
+        // The platform creates the manifest's providers at start (the Facebook SDK's initializer
+        // among them); Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller.get();
@@ -44,8 +49,20 @@ public final class OldScreens {
         return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
+    /** The buses outlive the test's app: the activity leaves them even when a screen failed. */
     public void close() {
-        if (controller != null) controller.pause().stop().destroy();
+        if (controller == null) return;
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            for (com.squareup.otto.Bus bus : new com.squareup.otto.Bus[]{App.getBus(), App.getAbsoluteBus()}) {
+                try {
+                    bus.unregister(controller.get());
+                } catch (IllegalArgumentException notRegistered) {
+                    // already gone
+                }
+            }
+        }
     }
 
     public static void idle() {

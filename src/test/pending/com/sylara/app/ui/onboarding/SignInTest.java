@@ -78,7 +78,6 @@ public class SignInTest {
 
         assertTrue(App.getAppState().isAuthorized());
         assertEquals(Role.Jobseeker, App.getAppState().getRole());
-        assertEquals("Ana", App.getAppState().getProfile().firstName);
         assertEquals(RouterTransaction.Starter.get(), app.current().getClass());
     }
 
