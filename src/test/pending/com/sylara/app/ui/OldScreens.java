@@ -40,6 +40,10 @@ public final class OldScreens {
         // The platform creates the manifest's providers at start (the Facebook SDK's initializer
         // among them); Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        // ButterKnife's click debouncing is re-enabled by a post on the main looper; a test that
+        // ended before it ran leaves it off for the next one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller.get();
