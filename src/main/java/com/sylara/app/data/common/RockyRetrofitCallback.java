@@ -19,9 +19,19 @@ public abstract class RockyRetrofitCallback<M extends JTMeta, D> {
     private static final int MasterTokenIsInvalidErrorCode = -109;
     public final RockyRetrofitCallerInterface caller;
     public final Callback<JTResponse<M, D>> retrofitCallback;
+    private RockyRetrofitCallback<M, D> next;
 
     public RockyRetrofitCallback(RockyRetrofitCallerInterface caller) {
         this(caller, RockyLifecycleState.Foreground);
+    }
+
+    /**
+     * Handles the result first with its own hooks ({@link #success(Object)}, {@link #finish()}),
+     * then hands it on to next.
+     */
+    public RockyRetrofitCallback(RockyRetrofitCallerInterface caller, RockyRetrofitCallback<M, D> next) {
+        this(caller);
+        this.next = next;
     }
 
     public RockyRetrofitCallback(RockyRetrofitCallerInterface callerInterface, RockyLifecycleState acceptableState) {
@@ -113,14 +123,26 @@ public abstract class RockyRetrofitCallback<M extends JTMeta, D> {
     /**
      * Called only after the lifecycle gate passes, with the body known to be non-null.
      */
-    public abstract void success(M _meta, D data);
+    public void success(M _meta, D data) {
+        success(data);
+        if (next != null) next.success(_meta, data);
+    }
+
+    public void success(D data) {
+    }
 
     public void failure(JTProviderError error) {
+        if (next != null) next.failure(error);
     }
 
     /**
      * True after success, false after a generic failure.
      */
     public void finished(boolean sucsess) {
+        finish();
+        if (next != null) next.finished(sucsess);
+    }
+
+    protected void finish() {
     }
 }

@@ -31,7 +31,7 @@ class AvatarPhotoListener implements PhotoChooser.Listener {
     public void success(String url) {
         Profile profile = App.getAppState().getProfile();
         profile.setOriginalAvatarUri(url);
-        App.getAppState().updateProfileData(AvatarUpdateConsumer.of(url));
+        App.getAppState().updateProfileData(p -> updateProfileAvatarUri(url, p));
         List<String> changes = new ArrayList<>();
         changes.add("photo");
         fragment.getStateHandler().getBundle().putBoolean("FILL_PROFILE_BY_WIDGET", true);

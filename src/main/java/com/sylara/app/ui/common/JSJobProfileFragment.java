@@ -176,18 +176,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		photoChooser = new PhotoChooser(this);
-		photoChooser.setListener(new PhotoChooser.Listener() {
-			@Override
-			public void onChoose(String path) {
-				//do not handle
-			}
-
-			@Override
-			public void onChoose(Uri contentUri, Uri imageUri) {
-				Intent intent = ProfileSettingsActivity.getStartIntent(SJProfileConstructFragment.ConstructState.PhotoAdded, imageUri);
-				startActivity(intent);
-			}
-		});
+		photoChooser.setListener(new AvatarPhotoListener(this));
 		// advance the offset used to rotate the fill-profile requests
 		Book book = Paper.book();
 		// The default is -1 so that the first increment stores 0. Each creation of this fragment
@@ -197,7 +186,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 		book.write(FILL_PROFILE_ITEMS_OFFSET_KEY, ++offset);
 	}
 
-	@ToolbarAction(R.id.share)
+	@ToolbarAction(R.id.toolbar_share_item)
 	public void actionShare()
 	{
 		SharingUtil.startSharingActivity(getContext(), SharingUtil.getSharingIntent(job.sharingUrl));
@@ -443,7 +432,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 					.withArgs(JSCompanyProfileFragment.getBundle(job.owner)).open();
 	}
 
-	@OnClick(R.id.chat_btn)
+	@OnClick(R.id.send_message_btn)
 	void onChatButtonClick()
 	{
 		if (job != null)

@@ -121,7 +121,7 @@ public class JSJobSearchAdapter extends BaseJobsAdapter {
             // Distance is measured from the last search position in user preferences, not from the
             // device's location.
             Position searchPosition = App.getAppState().userPreferences.getLastSearchPosition();
-            double distance = Location.distance(item.location, searchPosition.getLocation());
+            float distance = Location.distance(item.location, searchPosition.getLocation());
             String distanceText = Strings.getDistanceText(distance);
             distanceTextView.setText(distanceText);
             Picasso.with(itemView.getContext()).load(item.getImageUri(2))

@@ -76,6 +76,21 @@ public class SourceAdapter extends RecyclerView.Adapter {
         return item.hashCode();
     }
 
+    /**
+     * Provider listener shapes: any change of the data redraws the list.
+     */
+    public void onDataSetChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void onDataInited() {
+        notifyDataSetChanged();
+    }
+
+    public void onDataRefreshed() {
+        notifyDataSetChanged();
+    }
+
     public Object getItem(int index) {
         return source.get(index);
     }

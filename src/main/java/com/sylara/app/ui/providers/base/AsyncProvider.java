@@ -25,6 +25,10 @@ public abstract class AsyncProvider<TData> extends JTProvider<TData> {
     final List<InitListener> initListeners = new ArrayList<>();
     final List<RefreshListener> refreshListeners = new ArrayList<>();
 
+    public List<TData> getSource() {
+        return source();
+    }
+
     public void init() {
         onInit();
     }

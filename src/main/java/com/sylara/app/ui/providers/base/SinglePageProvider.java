@@ -75,6 +75,16 @@ public abstract class SinglePageProvider<TData> extends AsyncProvider<TData> {
     }
 
 
+    /**
+     * For callbacks of its own: a failed request ends the progress and reaches the error
+     * listeners, as a failure of the provider's callback does.
+     */
+    protected void displayError(JTProviderError error) {
+        inProgress = false;
+        notifyDataSetChanged();
+        onError(error.getFirstError());
+    }
+
     public abstract Call<JTResponse<JTMeta, List<TData>>> requestPage(RockyRetrofitCallback<JTMeta, List<TData>> retrofitCallback);
 
 
