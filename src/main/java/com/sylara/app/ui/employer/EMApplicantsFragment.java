@@ -528,7 +528,7 @@ public class EMApplicantsFragment extends BaseFragment {
 
 		Applicant savedApplicant;
 
-		@OnClick(R.id.applicant_holder) protected void openApplicantProfile() {
+		@OnClick(R.id.applicant_list_item) protected void openApplicantProfile() {
 			RouterTransaction.forScreen(EMApplicantFragment.class)
 				.withArgs(EMApplicantFragment.getBundle(savedApplicant)).open();
 		}

@@ -243,7 +243,7 @@ public class EMJobEditFragment extends BaseFragment {
      * An empty description blocks closing. A non-empty one closes and saves only if something
      * changed.
      */
-    @ToolbarAction(R.id.save)
+    @ToolbarAction(R.id.action_save)
     public void save() {
         if (Strings.hasValue(jobDescriptionEdit.getText())) {
             closeFragment(true);

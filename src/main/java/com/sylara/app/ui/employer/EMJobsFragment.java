@@ -163,7 +163,7 @@ public class EMJobsFragment extends BaseFragment implements AsyncProvider.Refres
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick(R.id.post_job_btn)
+    @OnClick(R.id.post_job)
     void postJob() {
         // Without a free post, the paid-post flow is tried first and the premium subscription
         // second. If neither feature is on, the click does nothing.
@@ -538,12 +538,12 @@ public class EMJobsFragment extends BaseFragment implements AsyncProvider.Refres
             newsCounter.setText(String.valueOf(job.newApplicantsCount));
         }
 
-        @OnClick(R.id.job_options_btn)
+        @OnClick(R.id.options)
         void showJobOptions() {
             EMJobOptionsMenu.show(vhJob, getChildFragmentManager());
         }
 
-        @OnClick(R.id.container)
+        @OnClick(R.id.my_job_list_item)
         protected void openJob() {
             RouterTransaction.forScreen(EMApplicantsFragment.class)
                     .withArgs(EMApplicantsFragment.getBundle(vhJob)).open();
