@@ -10,6 +10,7 @@ import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
 import com.sylara.app.ui.common.BaseFragment
 import com.sylara.app.ui.common.JSJobProfileFragment
+import com.sylara.app.ui.common.JTTimer
 import com.sylara.app.ui.employer.AuthorizeDialog
 import com.sylara.app.ui.employer.EMJobseekerPreviewFragment
 import com.sylara.app.ui.navigation.RouterTransaction
@@ -36,6 +37,7 @@ import com.squareup.otto.Subscribe
  */
 class MainActivity : JTReactActivity() {
     private var inForeground = false
+    private val timer = JTTimer(Long.MAX_VALUE, 1000)
 
     fun isInForeground(): Boolean = inForeground
 
@@ -88,10 +90,13 @@ class MainActivity : JTReactActivity() {
     override fun onResume() {
         super.onResume()
         inForeground = true
+        // The older screens' countdowns tick on its TimeChangedEvents while the app is shown.
+        timer.start()
     }
 
     override fun onPause() {
         inForeground = false
+        timer.cancel()
         super.onPause()
     }
 

@@ -710,7 +710,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 					{
 						if (isInForeground())
 						{
-							expirationCounterProgress.setProgress((int) (expirationMillis - System.currentTimeMillis()) / 1000);
+							expirationCounterProgress.setProgress((int) ((expirationMillis - System.currentTimeMillis()) / 1000));
 							String time = Strings.timeLeftToExpirationFromPeriod(new Period(System.currentTimeMillis(), expirationMillis));
 							expirationCounterTxt.setText(String.format("%s %s", getText(R.string.you_will_hear_back), time));
 						}

@@ -90,7 +90,7 @@ public class JTLocationSearchFragment extends BaseFragment {
 
         // The provider's query starts null, so this first call always runs init(). Any query
         // passed in must be non-null.
-        placesProvider.updateQuery(getArguments().getString(SearchQueryKey, ""));
+        placesProvider.updateQuery(getArguments().getString(SearchQueryKey, "").toLowerCase());
 
         placesList.setLayoutManager(new LinearLayoutManager(getContext()));
         placesList.setHasFixedSize(true);
@@ -237,8 +237,8 @@ public class JTLocationSearchFragment extends BaseFragment {
 
                 // While the query still equals the initial argument, all history is shown except
                 // the entry equal to that query. After that, history is filtered by prefix.
-                if (query.equals(getArguments().getString(SearchQueryKey, ""))
-                        && !record.city.equals(query)) {
+                if (query.equals(getArguments().getString(SearchQueryKey, "").toLowerCase())
+                        && !record.city.toLowerCase().equals(query)) {
                     source.add(record);
                 } else {
                     if (record.city.toLowerCase().startsWith(query)) {

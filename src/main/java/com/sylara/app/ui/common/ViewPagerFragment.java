@@ -121,7 +121,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 			Logger.e("Error: attempt to change page on zombie " + getClass().getSimpleName());
 		}
 		else {
-			final BaseFragment oldPage = (BaseFragment) getAdapter().getItem(currPageIdx);
+			final BaseFragment oldPage = (BaseFragment) getAdapter().getItem(pageIdx);
 			oldPage.onHide();
 		}
 	}

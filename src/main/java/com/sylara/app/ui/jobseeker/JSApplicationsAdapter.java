@@ -219,7 +219,7 @@ public class JSApplicationsAdapter extends JTAdapter<Application> {
             DateTime expirationDate = currApplication.applicationInfo.expirationDate;
             if (expirationDate != null) {
                 long millisRemains = expirationDate.getMillis() - eventDate.getMillis();
-                expirationCounterProgress.setProgress((int) millisRemains / 1000);
+                expirationCounterProgress.setProgress((int) (millisRemains / 1000));
                 expirationCounterTxt.setText(Strings.timeLeftToExpirationFromPeriod(new Period(eventDate.getMillis(), expirationDate.getMillis())));
             } else {
                 // Reports only when Fabric is initialized; otherwise the row binds without

@@ -120,7 +120,7 @@ public class JSChooseCategoriesFragment extends BaseFragment {
         // search position during it sees the updated value.
         super.onViewCreated(view, savedInstanceState);
 
-        list.setAdapter(new CategoriesAdapter(provider));
+        list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.addItemDecoration(new JobCategoryDividerItemDecoration(getContext()));
         Bundle args = getArguments();
