@@ -754,7 +754,7 @@ public final class Backend {
         Job j = new Job();
         j.owner = u.id;
         j.n = json.createObjectNode();
-        j.n.put("id", nextId++).put("isActive", true).put("createDate", now());
+        j.n.put("id", nextId++).put("isActive", true).put("createDate", now()).put("updateDate", now());
         j.n.putObject("features");
         applyJobBody(j.n, r.body);
         if (!j.n.hasNonNull("companyName") && u.company != null) j.n.set("companyName", u.company.get("name"));
@@ -772,6 +772,7 @@ public final class Backend {
         applyJobBody(merged, r.body);
         validateJob(merged);
         applyJobBody(j.n, r.body);
+        j.n.put("updateDate", now());
         return null;
     }
 
@@ -783,7 +784,7 @@ public final class Backend {
         if (status == 1 && !j.n.path("isActive").asBoolean()
                 && activeJobs(r.user) >= subscription(r.user).path("resources").path("jobs").path("limit").asInt())
             throw new ApiError(PURCHASE_NOT_VERIFIED, "Your plan's job limit is reached");
-        j.n.put("isActive", status == 1).put("jobClosingReason", r.body.path("jobClosingReason").asInt());
+        j.n.put("isActive", status == 1).put("jobClosingReason", r.body.path("jobClosingReason").asInt()).put("updateDate", now());
         return null;
     }
 

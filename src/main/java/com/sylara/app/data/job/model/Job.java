@@ -7,6 +7,7 @@ import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.model.JobCategory;
 import com.sylara.app.utils.Images;
+import com.sylara.app.utils.date.DateTime;
 
 import java.util.Date;
 
@@ -27,6 +28,8 @@ public class Job extends JobBase {
     @JsonProperty("tags")
     public String[] jobCategories;
     public JobFeatures features;
+    /** When the job last changed (a closed job: when it was closed). */
+    public DateTime updateDate;
 
     public boolean isActive() {
         return isActive;
