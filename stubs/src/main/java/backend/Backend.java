@@ -471,7 +471,7 @@ public final class Backend {
         u.id = nextId++;
         u.masterToken = token();
         u.p = json.createObjectNode();
-        u.p.put("id", u.id).put("userType", role).put("experienceLength", -1).put("createDate", now())
+        u.p.put("id", u.id).put("userType", role).put("experienceLength", -1).put("createDate", now()).put("lastOnline", now())
                 .put("hasPhone", false).put("isPhoneVerified", false).put("onBoardingCompleted", false);
         copyText(b, u.p, "firstName", "lastName");
         for (String f : new String[]{"firstname", "lastname"}) if (u.p.has(f.replace("name", "Name"))) u.p.set(f, u.p.remove(f.replace("name", "Name")));
@@ -1036,6 +1036,8 @@ public final class Backend {
         if (u.subscription == null || u.subscription.path("expires").asLong() <= now()) {
             u.subscription = seed.get("subscriptionsAvailable").get(0).deepCopy();
             u.subscription.remove("days");
+            // The free plan runs in monthly periods, like a paid one.
+            u.subscription.put("expires", now() + 30 * DAY);
         }
         ObjectNode s = u.subscription.deepCopy();
         ObjectNode res = (ObjectNode) s.path("resources");

@@ -71,7 +71,7 @@ public class EmployerScreensTest {
     private final OldScreens app = new OldScreens();
     private final List<String> croutons = new ArrayList<>();
     private final Object listener = new Object() {
-        @Subscribe public void crouton(CroutonShowEvent e) { croutons.add(e.getMessage()); }
+        @Subscribe public void crouton(CroutonShowEvent e) { croutons.add(e.title); }
     };
     private Backend backend;
     private String session;
