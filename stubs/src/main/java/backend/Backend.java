@@ -471,7 +471,7 @@ public final class Backend {
         u.id = nextId++;
         u.masterToken = token();
         u.p = json.createObjectNode();
-        u.p.put("id", u.id).put("userType", role).put("experienceLength", -1).put("createDate", now())
+        u.p.put("id", u.id).put("userType", role).put("experienceLength", -1).put("createDate", now()).put("lastOnline", now())
                 .put("hasPhone", false).put("isPhoneVerified", false).put("onBoardingCompleted", false);
         copyText(b, u.p, "firstName", "lastName");
         for (String f : new String[]{"firstname", "lastname"}) if (u.p.has(f.replace("name", "Name"))) u.p.set(f, u.p.remove(f.replace("name", "Name")));
@@ -754,7 +754,7 @@ public final class Backend {
         Job j = new Job();
         j.owner = u.id;
         j.n = json.createObjectNode();
-        j.n.put("id", nextId++).put("isActive", true).put("createDate", now());
+        j.n.put("id", nextId++).put("isActive", true).put("createDate", now()).put("updateDate", now());
         j.n.putObject("features");
         applyJobBody(j.n, r.body);
         if (!j.n.hasNonNull("companyName") && u.company != null) j.n.set("companyName", u.company.get("name"));
@@ -772,6 +772,7 @@ public final class Backend {
         applyJobBody(merged, r.body);
         validateJob(merged);
         applyJobBody(j.n, r.body);
+        j.n.put("updateDate", now());
         return null;
     }
 
@@ -783,7 +784,7 @@ public final class Backend {
         if (status == 1 && !j.n.path("isActive").asBoolean()
                 && activeJobs(r.user) >= subscription(r.user).path("resources").path("jobs").path("limit").asInt())
             throw new ApiError(PURCHASE_NOT_VERIFIED, "Your plan's job limit is reached");
-        j.n.put("isActive", status == 1).put("jobClosingReason", r.body.path("jobClosingReason").asInt());
+        j.n.put("isActive", status == 1).put("jobClosingReason", r.body.path("jobClosingReason").asInt()).put("updateDate", now());
         return null;
     }
 
@@ -1035,6 +1036,8 @@ public final class Backend {
         if (u.subscription == null || u.subscription.path("expires").asLong() <= now()) {
             u.subscription = seed.get("subscriptionsAvailable").get(0).deepCopy();
             u.subscription.remove("days");
+            // The free plan runs in monthly periods, like a paid one.
+            u.subscription.put("expires", now() + 30 * DAY);
         }
         ObjectNode s = u.subscription.deepCopy();
         ObjectNode res = (ObjectNode) s.path("resources");
