@@ -40,6 +40,12 @@ public final class OldScreens {
         // The platform creates the manifest's providers at start (the Facebook SDK's initializer
         // among them); Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        // The device is online: the screens load their data only then.
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         // ButterKnife's click debouncing is re-enabled by a post on the main looper; a test that
         // ended before it ran leaves it off for the next one.
         org.robolectric.util.ReflectionHelpers.setStaticField(
