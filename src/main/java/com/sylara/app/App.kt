@@ -4,24 +4,32 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.crashlytics.android.Crashlytics
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
 import com.google.android.gms.common.api.GoogleApiClient
 import com.squareup.otto.Bus
 import com.sylara.IActivityProvider
+import com.sylara.app.react.JTReactNativeHost
+import com.sylara.app.react.eventEmitter.ReactShellEventEmitter
 import com.sylara.app.rocky.Validator
 import com.sylara.app.rocky.services.RockyLifecycleState
 import com.sylara.app.rocky.services.RockyRetrofitCallerInterface
 import com.sylara.core.AppBridge
 import com.sylara.core.GoogleClient
+import com.sylara.core.state.Preferences
 import io.fabric.sdk.android.Fabric
 import io.paperdb.Paper
 
 /**
  * The Application. onCreate runs core's AppBridge.init first, then builds the older code's
- * AppState; the companion holds the static API that the older Java code calls. It hands the
- * resumed activity to the modules that need one.
+ * AppState; the companion holds the static API that the older Java code calls. It owns the React
+ * Native host and hands the resumed activity to the modules that need one.
  */
-class App : Application(), IActivityProvider {
+class App : Application(), ReactApplication, IActivityProvider, AppBridgeApplication {
+
+    override val reactNativeHost: ReactNativeHost by lazy { JTReactNativeHost(this, BUNDLE_ASSET_NAME) }
 
     override var activity: Activity? = null
 
@@ -48,6 +56,7 @@ class App : Application(), IActivityProvider {
     override fun onCreate() {
         super.onCreate()
         AppBridge.init(this)
+        com.sylara.app.AppBridge.init(this)
         instance = this
         registerActivityLifecycleCallbacks(lifecycleState)
         if (BuildConfig.FABRIC_ENABLED) {
@@ -70,7 +79,35 @@ class App : Application(), IActivityProvider {
 
     fun getLifecycleState(): RockyRetrofitCallerInterface = lifecycleState
 
+    override fun isInForeground(): Boolean = lifecycleState.isInForeground()
+
+    override val currentUserId: String? get() = Preferences.user.userId
+
+    /**
+     * A command that JS sends through the native module goes to the shell's event emitter, which
+     * handles every command.
+     */
+    override fun onActionReceived(rootTag: Int, type: String, payload: String) {
+        reactNativeHost.reactInstanceManager.currentReactContext
+            ?.getNativeModule(ReactShellEventEmitter::class.java)
+            ?.dispatch(rootTag, type, payload)
+    }
+
+    /**
+     * Only a code that differs from the stored one is saved and pushed to React Native as a global
+     * prop.
+     */
+    override fun onAppStoreCountryCode(countryCode: String) {
+        if (Preferences.user.appStoreCountryCode != countryCode) {
+            Preferences.user.appStoreCountryCode = countryCode
+            AppBridge.getReactNativeApp()?.dispatchGlobalPropsUpdate(bundleOf("appStoreCountryCode" to countryCode))
+        }
+    }
+
     companion object {
+        /** The JS bundle the host reads from the assets. */
+        private const val BUNDLE_ASSET_NAME = "index.android.bundle"
+
         private lateinit var instance: App
         private lateinit var appState: AppState
         private val sharedValidator by lazy { Validator() }

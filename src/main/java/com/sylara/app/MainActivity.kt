@@ -116,7 +116,7 @@ class MainActivity : JTReactActivity() {
         app.start(this, this, Preferences.user.userExperience, sso)
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.main_content, app.rootFragmentClass, null, CONTENT_TAG)
+            .replace(R.id.main_content, app.getRootFragmentClass(), null, CONTENT_TAG)
             .commitAllowingStateLoss()
     }
 

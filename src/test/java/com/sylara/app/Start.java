@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.sylara.core.state.Preferences;
 
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class Start {
             App.getAppState().apiPreferences.setBaseUrl(backend.url() + "v1/");
             App.getAppState().apiPreferences.setBaseFileManagerUrl(backend.url());
 
+            // The platform creates the manifest's providers at start; Robolectric leaves that to the caller.
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             @SuppressWarnings("unchecked")

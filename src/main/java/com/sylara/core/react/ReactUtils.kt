@@ -27,6 +27,10 @@ class ReactUtils private constructor() : ReactMarker.MarkerListener {
     companion object {
         private val sharedInstance by lazy { ReactUtils() }
 
+        // Kotlin's form (ReactNativeApp); its getter is renamed so that it does not clash with getInstance().
+        @get:JvmName("instance")
+        val instance: ReactUtils get() = sharedInstance
+
         // Kotlin and Java both call ReactUtils.getInstance() (Java also ReactUtils.Companion.getInstance()).
         @JvmStatic
         fun getInstance(): ReactUtils = sharedInstance

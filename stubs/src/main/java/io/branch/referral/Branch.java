@@ -22,10 +22,27 @@ public class Branch {
     }
 
     public static synchronized Branch getInstance(Context context) {
+        return getInstance();
+    }
+
+    public static synchronized Branch getInstance() {
         if (instance == null) {
             instance = new Branch();
         }
         return instance;
+    }
+
+    // Attribution and consent go to Branch's servers, which cannot be reached here: these record nothing.
+    public void setIdentity(String userId) {
+    }
+
+    public void logout() {
+    }
+
+    public void setDMAParamsForEEA(boolean eeaRegion, boolean adPersonalizationConsent, boolean adUserDataUsageConsent) {
+    }
+
+    public void disableTracking(boolean disable) {
     }
 
     /**

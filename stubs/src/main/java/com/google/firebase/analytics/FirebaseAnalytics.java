@@ -11,6 +11,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Map;
 import java.util.UUID;
 
 public final class FirebaseAnalytics {
@@ -24,6 +25,22 @@ public final class FirebaseAnalytics {
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics(context);
         return instance;
+    }
+
+    public enum ConsentType { ANALYTICS_STORAGE, AD_STORAGE, AD_PERSONALIZATION, AD_USER_DATA }
+
+    public enum ConsentStatus { GRANTED, DENIED }
+
+    public void setUserId(String id) {
+        Log.i("FirebaseAnalytics", "user id " + id);
+    }
+
+    public void setConsent(Map<ConsentType, ConsentStatus> consent) {
+        Log.i("FirebaseAnalytics", "consent " + consent);
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        Log.i("FirebaseAnalytics", "collection enabled " + enabled);
     }
 
     public void logEvent(String name, Bundle params) {

@@ -20,6 +20,14 @@ public class FirebaseCrashlytics {
         if (collectionEnabled) Log.i("Crashlytics", message);
     }
 
+    public void setUserId(String id) {
+        if (collectionEnabled) Log.i("Crashlytics", "user id " + id);
+    }
+
+    public void setCustomKey(String key, String value) {
+        if (collectionEnabled) Log.i("Crashlytics", key + " = " + value);
+    }
+
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }

@@ -7,6 +7,7 @@ public class JobBase {
     public boolean isActive;
     public String description;
     public DateTime createDate;
+    public DateTime updateDate;
 
     /**
      * Copies id, isActive and description only. createDate keeps its current value.
