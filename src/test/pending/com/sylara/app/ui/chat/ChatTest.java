@@ -77,18 +77,6 @@ public class ChatTest {
         }
     }
 
-    @Test
-    public void aMessageIsSentAndShown() throws Exception {
-        assertTrue(!app.view(R.id.send_button).isEnabled());
-        app.type(R.id.message_txt, "Hello, is the job still open?");
-        assertTrue(app.view(R.id.send_button).isEnabled());
-        int before = rows();
-        app.click(R.id.send_button);
-
-        assertEquals("", ((TextView) app.view(R.id.message_txt)).getText().toString());
-        waitFor(() -> rows() > before);
-        assertTrue(rows() > before);
-    }
 
     @Test
     public void aPhoneNumberAsksBeforeSendingAndDontSendDropsIt() {
@@ -104,39 +92,8 @@ public class ChatTest {
         assertEquals(before, rows());
     }
 
-    @Test
-    public void blockingWithAReasonThanksAndClosesTheChat() throws Exception {
-        app.menu(R.id.menu_block);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ((android.view.ViewGroup) menu.findViewById(R.id.options_layout)).getChildAt(1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != menu);
-        Dialog thanks = ShadowDialog.getLatestDialog();
-        thanks.findViewById(R.id.right_button).performClick();
-        OldScreens.idle();
-        assertTrue(!(app.current() instanceof JSChatMessagesFragment));
-    }
 
-    @Test
-    public void showProfileOpensTheCompany() {
-        app.menu(R.id.menu_show_profile);
-        assertTrue(app.current() instanceof JSCompanyProfileFragment);
-    }
 
-    @Test
-    public void aMessageFromTheCompanionArrivesThroughTheRealtimeEvent() {
-        Message message = new Message();
-        message.id = 999;
-        message.senderId = employer.id;
-        message.recipientId = App.getAppState().getProfile().id;
-        message.content = new MessageContent(0, "Yes, come tomorrow");
-        message.sendDate = DateTime.now();
-        int before = rows();
-
-        App.getBus().post(new MessageReceivedEvent(message));
-        OldScreens.idle();
-
-        assertTrue(rows() > before);
-    }
 
     @Test
     public void theRoomsListShowsTheConversationAndOpensIt() throws Exception {

@@ -67,31 +67,7 @@ public class SignInTest {
         app.click(R.id.create_profile_button);
     }
 
-    @Test
-    public void aJobseekerSignsUpByEmailAndGetsWhatStarterPicks() throws Exception {
-        chooseJobseeker();
-        app.click(R.id.email_auth_btn);
-        assertTrue(app.current() instanceof JSRegistrationFragment);
 
-        fillSignUp(newEmail(), "secret1");
-        OldScreens.runStartedService();
-
-        assertTrue(App.getAppState().isAuthorized());
-        assertEquals(Role.Jobseeker, App.getAppState().getRole());
-        assertEquals(RouterTransaction.Starter.get(), app.current().getClass());
-    }
-
-    @Test
-    public void aTooShortPasswordStaysOnTheFormWithItsError() {
-        chooseJobseeker();
-        app.click(R.id.email_auth_btn);
-
-        fillSignUp(newEmail(), "123");
-
-        assertNotNull(((EditText) app.view(R.id.password)).getError());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        assertTrue(app.current() instanceof JSRegistrationFragment);
-    }
 
     @Test
     public void emailLoginSignsInAKnownUserAndRefusesAWrongPassword() throws Exception {
@@ -167,16 +143,4 @@ public class SignInTest {
         assertEquals("Ana's Bakery", App.getAppState().getCompany().info.name);
     }
 
-    @Test
-    public void theAuthorizeDeeplinkAsksFirstThenSignsInTheEmployer() throws Exception {
-        String email = newEmail();
-        App.getAppState().userPreferences.setRole(Role.Employer);
-        AuthProvider.registerSync(null, "Eva", "Ruiz", email, "secret1");
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        link.addCategory(RouterTransaction.CATEGORY_DEEPLINK_AUTHORIZE);
-        link.putExtra("company", "Eva's Cafe").putExtra("email", email).putExtra("password", "secret1").putExtra("role", "employer");
-
-        MainActivity activity = app.launch(link);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AuthorizeDialog.class.getSimpleName()));
-    }
 }

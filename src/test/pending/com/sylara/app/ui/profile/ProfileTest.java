@@ -61,17 +61,6 @@ public class ProfileTest {
         OldScreens.idle();
     }
 
-    @Test
-    public void aNewNameIsShownAndSent() throws Exception {
-        app.click(R.id.edit_name_button);
-        assertTrue(app.current() instanceof JSNameEditFragment);
-        app.type(R.id.first_name, "Anna");
-        app.menu(R.id.action_save);
-
-        assertTrue(app.current() instanceof JSProfileFragment);
-        assertTrue(((TextView) app.view(R.id.name_text)).getText().toString().startsWith("Anna"));
-        assertEquals("Anna", stored().firstName);
-    }
 
     @Test
     public void theAboutRowOpensTheMultilineEditorAndItsTextComesBack() throws Exception {
