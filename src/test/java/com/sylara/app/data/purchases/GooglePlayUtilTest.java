@@ -14,6 +14,7 @@ import android.content.pm.ServiceInfo;
 
 import com.android.vending.billing.BillingForTests;
 import com.android.vending.billing.PlayBillingService;
+import com.facebook.internal.FacebookInitProvider;
 import com.squareup.otto.Subscribe;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
@@ -87,6 +88,8 @@ public class GooglePlayUtilTest {
                 new ComponentName("com.android.vending", PlayBillingService.class.getName()),
                 Robolectric.setupService(PlayBillingService.class).onBind(bind));
 
+        // The platform creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
         util = new GooglePlayUtil(activity);
         util.onStart();
