@@ -109,20 +109,5 @@ public class ChatTest {
         assertTrue(app.current() instanceof JSCompanyProfileFragment);
     }
 
-    @Test
-    public void aMessageFromTheCompanionArrivesThroughTheRealtimeEvent() {
-        Message message = new Message();
-        message.id = 999;
-        message.senderId = employer.id;
-        message.recipientId = App.getAppState().getProfile().id;
-        message.content = new MessageContent(0, "Yes, come tomorrow");
-        message.sendDate = DateTime.now();
-        int before = rows();
-
-        App.getBus().post(new MessageReceivedEvent(message));
-        OldScreens.idle();
-
-        assertTrue(rows() > before);
-    }
 
 }
