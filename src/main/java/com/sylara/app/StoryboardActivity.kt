@@ -14,8 +14,12 @@ import com.sylara.core.react.ReactView
 class StoryboardActivity : ReactActivity() {
     private var reactView: ReactView? = null
 
+    /**
+     * React's default back handling finishes the activity; calling onBackPressed here would hand
+     * the press back to React again, without end.
+     */
     override fun invokeDefaultOnBackPressed() {
-        onBackPressed()
+        finish()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
@@ -41,7 +45,7 @@ class StoryboardActivity : ReactActivity() {
     }
 
     /**
-     * Default back handling from React also lands here, so back always finishes this activity.
+     * React hears the press; back always finishes this activity.
      */
     override fun onBackPressed() {
         super.onBackPressed()

@@ -35,6 +35,9 @@ class Shell(
     current = this
   }
 
+  fun navigate(transition: Transition, screenId: String, state: Bundle) =
+    navigate(NavigationConfig(transition, screenId, state))
+
   fun navigate(navigationConfig: NavigationConfig) {
     val screenId = navigationConfig.screenId
     val transition = navigationConfig.transition
