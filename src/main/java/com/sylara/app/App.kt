@@ -8,11 +8,15 @@ import com.crashlytics.android.Crashlytics
 import com.google.android.gms.common.api.GoogleApiClient
 import com.squareup.otto.Bus
 import com.sylara.IActivityProvider
+import com.sylara.app.common.api.models.DeviceInfoBody
+import com.sylara.app.common.api.remotes.DeviceInfoRemote
 import com.sylara.app.rocky.Validator
 import com.sylara.app.rocky.services.RockyLifecycleState
 import com.sylara.app.rocky.services.RockyRetrofitCallerInterface
 import com.sylara.core.AppBridge
 import com.sylara.core.GoogleClient
+import com.sylara.core.models.DeviceType
+import com.sylara.core.state.Preferences
 import io.fabric.sdk.android.Fabric
 import io.paperdb.Paper
 
@@ -56,6 +60,17 @@ class App : Application(), IActivityProvider {
         // AppState reads its Paper book in its constructor.
         Paper.init(this)
         appState = AppState(this)
+        enableModernTLS()
+    }
+
+    /**
+     * A new push token is always stored, and sent to the server only while authorized.
+     */
+    fun onNewPushToken(pushToken: String) {
+        Preferences.api.pushToken = pushToken
+        if (AppBridge.state.isAuthorized) {
+            DeviceInfoRemote.update(DeviceInfoBody(pushToken, DeviceType.ANDROID))
+        }
     }
 
     /**

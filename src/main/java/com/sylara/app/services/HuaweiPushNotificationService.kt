@@ -4,13 +4,12 @@ import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
-import com.sylara.app.App
 import com.sylara.app.common.api.models.DeviceInfoBody
 import com.sylara.app.common.api.remotes.DeviceInfoRemote
 import com.sylara.app.fcm.NotificationCenterFactory
+import com.sylara.core.AppBridge
 import com.sylara.core.models.DeviceType
 import com.sylara.core.state.Preferences
-import com.sylara.app.services.MessageType
 
 class HuaweiPushNotificationService : HmsMessageService() {
     override fun onMessageReceived(message: RemoteMessage) {
@@ -21,13 +20,13 @@ class HuaweiPushNotificationService : HmsMessageService() {
         val isAppTypeNotification = (message.dataOfMap["type"])
             .let { arrayOf(MessageType.Application, MessageType.Message).contains(MessageType.from(it as String)) }
 
-        val isApplicationInForeground = isAppTypeNotification && (App.reactNativeApp?.isInForeground ?: false)
+        val isApplicationInForeground = isAppTypeNotification && (AppBridge.getReactNativeApp()?.isInForeground() ?: false)
 
         if (!isApplicationInForeground) {
             if (message.dataOfMap["type"] == "voip") {
                 val notification = NotificationCenterFactory
-                    .getNotificationCenter()
-                    .buildFullScreenNotification(message)
+                    .notificationCenter
+                    .buildFullScreenNotification(message.toFirebaseMessage())
                 // Tag falls back to ticker text when there is no collapse key. Tag and id both
                 // derive from it, so a later message with the same key replaces this notification.
                 val uniqueTag = message.collapseKey ?: notification.tickerText.toString()
@@ -38,16 +37,16 @@ class HuaweiPushNotificationService : HmsMessageService() {
                 notification.fullScreenIntent.send()
 
                 NotificationManagerCompat
-                    .from(App.context)
+                    .from(AppBridge.context)
                     .notify(uniqueTag, uniqueTag.hashCode(), notification)
             } else {
                 val notification = NotificationCenterFactory
-                    .getNotificationCenter()
-                    .buildCompactNotification(message)
+                    .notificationCenter
+                    .buildCompactNotification(message.toFirebaseMessage())
                 val uniqueTag = message.collapseKey ?: notification.tickerText.toString()
 
                 NotificationManagerCompat
-                    .from(App.context)
+                    .from(AppBridge.context)
                     .notify(uniqueTag, uniqueTag.hashCode(), notification)
             }
         }
@@ -64,7 +63,7 @@ class HuaweiPushNotificationService : HmsMessageService() {
         // The token is always stored but sent to the server only while authorized.
         Preferences.api.pushToken = pushToken
 
-        if (App.state.isAuthorized) {
+        if (AppBridge.state.isAuthorized) {
             DeviceInfoRemote.update(
                 DeviceInfoBody(
                     pushToken,
@@ -73,4 +72,14 @@ class HuaweiPushNotificationService : HmsMessageService() {
             )
         }
     }
+
+    /**
+     * The notification center builds from Firebase's message type; an HMS message carries the
+     * same data and collapse key.
+     */
+    private fun RemoteMessage.toFirebaseMessage() =
+        com.google.firebase.messaging.RemoteMessage.Builder(packageName)
+            .setData(dataOfMap)
+            .setCollapseKey(collapseKey)
+            .build()
 }

@@ -1,7 +1,6 @@
 package com.sylara.app.services
 
 import android.Manifest
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -22,7 +21,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.intercom.reactnative.IntercomModule
 import com.sylara.app.AppBridge
 import com.sylara.app.MainActivity
-import com.sylara.app.MainApplication
+import com.sylara.app.App
 import com.sylara.app.R
 
 class PushNotificationService: FirebaseMessagingService() {
@@ -46,13 +45,16 @@ class PushNotificationService: FirebaseMessagingService() {
         if (message.data["type"] == "voip") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On Android 13 and later, posting needs the runtime permission. Without it,
-                // permission is requested and this push is dropped, not retried.
+                // permission is requested from the current activity, if any, and this push is dropped, not
+                // retried.
                 if (ContextCompat.checkSelfPermission(AppBridge.context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(
-                        AppBridge.context as Activity,
-                        arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                        pushPermissionRequestCode,
-                    )
+                    AppBridge.currentActivity?.let {
+                        ActivityCompat.requestPermissions(
+                            it,
+                            arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                            pushPermissionRequestCode,
+                        )
+                    }
 
                     return
                 }
@@ -85,7 +87,7 @@ class PushNotificationService: FirebaseMessagingService() {
     override fun onNewToken(pushToken: String) {
         super.onNewToken(pushToken)
 
-        (application as? MainApplication)?.onNewPushToken(pushToken)
+        (application as? App)?.onNewPushToken(pushToken)
     }
 
     /**
