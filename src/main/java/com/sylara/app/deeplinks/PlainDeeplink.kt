@@ -17,9 +17,10 @@ open class PlainDeeplink(uri: Uri?) : NavigationConfig() {
           screenId = uri.host
           state = uri.query?.split("&")?.let { queries ->
             val state = bundleOf()
+            // A parameter without "=" carries no value and is left out.
             queries.forEach {
-              val (key, value) = it.split("=")
-              state.putString(key, value)
+              val pair = it.split("=")
+              if (pair.size > 1) state.putString(pair[0], pair[1])
             }
 
             state
