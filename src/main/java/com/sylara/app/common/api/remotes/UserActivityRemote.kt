@@ -27,6 +27,6 @@ object UserActivityRemote {
             .restAdapter
             .create(UserActivityService::class.java)
             .track(userActivity)
-            .enqueue(RockyRetrofitEmptyCallback().retrofitCallback)
+            .enqueue(RockyRetrofitEmptyCallback<JTMeta>().retrofitCallback)
     }
 }
