@@ -33,9 +33,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ShellNavigationInterceptorTest {
 
+    private final IReactNativeApp started = AppBridge.reactNativeApp;
+
     @After
-    public void forgetTheApp() {
-        AppBridge.reactNativeApp = null;
+    public void restoreTheApp() {
+        AppBridge.reactNativeApp = started;
     }
 
     @Test

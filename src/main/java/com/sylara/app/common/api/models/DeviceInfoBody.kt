@@ -16,7 +16,7 @@ class DeviceInfoBody(
     val guid: String = Device.id
     val model: String = android.os.Build.MODEL
     val systemVersion: String = android.os.Build.VERSION.RELEASE
-    val appVersion: String = AppBridge.getAppVersion()
+    val appVersion: String? = AppBridge.getAppVersion()
     val bundleId: String = AppBridge.getContext().packageName
     val isSandboxToken = false
 }
