@@ -20,7 +20,9 @@ import com.sylara.core.events.bus
 import com.sylara.core.models.UserExperience
 import com.sylara.core.routing.Router
 import com.sylara.core.state.Preferences
+import com.sylara.core.ui.dialogs.BottomMenuDrawer
 import com.sylara.core.ui.dialogs.RockyCrouton
+import com.sylara.ui.events.ShowInAppMessageEvent
 import com.squareup.otto.Subscribe
 
 /**
@@ -41,6 +43,7 @@ class MainActivity : JTReactActivity() {
         bus.register(this)
         absoluteBus.register(this)
         Analytics.attach(this)
+        BottomMenuDrawer(this, this)
 
         if (savedInstanceState == null) {
             start(null)
@@ -170,6 +173,12 @@ class MainActivity : JTReactActivity() {
             activity = this,
             containerView = findViewById(R.id.main_content)
         ).show()
+    }
+
+    /** The in-app message (a chat message, an application's news) drops down over the screen; a tap hides it. */
+    @Subscribe
+    fun onShowInAppMessage(event: ShowInAppMessageEvent) {
+        RockyCrouton.getInAppMessageCrouton(event.args, this, findViewById(R.id.main_content)) {}.show()
     }
 
     companion object {

@@ -1,0 +1,68 @@
+package com.sylara.app.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.rallevik.actionsheet.ActionSheetModule;
+import com.sylara.app.R;
+import com.sylara.core.ui.dialogs.BottomMenu;
+import com.sylara.core.ui.dialogs.BottomMenuDrawer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The autolinked action sheet shows core's bottom menu and hands the chosen option back to JS. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionSheetTest {
+
+    @Test
+    public void chosenOptionGoesBackToJs() {
+        ReactInstanceManager instance = new ReactInstanceManager(RuntimeEnvironment.getApplication(), new PackageList(null).getPackages());
+        instance.createReactContextInBackground();
+        ActionSheetModule module = instance.getCurrentReactContext().getNativeModule(ActionSheetModule.class);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new BottomMenuDrawer(activity, activity);
+        List<Object> chosen = new ArrayList<>();
+
+        JavaOnlyMap options = new JavaOnlyMap();
+        options.putArray("options", Arguments.fromArray(new String[]{"Edit", "Delete", "Cancel"}));
+        options.putString("title", "Job");
+        options.putInt("cancelButtonIndex", 2);
+        options.putInt("destructiveButtonIndex", 1);
+        module.showActionSheetWithOptions(options, args -> chosen.add(args[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BottomMenu menu = (BottomMenu) activity.getSupportFragmentManager().getFragments().get(0);
+        View sheet = menu.requireView();
+        assertEquals("Job", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        assertEquals("Cancel", ((TextView) sheet.findViewById(R.id.cancel_button)).getText().toString());
+        RecyclerView list = sheet.findViewById(R.id.options_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View delete = list.getLayoutManager().findViewByPosition(1);
+        assertNotNull(delete);
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, chosen.get(0));
+    }
+}

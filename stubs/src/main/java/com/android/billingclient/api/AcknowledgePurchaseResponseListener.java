@@ -1,0 +1,6 @@
+// Stand-in for Play Billing (com.android.billingclient), which needs the Play Store: see BillingClient.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}

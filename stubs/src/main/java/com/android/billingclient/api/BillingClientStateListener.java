@@ -1,0 +1,7 @@
+// Stand-in for Play Billing (com.android.billingclient), which needs the Play Store: see BillingClient.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+    void onBillingServiceDisconnected();
+}
