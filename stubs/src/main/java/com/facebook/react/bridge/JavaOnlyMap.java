@@ -32,7 +32,7 @@ public class JavaOnlyMap implements WritableMap {
 
     @Override
     public HashMap<String, Object> toHashMap() {
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new LinkedHashMap<>(); // keeps the keys' order
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             map.put(entry.getKey(), JavaOnlyArray.toPlain(entry.getValue()));
         }

@@ -29,10 +29,11 @@ public abstract class ViewManager<T extends View, C extends ReactShadowNode> {
         return view;
     }
 
+    /** Props are set in the order they come in (JS sends "values" before "from"/"to"). */
     public void updateProperties(T view, ReadableMap props) {
-        for (Method method : getClass().getMethods()) {
+        for (String name : props.toHashMap().keySet()) for (Method method : getClass().getMethods()) {
             ReactProp prop = method.getAnnotation(ReactProp.class);
-            if (prop == null || !props.hasKey(prop.name())) continue;
+            if (prop == null || !prop.name().equals(name)) continue;
             try {
                 method.invoke(this, view, propValue(props, prop.name(), method.getParameterTypes()[1]));
             } catch (IllegalAccessException | InvocationTargetException e) {
