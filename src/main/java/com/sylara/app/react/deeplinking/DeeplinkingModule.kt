@@ -53,7 +53,7 @@ class DeeplinkingModule(val context: IActivityProvider) : BaseJavaModule() {
         // Relaunches the current activity's own class with the link as its data. Throws if no
         // activity is attached.
         val intent = Intent(context.activity!!, (context.activity!!)::class.java)
-        intent.addCategory(Intent.ACTION_VIEW)
+        intent.action = Intent.ACTION_VIEW
         intent.putExtra("branch_force_new_session", true)
         intent.data = url
         context.activity!!.startActivity(intent)
