@@ -8,38 +8,34 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.react.PackageList;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.rallevik.actionsheet.ActionSheetModule;
+import com.sylara.app.MainActivity;
 import com.sylara.app.R;
 import com.sylara.core.ui.dialogs.BottomMenu;
-import com.sylara.core.ui.dialogs.BottomMenuDrawer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The autolinked action sheet shows core's bottom menu and hands the chosen option back to JS. */
+/** The autolinked action sheet shows core's bottom menu (MainActivity's drawer) and hands the chosen option back to JS. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionSheetTest {
 
     @Test
     public void chosenOptionGoesBackToJs() {
-        ReactInstanceManager instance = new ReactInstanceManager(RuntimeEnvironment.getApplication(), new PackageList(null).getPackages());
-        instance.createReactContextInBackground();
+        ActivityController<MainActivity> controller = ReactModulesTest.launch();
+        MainActivity activity = controller.get();
+        ReactInstanceManager instance = ReactModulesTest.host(activity);
         ActionSheetModule module = instance.getCurrentReactContext().getNativeModule(ActionSheetModule.class);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new BottomMenuDrawer(activity, activity);
         List<Object> chosen = new ArrayList<>();
 
         JavaOnlyMap options = new JavaOnlyMap();
@@ -50,7 +46,8 @@ public class ActionSheetTest {
         module.showActionSheetWithOptions(options, args -> chosen.add(args[0]));
         shadowOf(Looper.getMainLooper()).idle();
 
-        BottomMenu menu = (BottomMenu) activity.getSupportFragmentManager().getFragments().get(0);
+        BottomMenu menu = (BottomMenu) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BottomMenu).findFirst().get();
         View sheet = menu.requireView();
         assertEquals("Job", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
         assertEquals("Cancel", ((TextView) sheet.findViewById(R.id.cancel_button)).getText().toString());
@@ -64,5 +61,6 @@ public class ActionSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, chosen.get(0));
+        controller.pause().stop().destroy();
     }
 }

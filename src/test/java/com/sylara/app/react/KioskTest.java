@@ -3,7 +3,6 @@ package com.sylara.app.react;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.TestBilling;
 import com.facebook.react.ReactInstanceManager;
@@ -11,39 +10,34 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.sylara.app.nativeModules.KioskModule;
-import com.sylara.app.nativeModules.KioskPackage;
+import com.sylara.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Kiosk module against the Play Billing stand-in: products with prices, and no purchase goes through unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskTest {
     private static final String JOB_POST = "com.jobtodayapp.postjob";
     private static final String PREMIUM = "com.jobtodayapp.premium.month";
-    private ReactInstanceManager instance;
+    private ActivityController<MainActivity> controller;
     private KioskModule kiosk;
 
     @Before
     public void setUp() {
-        instance = new ReactInstanceManager(RuntimeEnvironment.getApplication(), Collections.singletonList(new KioskPackage()));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        instance.onHostResume(activity, null);
-        instance.createReactContextInBackground();
+        controller = ReactModulesTest.launch();
+        ReactInstanceManager instance = ReactModulesTest.host(controller.get());
         kiosk = instance.getCurrentReactContext().getNativeModule(KioskModule.class);
     }
 
     @After
     public void tearDown() {
         TestBilling.setPaid(false);
-        instance.destroy();
+        controller.pause().stop().destroy();
     }
 
     private ReadableMap await(ReactModulesTest.Result result) throws InterruptedException {

@@ -18,10 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -30,23 +29,16 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.sylara.IActivityProvider;
+import com.sylara.app.App;
+import com.sylara.app.MainActivity;
 import com.sylara.app.nativeModules.JTFileLoader;
-import com.sylara.app.nativeModules.JTFileLoaderPackage;
 import com.sylara.app.nativeModules.JTShare;
-import com.sylara.app.nativeModules.JTSharePackage;
 import com.sylara.app.react.MediaModule.MediaModule;
-import com.sylara.app.react.MediaModule.MediaPackage;
-import com.sylara.app.react.controls.joblocationpreview.JobLocationPreviewPackage;
-import com.sylara.app.react.controls.rangecontrol.RangeControlPackage;
-import com.sylara.app.react.controls.staticmap.StaticMapPackage;
 import com.sylara.app.react.socialAuthorization.SocialNetworkAuthorizationModule;
-import com.sylara.app.react.socialAuthorization.SocialNetworkAuthorizationPackage;
 import com.sylara.core.events.AnalyticsEvent;
 import com.sylara.core.events.EventBusKt;
 import com.squareup.otto.Subscribe;
 import com.sylara.core.react.ReactEventBus;
-import com.sylara.core.react.ReactEventBusPackage;
 import com.sun.net.httpserver.HttpServer;
 
 import io.apptik.widget.MultiSlider;
@@ -58,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -65,37 +59,47 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Each job of the React Native modules and view managers, run as JS would run it: through the
- * modules that the React instance creates from the registered packages.
+ * modules that the app's React Native host creates from its registered packages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactModulesTest {
     private ReactInstanceManager instance;
     private ReactContext react;
-    private AppCompatActivity activity;
+    private MainActivity activity;
+
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
-        IActivityProvider app = (IActivityProvider) RuntimeEnvironment.getApplication();
-        List<ReactPackage> packages = Arrays.asList(new ReactEventBusPackage(), new StaticMapPackage(),
-                new JobLocationPreviewPackage(), new RangeControlPackage(), new JTFileLoaderPackage(),
-                new JTSharePackage(), new MediaPackage(RuntimeEnvironment.getApplication()),
-                new SocialNetworkAuthorizationPackage(app));
-        instance = new ReactInstanceManager(RuntimeEnvironment.getApplication(), packages);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        instance.onHostResume(activity, null);
-        instance.createReactContextInBackground();
+        controller = launch();
+        activity = controller.get();
+        instance = host(activity);
         react = instance.getCurrentReactContext();
     }
 
+    /** The buses outlive the test's app: the activity goes, so it leaves them. */
     @After
     public void tearDown() {
-        instance.destroy();
+        controller.pause().stop().destroy();
+    }
+
+    /** Starts the app's launcher (the platform would create the manifest's Facebook provider first). */
+    static ActivityController<MainActivity> launch() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The React instance of the app's host (JTReactNativeHost), with the activity in front. */
+    static ReactInstanceManager host(Activity activity) {
+        ReactInstanceManager instance = ((App) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+        instance.createReactContextInBackground();
+        instance.onHostResume(activity, null);
+        return instance;
     }
 
     /** What a JS promise gets: the value, or "reject code message". */
@@ -250,15 +254,19 @@ public class ReactModulesTest {
     }
 
     @Test
-    public void googleSignInWithoutAnAccountRejects() throws Exception {
-        Result result = new Result();
-        react.getNativeModule(SocialNetworkAuthorizationModule.class).authenticate("google", result);
-        for (int i = 0; i < 20 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    public void signInWithoutAnAccountRejects() throws Exception {
+        for (String network : new String[]{"google", "facebook"}) {
+            Result result = new Result();
+            react.getNativeModule(SocialNetworkAuthorizationModule.class).authenticate(network, result);
+            for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull(network + ": the sign-in screen opens", screen);
+            // The user backs out of the sign-in screen.
+            instance.onActivityResult(activity, screen.requestCode, Activity.RESULT_CANCELED, null);
+            assertTrue(network + ": " + result.await(), result.await().toString().startsWith("reject"));
         }
-        assertNotNull("the sign-in screen opens", shadowOf(activity).getNextStartedActivityForResult());
-        instance.onActivityResult(activity, 234, Activity.RESULT_CANCELED, null);
-        assertTrue(String.valueOf(result.await()), result.await().toString().startsWith("reject"));
     }
 }

@@ -41,15 +41,15 @@ public class BillingClient {
     /** The products on sale: one-time ones, and monthly subscriptions (base plan "monthly"). */
     private static final Map<String, ProductDetails> CATALOG = new LinkedHashMap<>();
     static {
-        product("com.jobtodayapp.postjob", ProductType.INAPP, 9_990_000L);
-        product("com.jobtodayapp.promote.7days", ProductType.INAPP, 4_990_000L);
-        product("com.jobtodayapp.highlight.7days", ProductType.INAPP, 2_990_000L);
-        product("com.jobtodayapp.premium.month", ProductType.SUBS, 29_990_000L);
-        product("com.jobtodayapp.premium.plus.month", ProductType.SUBS, 49_990_000L);
+        product("com.jobtodayapp.postjob", "Job post", ProductType.INAPP, 9_990_000L);
+        product("com.jobtodayapp.promote.7days", "Promotion, 7 days", ProductType.INAPP, 4_990_000L);
+        product("com.jobtodayapp.highlight.7days", "Highlight, 7 days", ProductType.INAPP, 2_990_000L);
+        product("com.jobtodayapp.premium.month", "Premium", ProductType.SUBS, 29_990_000L);
+        product("com.jobtodayapp.premium.plus.month", "Premium Plus", ProductType.SUBS, 49_990_000L);
     }
 
-    private static void product(String id, String type, long micros) {
-        CATALOG.put(id, new ProductDetails(id, type, micros, "EUR",
+    private static void product(String id, String name, String type, long micros) {
+        CATALOG.put(id, new ProductDetails(id, name, type, micros, "EUR",
                 String.format(Locale.US, "€%.2f", micros / 1e6)));
     }
 

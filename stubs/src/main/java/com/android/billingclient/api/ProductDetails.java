@@ -11,12 +11,14 @@ public final class ProductDetails {
     }
 
     private final String productId;
+    private final String name;
     private final String productType;
     private final OneTimePurchaseOfferDetails oneTime;
     private final List<SubscriptionOfferDetails> offers;
 
-    ProductDetails(String productId, String productType, long micros, String currency, String formatted) {
+    ProductDetails(String productId, String name, String productType, long micros, String currency, String formatted) {
         this.productId = productId;
+        this.name = name;
         this.productType = productType;
         boolean subs = BillingClient.ProductType.SUBS.equals(productType);
         oneTime = subs ? null : new OneTimePurchaseOfferDetails(micros, formatted, currency);
@@ -26,6 +28,10 @@ public final class ProductDetails {
 
     public String getProductId() {
         return productId;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getProductType() {
