@@ -13,7 +13,8 @@ import com.google.gson.annotations.SerializedName
 class Profile(bundle: Bundle) {
 
   @JvmField
-  val id = bundle.getDouble("id", -1.0).toInt().toLong()
+  // JS numbers arrive as Int, Long or Double, depending on the converter that made the bundle.
+  val id = (bundle.get("id") as? Number)?.toLong() ?: -1L
   @JsonProperty("firstname")
   @SerializedName("firstname")
   val firstName: String = bundle.getString("firstname", "")

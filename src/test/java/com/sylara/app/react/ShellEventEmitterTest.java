@@ -1,0 +1,115 @@
+package com.sylara.app.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.squareup.otto.Subscribe;
+import com.sylara.app.MainActivity;
+import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
+import com.sylara.core.events.AuthorizatedEvent;
+import com.sylara.core.events.EventBusKt;
+import com.sylara.core.events.MarketingEvent;
+import com.sylara.core.events.ReactAnalyticsEvent;
+import com.sylara.core.events.ReloadTabsEvent;
+import com.sylara.core.models.UserExperience;
+import com.sylara.core.state.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The commands JS dispatches to the shell (ReactShellEventEmitter), through the app's host. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellEventEmitterTest {
+    private ActivityController<MainActivity> controller;
+    private ReactContext react;
+    private ReactShellEventEmitter emitter;
+
+    /** What the bus carries to its subscribers (trackers, the shell, the host). */
+    public static final class Heard {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe public void on(ReactAnalyticsEvent event) { events.add(event); }
+        @Subscribe public void on(MarketingEvent event) { events.add(event); }
+        @Subscribe public void on(ReloadTabsEvent event) { events.add(event); }
+        @Subscribe public void on(AuthorizatedEvent event) { events.add(event); }
+    }
+
+    private final Heard heard = new Heard();
+
+    @Before
+    public void setUp() {
+        controller = ReactModulesTest.launch();
+        react = ReactModulesTest.host(controller.get()).getCurrentReactContext();
+        emitter = react.getNativeModule(ReactShellEventEmitter.class);
+        idle();
+        EventBusKt.getBus().register(heard);
+    }
+
+    @After
+    public void tearDown() {
+        EventBusKt.getBus().unregister(heard);
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private ReadableMap lastGlobalProps() {
+        ReadableMap props = null;
+        for (ReactContext.JSEvent event : react.getJSEventLog()) {
+            if (event.name.equals("ReactShellGlobalPropsUpdateEvent")) props = (ReadableMap) event.payload;
+        }
+        return props;
+    }
+
+    @Test
+    public void walkthroughAndConsentAreKeptAndToldToJs() {
+        emitter.dispatch(1, "intro walkthrough viewed", "{}");
+        idle();
+        assertTrue(Preferences.app.getIntroWalkthroughViewed());
+        assertTrue(lastGlobalProps().getBoolean("introWalkthroughViewed"));
+
+        emitter.dispatch(1, "privacy consent confirmation", "{\"eligibleForGDPR\": true, \"analyticsStorage\": true,"
+                + " \"adStorage\": false, \"adUserData\": false, \"adPersonalization\": false}");
+        idle();
+        assertTrue(Preferences.app.getPrivacyConsent().getAnalyticsStorage());
+        // A nested map reaches JS as its JSON text (ReactUtils.convert).
+        assertTrue(lastGlobalProps().getString("privacyConsent").contains("\"analyticsStorage\":true"));
+    }
+
+    @Test
+    public void authenticateKeepsTheSessionAndAnnouncesIt() {
+        emitter.dispatch(1, "authenticate", "{\"id\": 42, \"firstname\": \"Ana\", \"sessionToken\": \"s-42\","
+                + " \"userExperience\": \"employer\", \"isNewUser\": false}");
+        idle();
+        assertEquals("s-42", Preferences.api.getSessionToken());
+        assertEquals("42", Preferences.user.getUserId());
+        assertEquals(UserExperience.Employer, Preferences.user.getUserExperience());
+        assertTrue(heard.events.get(0) instanceof AuthorizatedEvent);
+        assertEquals(1, heard.events.size());
+    }
+
+    @Test
+    public void eventsAndReloadGoOnTheBusAndAnUnknownCommandIsDropped() {
+        emitter.dispatch(1, "log event", "{\"name\": \"job viewed\", \"props\": {\"jobId\": 7}, \"destinations\": [\"backend\"]}");
+        emitter.dispatch(1, "reload tabs", "{\"variant\": \"b\"}");
+        emitter.dispatch(1, "no such command", "{}");
+        idle();
+        assertEquals("job viewed", ((ReactAnalyticsEvent) heard.events.get(0)).getAction());
+        assertEquals(new ReloadTabsEvent("b"), heard.events.get(1));
+        assertEquals(2, heard.events.size());
+    }
+}
