@@ -1,6 +1,8 @@
 package com.sylara.app.data;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.crashlytics.android.Crashlytics;
 import com.sylara.app.App;
@@ -40,6 +42,7 @@ public enum JTProvider {
                 new Retrofit.Builder()
                     .baseUrl(ApiConfig.getBaseUrl())
                     .client(httpClient)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(JacksonConverterFactory.create(JsonUtil.getObjectMapper()))
                     .build();
 
@@ -47,6 +50,7 @@ public enum JTProvider {
                 new Retrofit.Builder()
                     .baseUrl(ApiConfig.getFileManagerBaseUrl())
                     .client(httpClient)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(JacksonConverterFactory.create(JsonUtil.getObjectMapper()))
                     .build();
         }catch (Exception e)

@@ -62,8 +62,7 @@ public class JobseekerTest {
     /** Posts a job through the backend's API as a new employer (one free job each). */
     private static void postJob(String description, double lat, double lng) throws Exception {
         Backend backend = TestBackend.get();
-        App.getAppState().userPreferences.setRole(Role.Employer);
-        Profile owner = AuthProvider.registerSync(null, "Eva", "Ruiz", UUID.randomUUID() + "@example.com", "secret1");
+        Profile owner = TestBackend.signUpEmployer(new Location(lat, lng));
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "v1/user/jobs").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
