@@ -9,6 +9,7 @@ import com.crashlytics.android.Crashlytics
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.firebase.FirebaseApp
 import com.squareup.otto.Bus
 import com.sylara.IActivityProvider
 import com.sylara.app.common.api.models.DeviceInfoBody
@@ -20,10 +21,12 @@ import com.sylara.app.rocky.services.RockyLifecycleState
 import com.sylara.app.rocky.services.RockyRetrofitCallerInterface
 import com.sylara.core.AppBridge
 import com.sylara.core.GoogleClient
+import com.sylara.core.analytics.InstallAttributionTracker
 import com.sylara.core.models.DeviceType
 import com.sylara.core.state.Preferences
 import io.fabric.sdk.android.Fabric
 import io.paperdb.Paper
+import java.util.Date
 
 /**
  * The Application. onCreate runs core's AppBridge.init first, then builds the older code's
@@ -69,6 +72,14 @@ class App : Application(), ReactApplication, IActivityProvider, AppBridgeApplica
         Paper.init(this)
         appState = AppState(this)
         enableModernTLS()
+        // Firebase reads its project settings from the resources (the device's FirebaseInitProvider may have done it).
+        FirebaseApp.initializeApp(this)
+        // The install attribution window opens at the first start; the Play Store's referrer is one of its sources.
+        if (Preferences.app.installDate == null) Preferences.app.setInstallDate(Date())
+        InstallReferrerHelper(this).fetchInstallReferrer(object : InstallReferrerHelper.Callback {
+            override fun onResult(attribution: InstallAttribution?) = InstallAttributionTracker.track(
+                attribution?.let { com.sylara.core.analytics.InstallAttribution.fromPlayStoreData(it) })
+        })
     }
 
     /**

@@ -5,6 +5,12 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sylara.app.data.common.DeeplinkData
+import com.sylara.app.deeplinks.BranchIntentHandler
+import com.sylara.app.deeplinks.FacebookIntentHandler
+import com.sylara.app.deeplinks.FirebaseIntentHandler
+import com.sylara.app.deeplinks.LinkedInDeeplink
+import com.sylara.app.deeplinks.PlainDeeplink
+import com.sylara.app.deeplinks.PushLink
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -16,6 +22,7 @@ import com.sylara.app.ui.employer.EMJobseekerPreviewFragment
 import com.sylara.app.ui.navigation.RouterTransaction
 import com.sylara.app.ui.profile.JSCompanyProfileFragment
 import com.sylara.core.AppBridge
+import com.sylara.core.ReactDataEventKeys
 import com.sylara.core.SsoData
 import com.sylara.core.events.AppLaunchEvent
 import com.sylara.core.events.CroutonShowEvent
@@ -40,6 +47,7 @@ import com.squareup.otto.Subscribe
 class MainActivity : JTReactActivity() {
     private var inForeground = false
     private val timer = JTTimer(Long.MAX_VALUE, 1000)
+    private val intentHandlers by lazy { listOf(FirebaseIntentHandler(this), FacebookIntentHandler(this), BranchIntentHandler(this)) }
 
     fun isInForeground(): Boolean = inForeground
 
@@ -68,11 +76,29 @@ class MainActivity : JTReactActivity() {
     }
 
     /**
-     * A link the app is opened with goes through DeeplinkData, which starts this activity again with
+     * The first intent handler that knows the intent takes it; else a push's screen, a LinkedIn
+     * sign-in code or a sylara:// link goes to the React Native app.
+     */
+    private fun handleDeeplink(intent: Intent) {
+        if (intentHandlers.any { it.handle(this, intent) }) return
+        val app = AppBridge.reactNativeApp
+        val push = PushLink(intent.extras)
+        val linkedIn = LinkedInDeeplink(intent.data)
+        val plain = PlainDeeplink(intent.data)
+        when {
+            push.isValid -> app.openScreen(push)
+            linkedIn.isValid -> app.dispatchDataEvent(ReactDataEventKeys.LinkedInAuthorisationCode, mapOf("code" to linkedIn.code))
+            plain.isValid -> app.openScreen(plain)
+            else -> handleOldDeeplink(intent)
+        }
+    }
+
+    /**
+     * Any other link goes through DeeplinkData, which starts this activity again with
      * the intent it builds: an account to sign in to (AuthorizeDialog asks first), or a job, company
      * or jobseeker to show.
      */
-    private fun handleDeeplink(intent: Intent) {
+    private fun handleOldDeeplink(intent: Intent) {
         when {
             intent.hasCategory(RouterTransaction.CATEGORY_DEEPLINK_AUTHORIZE) -> AuthorizeDialog.show(intent, this)
             intent.hasCategory(RouterTransaction.CATEGORY_DEEPLINK_VIEW) -> {

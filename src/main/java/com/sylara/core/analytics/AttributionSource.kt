@@ -9,5 +9,6 @@ enum class AttributionSource {
     Appsflyer,
     Firebase,
     Branch,
-    Organic
+    Organic,
+    PlayStore
 }

@@ -58,6 +58,14 @@ class InstallAttribution private constructor(val attributionId: String, val attr
             }
         }
 
+        /**
+         * The Play Store's install referrer, as InstallReferrerHelper reads it.
+         */
+        fun fromPlayStoreData(input: com.sylara.app.InstallAttribution) = InstallAttribution(
+            input.attributionId ?: Device.id, AttributionSource.PlayStore,
+            input.campaign, input.campaignId, input.source, input.medium
+        )
+
         private fun convert(input: Map<String, Any>): Map<String, String> {
             val result = HashMap<String, String>()
             for (entry in input) {

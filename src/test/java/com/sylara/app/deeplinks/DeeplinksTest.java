@@ -5,15 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.react.ReactRootView;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.sylara.app.MainActivity;
+import com.sylara.app.TestBackend;
+import com.sylara.core.AppBridge;
 import com.sylara.core.Transition;
+import com.sylara.core.models.UserExperience;
+import com.sylara.core.state.ApiPreferences;
+import com.sylara.core.state.Preferences;
+import com.sylara.core.state.UserPreferences;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinksTest {
@@ -57,5 +80,90 @@ public class DeeplinksTest {
         assertEquals("abc123", linkedIn.getCode());
         assertFalse(new LinkedInDeeplink(Uri.parse("sylara://linkedin")).isValid());
         assertNull(new LegacyBranchDeeplink(null).getScreenId());
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void closeApp() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri), RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    /** The texts of the React screens shown, and the events sent to JS. */
+    private String shown(View view) {
+        if (view instanceof ReactRootView) return ((TextView) ((ViewGroup) view).getChildAt(0)).getText() + "\n";
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    private String shown() {
+        return shown(controller.get().getWindow().getDecorView())
+                + AppBridge.getReactNativeHost().getReactInstanceManager().getCurrentReactContext().getJSEventLog();
+    }
+
+    private void open(Intent intent) {
+        controller.newIntent(intent);
+        idle();
+    }
+
+    @Test
+    public void mainActivityTakesEachKindOfLinkOnLaunchAndLater() throws Exception {
+        // Preferences.app stays the one that the app's start filled: the install date opens the attribution window.
+        Preferences.api = new ApiPreferences();
+        Preferences.user = new UserPreferences();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Preferences.api.setSessionToken(TestBackend.signIn().sessionToken);
+        Preferences.user.setUserExperience(UserExperience.Jobseeker);
+
+        // A plain link, one parameter without a value.
+        controller = Robolectric.buildActivity(MainActivity.class, link("sylara://job-details?id=42&preview")).setup();
+        idle();
+        assertTrue(shown(), shown().contains("job-details"));
+
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("screen", "{\"screenId\":\"chat-room\",\"state\":{\"chatId\":\"c9\"}}");
+        open(push);
+        assertTrue(shown(), shown().contains("chat-room"));
+
+        open(link("https://go.links.example/a1?data=" + Uri.encode("{\"object\":\"company-profile\",\"key\":\"7\"}")));
+        assertTrue(shown(), shown().contains("company-profile"));
+
+        open(link("sylara://linkedin?code=abc123"));
+        assertTrue(shown(), shown().contains("linkedin-authorisation-code") && shown().contains("abc123"));
+        assertFalse(shown(), shown().contains("AppDefault\n{screenId=linkedin"));
+
+        open(link("sylara://welcome?userExperience=employer"));
+        assertTrue(shown(), shown().contains("SET_AUTHORIZATION_EXPERIENCE"));
+
+        // A Firebase dynamic link's campaign is the install's attribution. (Firebase keeps the app that
+        // an earlier test's application started: this one starts it afresh, as a new process would.)
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        Bundle campaign = new Bundle();
+        campaign.putString("source", "newsletter");
+        Bundle scion = new Bundle();
+        scion.putBundle("_cmp", campaign);
+        Bundle extensions = new Bundle();
+        extensions.putBundle("scionData", scion);
+        Intent dynamic = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData("https://sylara.page.link/x",
+                "sylara://welcome", 0, 0, extensions, null), dynamic, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        open(dynamic);
+        for (int i = 0; i < 250 && Preferences.app.getTrackedInstallAttribution() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Firebase", Preferences.app.getTrackedInstallAttribution());
     }
 }

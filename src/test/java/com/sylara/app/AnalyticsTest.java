@@ -1,0 +1,79 @@
+package com.sylara.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
+import com.sylara.core.AppBridge;
+import com.sylara.core.models.PrivacyConsent;
+import com.sylara.core.models.UserExperience;
+import com.sylara.core.state.ApiPreferences;
+import com.sylara.core.state.AppPreferences;
+import com.sylara.core.state.Preferences;
+import com.sylara.core.state.UserPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Analytics.attach(MainActivity): the signed-in user's id and the stored consent reach the trackers. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private static List<String> log(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+        return messages;
+    }
+
+    @Test
+    public void theUserIdAndTheConsentGivenAndWithdrawnReachTheTrackers() throws Exception {
+        Preferences.app = new AppPreferences();
+        Preferences.api = new ApiPreferences();
+        Preferences.user = new UserPreferences();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Preferences.api.setSessionToken(TestBackend.signIn().sessionToken);
+        Preferences.user.setUserExperience(UserExperience.Jobseeker);
+        Preferences.user.setUserId("u-7");
+        Preferences.app.setPrivacyConsent(new PrivacyConsent(true, true, true, true, true));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(log("FirebaseAnalytics").contains("user id u-7"));
+        assertTrue(log("Crashlytics").contains("user id u-7"));
+        assertEquals("collection enabled true", last(log("FirebaseAnalytics"), "collection"));
+        assertTrue(FacebookSdk.getAutoLogAppEventsEnabled());
+        assertTrue(FacebookSdk.getAdvertiserIDCollectionEnabled());
+
+        // The user withdraws it in the JS consent screen.
+        AppBridge.getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(ReactShellEventEmitter.class)
+                .dispatch(1, "privacy consent confirmation", "{\"eligibleForGDPR\": true, \"analyticsStorage\": false,"
+                        + " \"adStorage\": false, \"adUserData\": false, \"adPersonalization\": false}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("collection enabled false", last(log("FirebaseAnalytics"), "collection"));
+        assertTrue(last(log("FirebaseAnalytics"), "consent").contains("AD_USER_DATA=DENIED"));
+        assertFalse(FacebookSdk.getAutoLogAppEventsEnabled());
+        assertFalse(FacebookSdk.getAdvertiserIDCollectionEnabled());
+        controller.pause().stop().destroy();
+    }
+
+    private static String last(List<String> messages, String prefix) {
+        String found = null;
+        for (String message : messages) if (message.startsWith(prefix)) found = message;
+        return found;
+    }
+}
