@@ -155,8 +155,9 @@ class Shell(
   fun handleUpdateCounters(eventName: String, givenProps: Bundle): Boolean {
     // A missing or null tab becomes "", so the !! below does not throw.
     val tab = givenProps.getString(TAB_KEY, "")
-    // Read as a double and truncated: 3.9 gives 3. A missing value gives 0.
-    val value = givenProps.getDouble(VALUE_KEY, 0.0).toInt()
+    // Read as any number and truncated: 3.9 gives 3 (a whole count arrives as a Long). A missing
+    // value gives 0.
+    val value = ((givenProps.get(VALUE_KEY) as? Number)?.toDouble() ?: 0.0).toInt()
     val shouldUpdateApplicationAppBadge = givenProps.getBoolean(SHOULD_UPDATE_APPLICATION_APP_BADGE)
     val counterEvent = UpdateCountersEvent(tab!!, value, shouldUpdateApplicationAppBadge)
     getNavigationHandler().handleUpdateCounter(counterEvent)

@@ -2,26 +2,36 @@ package com.sylara.app.react;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Intent;
 
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.squareup.otto.Subscribe;
 import com.sylara.app.MainActivity;
+import com.sylara.app.R;
+import com.sylara.app.ui.onboarding.IntroFragment;
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
 import com.sylara.core.events.AuthorizatedEvent;
 import com.sylara.core.events.EventBusKt;
 import com.sylara.core.events.MarketingEvent;
 import com.sylara.core.events.ReactAnalyticsEvent;
 import com.sylara.core.events.ReloadTabsEvent;
+import com.sylara.core.analytics.MarketingDestination;
 import com.sylara.core.models.UserExperience;
 import com.sylara.core.state.Preferences;
+import com.sylara.shell.ui.fragments.TabHostFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,5 +121,50 @@ public class ShellEventEmitterTest {
         assertEquals("job viewed", ((ReactAnalyticsEvent) heard.events.get(0)).getAction());
         assertEquals(new ReloadTabsEvent("b"), heard.events.get(1));
         assertEquals(2, heard.events.size());
+    }
+
+    @Test
+    public void switchRoleStartsTheAppAgainForTheRoleAndLogoutForNoOne() {
+        emitter.dispatch(1, "switch role", "{\"id\": 42, \"sessionToken\": \"s-emp\", \"userExperience\": \"employer\"}");
+        idle();
+        assertEquals("s-emp", Preferences.api.getSessionToken());
+        assertEquals(UserExperience.Employer, Preferences.user.getUserExperience());
+        assertTrue(controller.get().getCurrentFragment() instanceof TabHostFragment);
+
+        emitter.dispatch(1, "logout", "{}");
+        idle();
+        assertEquals("", Preferences.api.getSessionToken());
+        assertTrue(controller.get().getCurrentFragment() instanceof IntroFragment);
+    }
+
+    @Test
+    public void rateUsAsksPlayForTheReviewFlow() {
+        emitter.dispatch(1, "show rate us", "{}");
+        idle();
+        // Play's review service is a device service: the request is made, and without the Play Store nothing shows.
+        boolean requested = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PlayCore")) requested |= item.msg.contains("requestInAppReview");
+        assertTrue(requested);
+    }
+
+    @Test
+    public void openDownloadsFolderShowsTheDownloads() {
+        emitter.dispatch(1, "open downloads folder", "{}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, intent.getAction());
+    }
+
+    @Test
+    public void aMarketingEventReachesTheTrackersWithItsKnownDestinations() {
+        emitter.dispatch(1, "log marketing event", "{\"name\": \"job-apply now\", \"props\": {\"jobId\": 7},"
+                + " \"destinations\": [\"ga4\", \"appsflyer\", \"radio\"]}");
+        idle();
+        MarketingEvent event = (MarketingEvent) heard.events.get(0);
+        assertEquals(java.util.Arrays.asList(MarketingDestination.ga4, MarketingDestination.appsflyer), event.getDestinations());
+        assertEquals(7, event.getProperties().optInt("jobId"));
+        // MarketingTracker hands it on to Google Analytics under the name GA takes.
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) logged |= item.msg.startsWith("job_apply_now");
+        assertTrue(logged);
     }
 }
