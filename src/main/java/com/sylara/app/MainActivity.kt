@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sylara.app.data.common.DeeplinkData
+import com.sylara.app.deeplinks.BranchIntentHandler
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -86,6 +87,8 @@ class MainActivity : JTReactActivity() {
                         .withArgs(EMJobseekerPreviewFragment.getBundle(id)).open()
                 }
             }
+            // A Branch link whose data JS asked for (Deeplinking.retrieveBranchData) goes back to JS.
+            intent.action == Intent.ACTION_VIEW && BranchIntentHandler.awaits(intent.dataString) -> BranchIntentHandler(this).handle(this, intent)
             intent.action == Intent.ACTION_VIEW && intent.data != null -> DeeplinkData.resolveDeeplink(intent.data!!, this)
         }
     }

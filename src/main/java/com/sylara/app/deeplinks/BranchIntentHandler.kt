@@ -34,5 +34,7 @@ class BranchIntentHandler(val activity: Activity) : IntentHandler {
     fun registerExternalDataRetriever(link: String, retriever: (JSONObject) -> Unit) {
       retrievers[link] = retriever
     }
+
+    fun awaits(link: String?) = retrievers.containsKey(link)
   }
 }

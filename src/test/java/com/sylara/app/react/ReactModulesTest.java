@@ -26,6 +26,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -34,6 +35,7 @@ import com.sylara.app.MainActivity;
 import com.sylara.app.nativeModules.JTFileLoader;
 import com.sylara.app.nativeModules.JTShare;
 import com.sylara.app.react.MediaModule.MediaModule;
+import com.sylara.app.react.deeplinking.DeeplinkingModule;
 import com.sylara.app.react.socialAuthorization.SocialNetworkAuthorizationModule;
 import com.sylara.core.events.AnalyticsEvent;
 import com.sylara.core.events.EventBusKt;
@@ -268,5 +270,27 @@ public class ReactModulesTest {
             instance.onActivityResult(activity, screen.requestCode, Activity.RESULT_CANCELED, null);
             assertTrue(network + ": " + result.await(), result.await().toString().startsWith("reject"));
         }
+    }
+
+    @Test
+    public void deeplinkingReopensTheAppWithABranchLinkAndHandsItsDataToJs() throws Exception {
+        DeeplinkingModule links = react.getNativeModule(DeeplinkingModule.class);
+        Result other = new Result();
+        links.navigate("https://example.com/j/7", other);
+        assertEquals(false, other.await());
+
+        String link = "https://go.links.example/j7?action=view&data=" + Uri.encode("{\"object\":\"job\",\"id\":7}");
+        Result opened = new Result();
+        links.navigate(link, opened);
+        assertEquals(true, opened.await());
+        Intent relaunch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, relaunch.getAction());
+        assertEquals(link, relaunch.getDataString());
+
+        // Branch's data for the link goes back to JS once the app is reopened with it.
+        Result data = new Result();
+        links.retrieveBranchData(link, data);
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        assertEquals("view", ((ReadableMap) data.await()).getString("action"));
     }
 }
