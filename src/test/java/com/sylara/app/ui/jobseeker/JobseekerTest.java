@@ -139,6 +139,7 @@ public class JobseekerTest {
 
         assertTrue(app.current() instanceof JTMapFragment);
         assertTrue(screen(), screen().contains("Map at 40.41650, -3.70256"));
+        waitFor(() -> app.view(R.id.save_location_btn).isEnabled());
         app.click(R.id.save_location_btn);
         waitFor(() -> app.current() instanceof JSViewPagerFragment);
         assertEquals("Madrid", App.getAppState().userPreferences.getLastSearchPosition().getCity());
