@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -20,29 +24,27 @@ import com.sylara.app.TestBackend;
 import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.profile.model.Profile;
-import com.sylara.app.data.profile.model.Role;
-import com.sylara.app.data.providers.AuthProvider;
 import com.sylara.app.events.AuthorizationEvent;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.common.JSJobProfileFragment;
 import com.sylara.app.ui.common.JTLocationSearchFragment;
 import com.sylara.app.ui.common.JTMapFragment;
 import com.sylara.app.ui.common.JTSelectLocationFragment;
+import com.sylara.app.ui.profile.JSCompanyProfileFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
-import backend.Backend;
 
 /**
  * The jobseeker side from the app's start against the backend stand-in, which holds jobs posted
@@ -59,25 +61,34 @@ public class JobseekerTest {
         app.close();
     }
 
-    /** Posts a job through the backend's API as a new employer (one free job each). */
-    private static void postJob(String description, double lat, double lng) throws Exception {
-        Backend backend = TestBackend.get();
+    /** Posts a job in the category through the backend's API as a new employer (one free job each); the employer. */
+    private static Profile postJob(String description, double lat, double lng, String category) throws Exception {
         Profile owner = TestBackend.signUpEmployer(new Location(lat, lng));
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "v1/user/jobs").openConnection();
+        api(owner, "user/jobs", "{\"description\":\"" + description + "\",\"companyName\":\"Cafe " + description + "\",\"city\":\"Madrid\","
+                + "\"countryCode\":\"ES\",\"address\":\"Calle Mayor 5\",\"tags\":[\"" + category + "\"],"
+                + "\"location\":{\"lat\":" + lat + ",\"lng\":" + lng + "}}");
+        return owner;
+    }
+
+    private static Profile postJob(String description, double lat, double lng) throws Exception {
+        return postJob(description, lat, lng, "waiter");
+    }
+
+    /** A POST to the backend's API as this user. */
+    private static void api(Profile as, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.get().url() + "v1/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Session-Token", owner.sessionToken);
+        c.setRequestProperty("X-Session-Token", as.sessionToken);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"description\":\"" + description + "\",\"companyName\":\"Cafe " + description + "\",\"city\":\"Madrid\","
-                    + "\"countryCode\":\"ES\",\"address\":\"Calle Mayor 5\",\"location\":{\"lat\":" + lat + ",\"lng\":" + lng + "}}")
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
     }
 
     /** Signs in a jobseeker as the sign-in screens do, and lets Starter pick the first screen. */
-    private void signInAndStart(Position known) throws Exception {
+    private Profile signInAndStart(Position known) throws Exception {
         Profile profile = TestBackend.signIn();
         profile.lastOnline = com.sylara.app.utils.date.DateTime.now();
         App.getAppState().updateProfile(profile);
@@ -89,6 +100,7 @@ public class JobseekerTest {
         app.launch();
         App.getBus().post(new AuthorizationEvent(profile, false));
         OldScreens.idle();
+        return profile;
     }
 
     private static String texts(View v) {
@@ -103,16 +115,29 @@ public class JobseekerTest {
         return app.current().getClass().getSimpleName() + ": " + texts(app.current().getView());
     }
 
-    /** The row of the city list that shows the city, once the list has laid it out. */
-    private View cityRow(String city) {
-        RecyclerView places = (RecyclerView) app.view(R.id.list);
-        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        places.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < places.getChildCount(); i++) {
-            TextView name = places.getChildAt(i).findViewById(R.id.city_txt);
-            if (name != null && city.contentEquals(name.getText())) return name;
+    /** The row of the current screen's list that holds the view (showing the text, if given), once laid out. */
+    private View row(int id, String text) {
+        RecyclerView list = app.current().getView().findViewById(R.id.list);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && (text == null || text.contentEquals(((TextView) v).getText()))) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50000);
+    }
+
+    /** Waits for the job in the list and opens its detail. */
+    private void openJob(String description) throws InterruptedException {
+        waitFor(() -> row(R.id.title_text, description) != null);
+        row(R.id.title_text, description).performClick();
+        OldScreens.idle();
+        assertTrue(app.current() instanceof JSJobProfileFragment);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -133,8 +158,8 @@ public class JobseekerTest {
         app.menu(R.id.action_search);
         assertTrue(app.current() instanceof JTLocationSearchFragment);
         app.type(R.id.search_field, "Mad");
-        waitFor(() -> cityRow("Madrid") != null);
-        cityRow("Madrid").performClick();
+        waitFor(() -> row(R.id.city_txt, "Madrid") != null);
+        row(R.id.city_txt, "Madrid").findViewById(R.id.city_txt).performClick();
         OldScreens.idle();
 
         assertTrue(app.current() instanceof JTMapFragment);
@@ -155,18 +180,7 @@ public class JobseekerTest {
         assertTrue(app.current() instanceof JSViewPagerFragment);
         waitFor(() -> screen().contains("Cook"));
         assertTrue(screen(), screen().contains("Waiter"));
-        assertTrue(screen().contains("Jobs in Madrid") || screen().contains("Cook"));
-
-        RecyclerView list = (RecyclerView) app.view(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(R.id.title_text);
-            if (row != null && "Cook".contentEquals(((TextView) row).getText())) {
-                list.getChildAt(i).performClick();
-                break;
-            }
-        }
-        OldScreens.idle();
-        assertTrue(app.current() instanceof JSJobProfileFragment);
+        openJob("Cook");
         waitFor(() -> screen().contains("marker at 40.42000, -3.71000"));
         assertTrue(screen(), screen().contains("marker at 40.42000, -3.71000"));
     }
@@ -175,11 +189,7 @@ public class JobseekerTest {
     public void applyingFromTheJobShowsInMyApplications() throws Exception {
         postJob("Cashier", 40.4160, -3.7020);
         signInAndStart(MADRID);
-        waitFor(() -> screen().contains("Cashier"));
-        RecyclerView list = (RecyclerView) app.view(R.id.list);
-        list.getChildAt(list.getChildCount() - 1).performClick();
-        OldScreens.idle();
-        assertTrue(app.current() instanceof JSJobProfileFragment);
+        openJob("Cashier");
         waitFor(() -> app.view(R.id.status_action_btn_layout).isEnabled());
 
         app.click(R.id.status_action_btn_layout);
@@ -214,5 +224,101 @@ public class JobseekerTest {
         ((TextView) app.view(R.id.search_field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> screen().contains("No jobs found") || screen().contains("no jobs"));
         assertTrue(screen(), screen().contains("astronaut"));
+    }
+
+    @Test
+    public void aChosenCategoryShowsItsJobsOnly() throws Exception {
+        postJob("Chef", 40.4171, -3.7041, "cook");
+        postJob("Porter", 40.4172, -3.7042, "warehouse");
+        signInAndStart(MADRID);
+        app.menu(R.id.action_search);
+        waitFor(() -> row(R.id.name, "Cook") != null);
+        row(R.id.name, "Cook").performClick();
+        OldScreens.idle();
+        assertTrue(app.current() instanceof JSJobSearchFragment);
+        waitFor(() -> screen().contains("Cafe Chef"));
+        assertTrue(screen(), screen().contains("Cafe Chef") && !screen().contains("Cafe Porter"));
+    }
+
+    @Test
+    public void aJobIsSharedThroughTheChooser() throws Exception {
+        postJob("Baker", 40.4163, -3.7033);
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.messenger";
+        sharer.activityInfo.name = "Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        signInAndStart(MADRID);
+        openJob("Baker");
+        app.menu(R.id.toolbar_share_item);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("/jobs/"));
+    }
+
+    @Test
+    public void aComplaintAboutAJobIsSentAndThanked() throws Exception {
+        postJob("Dishwasher", 40.4164, -3.7034);
+        signInAndStart(MADRID);
+        openJob("Dishwasher");
+        app.click(R.id.report_button);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView list = reasons.findViewById(R.id.list);
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.complaint_reason_txt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != reasons);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_button) != null);
+    }
+
+    @Test
+    public void theJobsCompanyOpensFromItsOwner() throws Exception {
+        postJob("Sommelier", 40.4166, -3.7036);
+        signInAndStart(MADRID);
+        openJob("Sommelier");
+        waitFor(() -> screen().contains("Eva Ruiz"));
+        app.click(R.id.owner_layout);
+        assertTrue(app.current() instanceof JSCompanyProfileFragment);
+        waitFor(() -> screen().contains("Bar Sol"));
+        assertTrue(screen(), screen().contains("Bar Sol"));
+    }
+
+    @Test
+    public void theChatTabListsTheEmployersConversation() throws Exception {
+        Profile employer = TestBackend.signUpEmployer(new Location(40.4167, -3.7037));
+        Profile me = signInAndStart(MADRID);
+        api(employer, "chat/send", "{\"recipientId\":" + me.id + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Come for a trial day\"}}}");
+        ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(2);
+        waitFor(() -> screen().contains("Come for a trial day"));
+        assertTrue(screen(), screen().contains("Come for a trial day"));
+    }
+
+    @Test
+    public void theWiderRadiusWidgetAddsTheJobsFartherAway() throws Exception {
+        postJob("Gardener", 40.4168, -3.7039);
+        postJob("Shepherd", 40.5965, -3.7039);
+        signInAndStart(MADRID);
+        waitFor(() -> row(R.id.increase_radius_btn, null) != null);
+        assertTrue(row(R.id.title_text, "Gardener") != null && row(R.id.title_text, "Shepherd") == null);
+        row(R.id.increase_radius_btn, null).findViewById(R.id.increase_radius_btn).performClick();
+        waitFor(() -> row(R.id.title_text, "Shepherd") != null);
+        assertTrue(screen(), row(R.id.title_text, "Shepherd") != null);
+    }
+
+    @Test
+    public void theRateUsWidgetOpensTheStorePageOnceAndGoes() throws Exception {
+        for (String job : new String[]{"Painter", "Plumber", "Tiler"}) postJob(job, 40.4162, -3.7032);
+        App.getAppState().userPreferences.setShouldShowRate(true);
+        signInAndStart(MADRID);
+        waitFor(() -> row(R.id.yes_button, null) != null);
+        row(R.id.yes_button, null).findViewById(R.id.yes_button).performClick();
+        OldScreens.idle();
+        row(R.id.yes_button, null).findViewById(R.id.yes_button).performClick();
+        OldScreens.idle();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(store), store.getDataString().contains("com.sylara"));
+        waitFor(() -> row(R.id.yes_button, null) == null);
+        assertTrue(App.getAppState().userPreferences.isRateWasShown());
     }
 }
