@@ -140,6 +140,21 @@ public class JobseekerTest {
         assertTrue(app.current() instanceof JSJobProfileFragment);
     }
 
+    /** On the map picker: Madrid from the city list, then saved once its address is looked up. */
+    private void pickMadridOnTheMap() throws InterruptedException {
+        assertTrue(app.current() instanceof JTMapFragment);
+        app.menu(R.id.action_search);
+        assertTrue(app.current() instanceof JTLocationSearchFragment);
+        app.type(R.id.search_field, "Mad");
+        waitFor(() -> row(R.id.city_txt, "Madrid") != null);
+        row(R.id.city_txt, "Madrid").findViewById(R.id.city_txt).performClick();
+        OldScreens.idle();
+        assertTrue(app.current() instanceof JTMapFragment);
+        assertTrue(screen(), screen().contains("Map at 40.41650, -3.70256"));
+        waitFor(() -> app.view(R.id.save_location_btn).isEnabled());
+        app.click(R.id.save_location_btn);
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -154,22 +169,23 @@ public class JobseekerTest {
         assertTrue(app.current() instanceof JTSelectLocationFragment);
 
         app.click(R.id.select_location_btn);
-        assertTrue(app.current() instanceof JTMapFragment);
-        app.menu(R.id.action_search);
-        assertTrue(app.current() instanceof JTLocationSearchFragment);
-        app.type(R.id.search_field, "Mad");
-        waitFor(() -> row(R.id.city_txt, "Madrid") != null);
-        row(R.id.city_txt, "Madrid").findViewById(R.id.city_txt).performClick();
-        OldScreens.idle();
-
-        assertTrue(app.current() instanceof JTMapFragment);
-        assertTrue(screen(), screen().contains("Map at 40.41650, -3.70256"));
-        waitFor(() -> app.view(R.id.save_location_btn).isEnabled());
-        app.click(R.id.save_location_btn);
+        pickMadridOnTheMap();
         waitFor(() -> app.current() instanceof JSViewPagerFragment);
         assertEquals("Madrid", App.getAppState().userPreferences.getLastSearchPosition().getCity());
         waitFor(() -> screen().contains("Barista"));
         assertTrue(screen().contains("Barista"));
+    }
+
+    @Test
+    public void withNoJobsNearbyTheCityIsChangedToOneWithJobs() throws Exception {
+        postJob("Florist", 40.4169, -3.7035);
+        signInAndStart(new Position(new Location(39.4699, -0.3763), "ES", "Valencia", "Plaza del Ayuntamiento"));
+        waitFor(() -> app.view(R.id.change_location_btn) != null && app.view(R.id.change_location_btn).isShown());
+        app.click(R.id.change_location_btn);
+        pickMadridOnTheMap();
+        waitFor(() -> row(R.id.title_text, "Florist") != null);
+        assertEquals("Madrid", App.getAppState().userPreferences.getLastSearchPosition().getCity());
+        assertTrue(screen(), row(R.id.title_text, "Florist") != null);
     }
 
     @Test
