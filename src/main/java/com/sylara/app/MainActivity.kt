@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sylara.app.data.common.DeeplinkData
+import com.sylara.app.androidservices.UpdateService
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -95,6 +96,8 @@ class MainActivity : JTReactActivity() {
         inForeground = true
         // The older screens' countdowns tick on its TimeChangedEvents while the app is shown.
         timer.start()
+        // System settings (the chat's phone masks among them), the user's settings and profile.
+        UpdateService.tryStartUpdate(this)
     }
 
     override fun onPause() {
@@ -168,8 +171,10 @@ class MainActivity : JTReactActivity() {
         RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
     }
 
+    /** The session ends here (the screens and the API's refusal only fire the event), then Starter shows the intro. */
     @Subscribe
     fun onLogout(event: LogoutEvent) {
+        if (App.getAppState().isAuthorized) App.getAppState().logout()
         RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
     }
 

@@ -52,6 +52,15 @@ public final class OldScreens {
                 butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
+        // The host starts the settings update when it is shown (at most every ten minutes).
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        if (update != null && update.getComponent().getClassName().endsWith(".UpdateService")) {
+            try {
+                runStartedService();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return controller.get();
     }
 

@@ -46,6 +46,17 @@ public class JSProfileDataAdapter extends ProfileDataAdapter {
         return view;
     }
 
+    /** Each row opens its own editor: LinearListView would replace the listener of an enabled row. */
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return false;
+    }
+
     private void edit(ProfileDataType type) {
         switch (type) {
             case WorkExperience:

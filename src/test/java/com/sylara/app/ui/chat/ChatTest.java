@@ -90,7 +90,6 @@ public class ChatTest {
         assertTrue(rows() > before);
     }
 
-
     @Test
     public void blockingWithAReasonThanksAndClosesTheChat() throws Exception {
         app.menu(R.id.menu_block);
@@ -109,5 +108,52 @@ public class ChatTest {
         assertTrue(app.current() instanceof JSCompanyProfileFragment);
     }
 
+    @Test
+    public void aPhoneNumberAsksBeforeSendingAndDontSendDropsIt() {
+        app.type(R.id.message_txt, "Call me on 07700 900123");
+        int before = rows();
+        app.click(R.id.send_button);
 
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertNotNull(alert);
+        alert.findViewById(R.id.right_button).performClick();
+        OldScreens.idle();
+        assertEquals("", ((TextView) app.view(R.id.message_txt)).getText().toString());
+        assertEquals(before, rows());
+    }
+
+    @Test
+    public void theRoomsListShowsTheConversationAndOpensIt() throws Exception {
+        app.type(R.id.message_txt, "Hello");
+        app.click(R.id.send_button);
+        Thread.sleep(200);
+        OldScreens.idle();
+
+        RouterTransaction.forScreen(JSChatRoomsFragment.class).open();
+        OldScreens.idle();
+        waitFor(() -> rows() > 0);
+        assertEquals(1, rows());
+        RecyclerView list = (RecyclerView) app.view(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_layout).performClick();
+        OldScreens.idle();
+        assertTrue(app.current() instanceof JSChatMessagesFragment);
+    }
+
+    @Test
+    public void aMessageFromTheCompanionArrivesThroughTheRealtimeEvent() {
+        Message message = new Message();
+        message.id = 999;
+        message.senderId = employer.id;
+        message.recipientId = App.getAppState().getProfile().id;
+        message.content = new MessageContent(0, "Yes, come tomorrow");
+        message.sendDate = DateTime.now();
+        int before = rows();
+
+        App.getBus().post(new MessageReceivedEvent(message));
+        OldScreens.idle();
+
+        assertTrue(rows() > before);
+    }
 }

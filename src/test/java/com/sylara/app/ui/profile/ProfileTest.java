@@ -10,10 +10,9 @@ import android.widget.TextView;
 import com.sylara.app.App;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
+import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.profile.ProfileProvider;
 import com.sylara.app.data.profile.model.Profile;
-import com.sylara.app.data.profile.model.Role;
-import com.sylara.app.data.providers.AuthProvider;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.navigation.RouterTransaction;
 import com.sylara.app.ui.onboarding.IntroFragment;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.UUID;
 
 /**
  * The jobseeker's profile and its editors, signed in against the backend stand-in: each editor
@@ -73,7 +70,63 @@ public class ProfileTest {
         assertEquals("Anna", stored().firstName);
     }
 
+    @Test
+    public void theAboutRowOpensTheMultilineEditorAndItsTextComesBack() throws Exception {
+        row(0);
+        assertTrue(app.current() instanceof JTMultilineTextEditFragment);
+        app.type(R.id.edit_text, "Baker for ten years");
+        assertEquals("19/240", ((TextView) app.view(R.id.counter)).getText().toString());
+        app.menu(R.id.action_save);
 
+        assertTrue(app.current() instanceof JSProfileFragment);
+        assertEquals("Baker for ten years", App.getAppState().getProfile().about);
+        assertEquals("Baker for ten years", stored().about);
+    }
 
+    @Test
+    public void theExperienceEditorSavesTheChosenLevel() throws Exception {
+        row(2);
+        assertTrue(app.current() instanceof JSProfileExperienceFragment);
+        app.click(R.id.one_year_experience_btn);
+        assertTrue(app.view(R.id.one_year_experience_btn).isSelected());
+        assertFalse(app.view(R.id.no_experience_btn).isSelected());
+        app.menu(R.id.action_save);
 
+        assertTrue(app.current() instanceof JSProfileFragment);
+        assertEquals(1, App.getAppState().getProfile().experienceLength);
+        assertEquals(1, stored().experienceLength);
+    }
+
+    @Test
+    public void settingsTurnPushOffAndLogOutBackToTheIntro() throws Exception {
+        app.menu(R.id.menu_settings);
+        assertTrue(app.current() instanceof JSProfileSettingsFragment);
+        app.click(R.id.notification_switch);
+        assertFalse(App.getAppState().userPreferences.isPushOn());
+
+        app.click(R.id.logout_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        for (int i = 0; i < 100 && !(app.current() instanceof IntroFragment); i++) {
+            Thread.sleep(20);
+            OldScreens.idle();
+        }
+        assertTrue(app.current() instanceof IntroFragment);
+        assertFalse(App.getAppState().isAuthorized());
+    }
+
+    @Test
+    public void aCompanyProfileShowsItsOwner() throws Exception {
+        Profile owner = TestBackend.signUpEmployer(new Location(40.4168, -3.7038));
+        TestBackend.signIn();
+
+        RouterTransaction.forScreen(JSCompanyProfileFragment.class)
+                .withArgs(JSCompanyProfileFragment.getBundle(owner.id)).open();
+        OldScreens.idle();
+        for (int i = 0; i < 100 && ((TextView) app.view(R.id.profile_name_text)).length() == 0; i++) {
+            Thread.sleep(20);
+            OldScreens.idle();
+        }
+        assertEquals("Eva Ruiz", ((TextView) app.view(R.id.profile_name_text)).getText().toString());
+        assertTrue(app.view(R.id.send_message_btn).isShown());
+    }
 }
