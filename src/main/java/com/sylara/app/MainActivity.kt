@@ -11,6 +11,7 @@ import com.sylara.app.deeplinks.FirebaseIntentHandler
 import com.sylara.app.deeplinks.LinkedInDeeplink
 import com.sylara.app.deeplinks.PlainDeeplink
 import com.sylara.app.deeplinks.PushLink
+import com.sylara.app.androidservices.UpdateService
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -121,6 +122,8 @@ class MainActivity : JTReactActivity() {
         inForeground = true
         // The older screens' countdowns tick on its TimeChangedEvents while the app is shown.
         timer.start()
+        // System settings (the chat's phone masks among them), the user's settings and profile.
+        UpdateService.tryStartUpdate(this)
     }
 
     override fun onPause() {
@@ -194,8 +197,10 @@ class MainActivity : JTReactActivity() {
         RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
     }
 
+    /** The session ends here (the screens and the API's refusal only fire the event), then Starter shows the intro. */
     @Subscribe
     fun onLogout(event: LogoutEvent) {
+        if (App.getAppState().isAuthorized) App.getAppState().logout()
         RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
     }
 
