@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sylara.app.data.common.DeeplinkData
+import com.sylara.app.data.purchases.GooglePlayUtil
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -40,6 +41,8 @@ import com.squareup.otto.Subscribe
 class MainActivity : JTReactActivity() {
     private var inForeground = false
     private val timer = JTTimer(Long.MAX_VALUE, 1000)
+    // The purchase screens ask it through the bus; Play's answers come back as activity results.
+    private val billing = GooglePlayUtil(this)
 
     fun isInForeground(): Boolean = inForeground
 
@@ -88,6 +91,21 @@ class MainActivity : JTReactActivity() {
             }
             intent.action == Intent.ACTION_VIEW && intent.data != null -> DeeplinkData.resolveDeeplink(intent.data!!, this)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        billing.onStart()
+    }
+
+    override fun onStop() {
+        billing.onStop()
+        super.onStop()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (data != null) billing.processActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
