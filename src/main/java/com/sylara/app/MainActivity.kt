@@ -12,6 +12,7 @@ import com.sylara.app.deeplinks.LinkedInDeeplink
 import com.sylara.app.deeplinks.PlainDeeplink
 import com.sylara.app.deeplinks.PushLink
 import com.sylara.app.androidservices.UpdateService
+import com.sylara.app.data.purchases.GooglePlayUtil
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -49,6 +50,8 @@ class MainActivity : JTReactActivity() {
     private var inForeground = false
     private val timer = JTTimer(Long.MAX_VALUE, 1000)
     private val intentHandlers by lazy { listOf(FirebaseIntentHandler(this), FacebookIntentHandler(this), BranchIntentHandler(this)) }
+    // The purchase screens ask it through the bus; Play's answers come back as activity results.
+    private val billing = GooglePlayUtil(this)
 
     fun isInForeground(): Boolean = inForeground
 
@@ -115,6 +118,21 @@ class MainActivity : JTReactActivity() {
             }
             intent.action == Intent.ACTION_VIEW && intent.data != null -> DeeplinkData.resolveDeeplink(intent.data!!, this)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        billing.onStart()
+    }
+
+    override fun onStop() {
+        billing.onStop()
+        super.onStop()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (data != null) billing.processActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
