@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.react.ReactRootView;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.sylara.app.MainActivity;
 import com.sylara.app.TestBackend;
@@ -129,27 +128,24 @@ public class DeeplinksTest {
         // A plain link, one parameter without a value.
         controller = Robolectric.buildActivity(MainActivity.class, link("sylara://job-details?id=42&preview")).setup();
         idle();
-        assertTrue(shown(), shown().contains("job-details"));
+        assertTrue(shown(), shown().contains("_screenId=job-details") && shown().contains("state={id=42}"));
 
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("screen", "{\"screenId\":\"chat-room\",\"state\":{\"chatId\":\"c9\"}}");
         open(push);
-        assertTrue(shown(), shown().contains("chat-room"));
+        assertTrue(shown(), shown().contains("_screenId=chat-room"));
 
         open(link("https://go.links.example/a1?data=" + Uri.encode("{\"object\":\"company-profile\",\"key\":\"7\"}")));
-        assertTrue(shown(), shown().contains("company-profile"));
+        assertTrue(shown(), shown().contains("_screenId=company-profile"));
 
         open(link("sylara://linkedin?code=abc123"));
         assertTrue(shown(), shown().contains("linkedin-authorisation-code") && shown().contains("abc123"));
-        assertFalse(shown(), shown().contains("AppDefault\n{screenId=linkedin"));
+        assertFalse(shown(), shown().contains("_screenId=linkedin"));
 
         open(link("sylara://welcome?userExperience=employer"));
         assertTrue(shown(), shown().contains("SET_AUTHORIZATION_EXPERIENCE"));
 
-        // A Firebase dynamic link's campaign is the install's attribution. (Firebase keeps the app that
-        // an earlier test's application started: this one starts it afresh, as a new process would.)
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // A Firebase dynamic link's campaign is the install's attribution.
         Bundle campaign = new Bundle();
         campaign.putString("source", "newsletter");
         Bundle scion = new Bundle();
