@@ -112,6 +112,19 @@ public final class TestBackend {
         return profile;
     }
 
+    /** A POST to the backend's API as this user, as another device of the user would send it. */
+    public static void post(Profile as, String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(get().url() + "v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-Session-Token", as.sessionToken);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new AssertionError(path + ": HTTP " + c.getResponseCode());
+    }
+
     /**
      * Runs the main looper until the callback has filled the reference.
      */

@@ -40,16 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-
 /**
  * The jobseeker side from the app's start against the backend stand-in, which holds jobs posted
  * by employers in Madrid: choosing a city when no position is known, the job list near the user,
- * searching, a job's detail with applying, and the applications tab.
+ * searching and the category chooser, a job's detail (its map, applying, sharing, a complaint, its
+ * company), the applications and chat tabs, and the job list's widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobseekerTest {
@@ -64,7 +59,7 @@ public class JobseekerTest {
     /** Posts a job in the category through the backend's API as a new employer (one free job each); the employer. */
     private static Profile postJob(String description, double lat, double lng, String category) throws Exception {
         Profile owner = TestBackend.signUpEmployer(new Location(lat, lng));
-        api(owner, "user/jobs", "{\"description\":\"" + description + "\",\"companyName\":\"Cafe " + description + "\",\"city\":\"Madrid\","
+        TestBackend.post(owner, "user/jobs", "{\"description\":\"" + description + "\",\"companyName\":\"Cafe " + description + "\",\"city\":\"Madrid\","
                 + "\"countryCode\":\"ES\",\"address\":\"Calle Mayor 5\",\"tags\":[\"" + category + "\"],"
                 + "\"location\":{\"lat\":" + lat + ",\"lng\":" + lng + "}}");
         return owner;
@@ -72,19 +67,6 @@ public class JobseekerTest {
 
     private static Profile postJob(String description, double lat, double lng) throws Exception {
         return postJob(description, lat, lng, "waiter");
-    }
-
-    /** A POST to the backend's API as this user. */
-    private static void api(Profile as, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.get().url() + "v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Session-Token", as.sessionToken);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     /** Signs in a jobseeker as the sign-in screens do, and lets Starter pick the first screen. */
@@ -304,7 +286,7 @@ public class JobseekerTest {
     public void theChatTabListsTheEmployersConversation() throws Exception {
         Profile employer = TestBackend.signUpEmployer(new Location(40.4167, -3.7037));
         Profile me = signInAndStart(MADRID);
-        api(employer, "chat/send", "{\"recipientId\":" + me.id + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Come for a trial day\"}}}");
+        TestBackend.post(employer, "chat/send", "{\"recipientId\":" + me.id + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Come for a trial day\"}}}");
         ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(2);
         waitFor(() -> screen().contains("Come for a trial day"));
         assertTrue(screen(), screen().contains("Come for a trial day"));

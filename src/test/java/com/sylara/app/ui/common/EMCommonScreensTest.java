@@ -1,0 +1,111 @@
+package com.sylara.app.ui.common;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylara.app.App;
+import com.sylara.app.R;
+import com.sylara.app.TestBackend;
+import com.sylara.app.androidservices.EMAuthIntentService;
+import com.sylara.app.data.company.model.CompanyInfo;
+import com.sylara.app.data.location.model.Location;
+import com.sylara.app.data.location.model.Position;
+import com.sylara.app.data.profile.model.Profile;
+import com.sylara.app.data.profile.model.Role;
+import com.sylara.app.data.providers.AuthProvider;
+import com.sylara.app.ui.OldScreens;
+import com.sylara.app.ui.employer.EMPostJobFragment;
+import com.sylara.app.ui.employer.EMPromoteJobFragment;
+import com.sylara.app.ui.onboarding.LoginData;
+import com.sylara.app.ui.onboarding.RegistrationData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+/**
+ * The employer's screens that live among the common ones, from the app's start: the phone
+ * verification chain that a job posted with an unverified phone goes through (the code comes from
+ * the backend stand-in's SMS). The promote info screens' test waits in src/test/pending (the host
+ * does not yet hand the promote screen's product-details request to GooglePlayUtil).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EMCommonScreensTest {
+    private final OldScreens app = new OldScreens();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private void waitFor(Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 250 && !screen.isInstance(app.current()); i++) {
+            Thread.sleep(20);
+            OldScreens.idle();
+        }
+        assertTrue("showing " + app.current(), screen.isInstance(app.current()));
+    }
+
+    /** The current screen's first list row holding the view, once the list has laid it out. */
+    private View inList(int id) throws InterruptedException {
+        RecyclerView list = app.current().getView().findViewById(R.id.list);
+        for (int i = 0; i < 250; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int p = 0; p < list.getChildCount(); p++) {
+                if (list.getChildAt(p).findViewById(id) != null) return list.getChildAt(p).findViewById(id);
+            }
+            Thread.sleep(20);
+            OldScreens.idle();
+        }
+        throw new AssertionError("no row with that view");
+    }
+
+    /** A new employer with its company in Madrid signs in by e-mail and publishes a job with a category. */
+    private void signInAndPublish(boolean phoneVerified) throws Exception {
+        TestBackend.get();
+        String email = UUID.randomUUID() + "@example.com";
+        CompanyInfo company = new CompanyInfo();
+        company.name = "Bar Sol";
+        company.location = new Location(40.4168, -3.7038);
+        App.getAppState().userPreferences.setRole(Role.Employer);
+        Profile employer = AuthProvider.registerEmSync(new RegistrationData(null, "Eva", "Ruiz", email, "secret1"), company);
+        if (phoneVerified) {
+            TestBackend.post(employer, "user/phone", "{\"phoneNumber\":\"+34600111222\"}");
+            TestBackend.post(employer, "user/phone/verification", "{\"phoneVerificationCode\":\"" + TestBackend.get().lastSms("+34600111222") + "\"}");
+        }
+        App.getAppState().setDevicePosition(new Position(new Location(40.4168, -3.7038), "ES", "Madrid", "Puerta del Sol"));
+        EMAuthIntentService.startEmailLogin(app.launch(), new LoginData(email, "secret1"));
+        OldScreens.runStartedService();
+
+        app.click(R.id.post_job);
+        waitFor(EMPostJobFragment.class);
+        app.type(R.id.job_description_edit, "Night porter");
+        app.click(R.id.job_category_layout);
+        inList(R.id.job_category_txt).performClick();
+        waitFor(EMPostJobFragment.class);
+        app.menu(R.id.action_publish);
+    }
+
+    @Test
+    public void aJobPostedWithAnUnverifiedPhoneIsPostedOnceTheSmsCodeConfirmsIt() throws Exception {
+        signInAndPublish(false);
+        waitFor(EMPhoneVerificationIntroFragment.class);
+        app.click(R.id.verify_phone_btn);
+        waitFor(EMPhoneVerificationFragment.class);
+        app.type(R.id.phone_number, "600111222");
+        String phone = ((TextView) app.view(R.id.phone_suffix)).getText() + "600111222";
+        app.click(R.id.confirm_button);
+        waitFor(EMPhoneConfirmationFragment.class);
+        app.type(R.id.hidden_input, TestBackend.get().lastSms(phone));
+        waitFor(EMPromoteJobFragment.class);
+        assertTrue(App.getAppState().getProfile().isPhoneVerified);
+    }
+}
