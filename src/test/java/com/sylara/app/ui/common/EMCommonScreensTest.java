@@ -1,5 +1,6 @@
 package com.sylara.app.ui.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,7 +33,8 @@ import java.util.UUID;
 
 /**
  * The employer's screens that live among the common ones, from the app's start: the phone
- * verification chain that a job posted with an unverified phone goes through (the code comes from
+ * verification chain that a job posted with an unverified phone goes through (its country chosen
+ * from the list, the code from
  * the backend stand-in's SMS). The promote info screens' test waits in src/test/pending (the host
  * does not yet hand the promote screen's product-details request to GooglePlayUtil).
  */
@@ -53,14 +55,15 @@ public class EMCommonScreensTest {
         assertTrue("showing " + app.current(), screen.isInstance(app.current()));
     }
 
-    /** The current screen's first list row holding the view, once the list has laid it out. */
+    /** The view in the current screen's first list row holding it (NO_ID: the row), once laid out. */
     private View inList(int id) throws InterruptedException {
         RecyclerView list = app.current().getView().findViewById(R.id.list);
         for (int i = 0; i < 250; i++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int p = 0; p < list.getChildCount(); p++) {
-                if (list.getChildAt(p).findViewById(id) != null) return list.getChildAt(p).findViewById(id);
+                View v = id == View.NO_ID ? list.getChildAt(p) : list.getChildAt(p).findViewById(id);
+                if (v != null) return v;
             }
             Thread.sleep(20);
             OldScreens.idle();
@@ -100,11 +103,16 @@ public class EMCommonScreensTest {
         waitFor(EMPhoneVerificationIntroFragment.class);
         app.click(R.id.verify_phone_btn);
         waitFor(EMPhoneVerificationFragment.class);
-        app.type(R.id.phone_number, "600111222");
-        String phone = ((TextView) app.view(R.id.phone_suffix)).getText() + "600111222";
+        app.click(R.id.country_chooser);
+        waitFor(EMCountrySearchFragment.class);
+        app.type(R.id.search_field, "Portu");
+        inList(View.NO_ID).performClick();
+        waitFor(EMPhoneVerificationFragment.class);
+        assertEquals("+351", ((TextView) app.view(R.id.phone_suffix)).getText().toString());
+        app.type(R.id.phone_number, "912345678");
         app.click(R.id.confirm_button);
         waitFor(EMPhoneConfirmationFragment.class);
-        app.type(R.id.hidden_input, TestBackend.get().lastSms(phone));
+        app.type(R.id.hidden_input, TestBackend.get().lastSms("+351912345678"));
         waitFor(EMPromoteJobFragment.class);
         assertTrue(App.getAppState().getProfile().isPhoneVerified);
     }
