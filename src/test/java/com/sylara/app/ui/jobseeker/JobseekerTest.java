@@ -25,6 +25,7 @@ import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.profile.model.Profile;
 import com.sylara.app.events.AuthorizationEvent;
+import com.sylara.app.rocky.controls.RockySurfaceDialog;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.common.JSJobProfileFragment;
 import com.sylara.app.ui.common.JTLocationSearchFragment;
@@ -43,8 +44,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * The jobseeker side from the app's start against the backend stand-in, which holds jobs posted
  * by employers in Madrid: choosing a city when no position is known, the job list near the user,
- * searching and the category chooser, a job's detail (its map, applying, sharing, a complaint, its
- * company), the applications and chat tabs, and the job list's widgets.
+ * searching and the category chooser, a job's detail (its map and photo, applying, sharing, a
+ * complaint, its company), the applications and chat tabs, and the job list's widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobseekerTest {
@@ -318,5 +319,14 @@ public class JobseekerTest {
         assertTrue(String.valueOf(store), store.getDataString().contains("com.sylara"));
         waitFor(() -> row(R.id.yes_button, null) == null);
         assertTrue(App.getAppState().userPreferences.isRateWasShown());
+    }
+
+    @Test
+    public void theJobsPhotoOpensOverTheScreen() throws Exception {
+        postJob("Barber", 40.4161, -3.7031);
+        signInAndStart(MADRID);
+        openJob("Barber");
+        app.click(R.id.header_image_view);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RockySurfaceDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
