@@ -88,6 +88,16 @@ public final class OldScreens {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** Hands the running host a new intent, as the system does for an activity started again. */
+    public void newIntent(Intent intent) {
+        controller.newIntent(intent);
+        idle();
+    }
+
+    public MainActivity activity() {
+        return controller.get();
+    }
+
     public Fragment current() {
         return controller.get().getCurrentFragment();
     }

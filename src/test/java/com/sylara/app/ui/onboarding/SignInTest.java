@@ -7,9 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.app.R;
@@ -29,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.json.JSONObject;
 
 import java.util.UUID;
 
@@ -104,15 +115,21 @@ public class SignInTest {
 
     @Test
     public void theAuthorizeDeeplinkAsksFirstThenSignsInTheEmployer() throws Exception {
-        String email = newEmail();
-        App.getAppState().userPreferences.setRole(Role.Employer);
-        AuthProvider.registerSync(null, "Eva", "Ruiz", email, "secret1");
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        link.addCategory(RouterTransaction.CATEGORY_DEEPLINK_AUTHORIZE);
-        link.putExtra("company", "Eva's Cafe").putExtra("email", email).putExtra("password", "secret1").putExtra("role", "employer");
-
-        MainActivity activity = app.launch(link);
+        String email = TestBackend.signUpEmployer(new Location(40.4168, -3.7038)).email;
+        App.getAppState().logout();
+        String data = new JSONObject().put("company", "Bar Sol").put("email", email)
+                .put("password", "secret1").put("role", "employer").toString();
+        Uri link = Uri.parse("https://sylara.example/open").buildUpon()
+                .appendQueryParameter("action", "authorize").appendQueryParameter("data", data).build();
+        MainActivity activity = app.launch(new Intent(Intent.ACTION_VIEW, link));
+        // DeeplinkData starts the host again with the intent it built.
+        app.newIntent(shadowOf(activity).getNextStartedActivity());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AuthorizeDialog.class.getSimpleName()));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        OldScreens.runStartedService();
+        assertTrue(App.getAppState().isAuthorized());
+        assertTrue(App.getAppState().isOwnerMode());
     }
 
     @Test
@@ -187,5 +204,44 @@ public class SignInTest {
         assertTrue(App.getAppState().isAuthorized());
         assertTrue(App.getAppState().isOwnerMode());
         assertEquals("Ana's Bakery", App.getAppState().getCompany().info.name);
+    }
+
+    /** The SDK's sign-in screen answers as the signed-in user: the result it hands back to the screen that started it. */
+    private void answer(Intent started, Intent result) {
+        shadowOf(app.activity()).receiveResult(started, Activity.RESULT_OK, result);
+        OldScreens.idle();
+    }
+
+    @Test
+    public void facebookSignInRunsTheSdkLoginToTheBackend() throws Exception {
+        chooseJobseeker();
+        app.click(R.id.fb_auth_btn);
+        Intent started = shadowOf(app.activity()).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
+        LoginClient.Request request = started.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-" + UUID.randomUUID(), request.getApplicationId(), "10", request.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+
+        answer(started, new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        OldScreens.runStartedService();
+
+        assertTrue(App.getAppState().isAuthorized());
+        assertEquals(RouterTransaction.Starter.get(), app.current().getClass());
+    }
+
+    @Test
+    public void googleSignInSendsTheIdTokenToTheBackend() throws Exception {
+        chooseJobseeker();
+        app.click(R.id.google_auth_btn);
+        Intent started = shadowOf(app.activity()).getNextStartedActivityForResult().intent;
+        // The account as Play services hands it back (its JSON form; the SDK has no public builder).
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"tokenId\":\"google-" + UUID.randomUUID()
+                + "\",\"expirationTime\":\"0\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[]}");
+
+        answer(started, new Intent().putExtra("googleSignInAccount", account));
+        OldScreens.runStartedService();
+
+        assertTrue(App.getAppState().isAuthorized());
+        assertEquals(RouterTransaction.Starter.get(), app.current().getClass());
     }
 }
