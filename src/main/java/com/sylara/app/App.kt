@@ -59,6 +59,9 @@ class App : Application(), ReactApplication, IActivityProvider, AppBridgeApplica
     override fun onCreate() {
         super.onCreate()
         AppBridge.init(this)
+        // The version that JS's global props and API headers carry (ReactNativeApp reads it).
+        Preferences.app.appVersion = AppBridge.getAppVersion()
+        Preferences.app.buildVersion = AppBridge.getBuildVersion()
         com.sylara.app.AppBridge.init(this)
         instance = this
         registerActivityLifecycleCallbacks(lifecycleState)

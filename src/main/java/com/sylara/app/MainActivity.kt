@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sylara.app.data.common.DeeplinkData
 import com.sylara.app.deeplinks.BranchIntentHandler
+import com.sylara.app.deeplinks.LinkedInDeeplink
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
 import com.sylara.app.react.JTReactActivity
@@ -17,6 +18,7 @@ import com.sylara.app.ui.employer.EMJobseekerPreviewFragment
 import com.sylara.app.ui.navigation.RouterTransaction
 import com.sylara.app.ui.profile.JSCompanyProfileFragment
 import com.sylara.core.AppBridge
+import com.sylara.core.ReactDataEventKeys
 import com.sylara.core.SsoData
 import com.sylara.core.events.AppLaunchEvent
 import com.sylara.core.events.CroutonShowEvent
@@ -87,6 +89,9 @@ class MainActivity : JTReactActivity() {
                         .withArgs(EMJobseekerPreviewFragment.getBundle(id)).open()
                 }
             }
+            // The code that LinkedIn's sign-in page sends back goes to JS, which finishes the sign-in.
+            intent.action == Intent.ACTION_VIEW && LinkedInDeeplink(intent.data).isValid -> reactNativeApp?.dispatchDataEvent(
+                ReactDataEventKeys.LinkedInAuthorisationCode, mapOf("code" to LinkedInDeeplink(intent.data).code))
             // A Branch link whose data JS asked for (Deeplinking.retrieveBranchData) goes back to JS.
             intent.action == Intent.ACTION_VIEW && BranchIntentHandler.awaits(intent.dataString) -> BranchIntentHandler(this).handle(this, intent)
             intent.action == Intent.ACTION_VIEW && intent.data != null -> DeeplinkData.resolveDeeplink(intent.data!!, this)

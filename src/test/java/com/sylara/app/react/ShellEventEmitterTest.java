@@ -12,15 +12,14 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.squareup.otto.Subscribe;
 import com.sylara.app.MainActivity;
-import com.sylara.app.R;
 import com.sylara.app.ui.onboarding.IntroFragment;
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
+import com.sylara.core.analytics.MarketingDestination;
 import com.sylara.core.events.AuthorizatedEvent;
 import com.sylara.core.events.EventBusKt;
 import com.sylara.core.events.MarketingEvent;
 import com.sylara.core.events.ReactAnalyticsEvent;
 import com.sylara.core.events.ReloadTabsEvent;
-import com.sylara.core.analytics.MarketingDestination;
 import com.sylara.core.models.UserExperience;
 import com.sylara.core.state.Preferences;
 import com.sylara.shell.ui.fragments.TabHostFragment;
@@ -36,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -160,7 +160,7 @@ public class ShellEventEmitterTest {
                 + " \"destinations\": [\"ga4\", \"appsflyer\", \"radio\"]}");
         idle();
         MarketingEvent event = (MarketingEvent) heard.events.get(0);
-        assertEquals(java.util.Arrays.asList(MarketingDestination.ga4, MarketingDestination.appsflyer), event.getDestinations());
+        assertEquals(Arrays.asList(MarketingDestination.ga4, MarketingDestination.appsflyer), event.getDestinations());
         assertEquals(7, event.getProperties().optInt("jobId"));
         // MarketingTracker hands it on to Google Analytics under the name GA takes.
         boolean logged = false;

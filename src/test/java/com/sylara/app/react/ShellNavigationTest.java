@@ -3,7 +3,10 @@ package com.sylara.app.react;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +100,7 @@ public class ShellNavigationTest {
         assertEquals(2, screens().getBackStackEntryCount());
         assertTrue(top() instanceof JTReactFragment);
         assertEquals("job-details", top().getArguments().getBundle("props").getString("_screenId"));
+        assertEquals("1.0.0", top().getArguments().getBundle("props").getString("appVersion"));
 
         dispatch("navigate", "{\"transition\": \"pop\"}");
         assertEquals(1, screens().getBackStackEntryCount());
@@ -138,6 +142,16 @@ public class ShellNavigationTest {
         assertFalse(badge.isVisible());
     }
 
+    @Test
+    public void theLinkedInSignInCodeGoesToJs() {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sylara://linkedin?code=abc123")));
+        idle();
+        ReactContext.JSEvent event = react.getJSEventLog().get(react.getJSEventLog().size() - 1);
+        assertEquals("ReactShellDataEvent", event.name);
+        assertEquals("linkedin-authorisation-code", ((ReadableMap) event.payload).getString("key"));
+        assertEquals("{\"code\":\"abc123\"}", ((ReadableMap) event.payload).getString("data"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
@@ -150,10 +164,14 @@ public class ShellNavigationTest {
 
     @Test
     public void anInAppMessageDropsDownAsACrouton() {
-        dispatch("show inapp message", "{\"senderName\": \"Ana\", \"message\": \"See you at 5\"}");
+        dispatch("show inapp message", "{\"senderName\": \"Ana\", \"message\": \"Your application was declined\","
+                + " \"inAppType\": \"application\", \"status\": 9}");
         idle();
         View content = controller.get().findViewById(R.id.main_content);
         assertTrue(shows(content, "Ana"));
-        assertTrue(shows(content, "See you at 5"));
+        assertTrue(shows(content, "Your application was declined"));
+        // A rejected application's message is marked as such.
+        View avatar = content.findViewById(R.id.avatar);
+        assertEquals(R.drawable.background_inapp_rejected, shadowOf(avatar.getBackground()).getCreatedFromResId());
     }
 }

@@ -134,8 +134,9 @@ object RockyCrouton {
         // avatar background unchanged.
         if (arguments.getString("inAppType") == "application") {
             var background: Int? = null
-            // application status codes: 9 rejected, 2 shortlisted, 103 expired
-            when (arguments.getInt("status")) {
+            // application status codes: 9 rejected, 2 shortlisted, 103 expired (a whole number
+            // from JS arrives as a Long)
+            when ((arguments.get("status") as? Number)?.toInt()) {
                 9 -> background = R.drawable.background_inapp_rejected
                 2 -> background = R.drawable.background_inapp_shortlisted
                 103 -> background = R.drawable.background_inapp_expired
