@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.sylara.app.androidservices.UpdateService
 import com.sylara.app.data.common.DeeplinkData
 import com.sylara.app.deeplinks.BranchIntentHandler
 import com.sylara.app.deeplinks.FacebookIntentHandler
@@ -11,7 +12,6 @@ import com.sylara.app.deeplinks.FirebaseIntentHandler
 import com.sylara.app.deeplinks.LinkedInDeeplink
 import com.sylara.app.deeplinks.PlainDeeplink
 import com.sylara.app.deeplinks.PushLink
-import com.sylara.app.androidservices.UpdateService
 import com.sylara.app.data.purchases.GooglePlayUtil
 import com.sylara.app.events.AuthorizationEvent
 import com.sylara.app.events.ui.LogoutEvent
