@@ -26,18 +26,14 @@ import com.sylara.app.MainActivity;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
 import com.sylara.app.androidservices.EMAuthIntentService;
-import com.sylara.app.data.company.model.CompanyInfo;
 import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.profile.model.Profile;
-import com.sylara.app.data.profile.model.Role;
-import com.sylara.app.data.providers.AuthProvider;
 import com.sylara.app.events.CroutonShowEvent;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.common.EMPhoneVerificationIntroFragment;
 import com.sylara.app.ui.employer.premium.EMEditJobCategoryFragment;
 import com.sylara.app.ui.onboarding.LoginData;
-import com.sylara.app.ui.onboarding.RegistrationData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,6 +70,7 @@ public class EmployerScreensTest {
     };
     private Backend backend;
     private String session;
+    private ShadowActivity.IntentSenderRequest answered;
 
     @Before
     public void setUp() throws Exception {
@@ -103,24 +99,24 @@ public class EmployerScreensTest {
 
     // region the app as the employer uses it
 
-    /** A new employer (phone verified on the server when asked) signs in by e-mail; Starter opens the pager. */
-    private MainActivity signIn(boolean phoneVerified) throws Exception {
-        String email = UUID.randomUUID() + "@example.com";
-        CompanyInfo company = new CompanyInfo();
-        Field name = CompanyInfo.class.getDeclaredField("name");
-        name.setAccessible(true);
-        name.set(company, "Bar Sol");
-        App.getAppState().userPreferences.setRole(Role.Employer);
-        Profile registered = AuthProvider.registerEmSync(new RegistrationData(null, "Eva", "Ruiz", email, "secret1"), company);
+    /**
+     * A new employer (phone verified on the server when asked, these jobs posted) signs in by
+     * e-mail; Starter opens the pager.
+     */
+    private MainActivity signIn(boolean phoneVerified, String... jobs) throws Exception {
+        Profile registered = TestBackend.signUpEmployer(new Location(40.4168, -3.7038));
         session = registered.sessionToken;
         if (phoneVerified) {
             call("POST", "user/phone", "{\"phoneNumber\":\"+34600111222\"}");
             call("POST", "user/phone/verification", "{\"phoneVerificationCode\":\"" + backend.lastSms("+34600111222") + "\"}");
         }
+        for (String job : jobs) {
+            call("POST", "user/jobs", "{\"description\":\"" + job + "\",\"location\":{\"lat\":40.4168,\"lng\":-3.7038}}");
+        }
         App.getAppState().setDevicePosition(new Position(new Location(40.4168, -3.7038), "ES", "Madrid", "Puerta del Sol"));
 
         MainActivity activity = app.launch();
-        EMAuthIntentService.startEmailLogin(activity, new LoginData(email, "secret1"));
+        EMAuthIntentService.startEmailLogin(activity, new LoginData(registered.email, "secret1"));
         OldScreens.runStartedService();
         assertTrue(app.current() instanceof EMViewPagerFragment);
         return activity;
@@ -128,9 +124,13 @@ public class EmployerScreensTest {
 
     /** The backend's answer (its data) to a call made with the employer's session, as test code. */
     private JsonNode call(String method, String path, String body) throws Exception {
+        return call(session, method, path, body);
+    }
+
+    private JsonNode call(String token, String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "v1/" + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("X-Session-Token", session);
+        if (token != null) c.setRequestProperty("X-Session-Token", token);
         c.setRequestProperty("Content-Type", "application/json");
         if (body != null) {
             c.setDoOutput(true);
@@ -145,6 +145,80 @@ public class EmployerScreensTest {
         return call("GET", "user/jobs", null);
     }
 
+    /** A jobseeker at this place registers on the backend (as test code); its profile with its session. */
+    private JsonNode jobseeker(String name, double lat, double lng) throws Exception {
+        JsonNode seeker = call(null, "POST", "auth/plain/register", "{\"userType\":1,\"firstname\":\"" + name
+                + "\",\"email\":\"" + UUID.randomUUID() + "@example.com\",\"password\":\"secret1\"}");
+        call(seeker.path("sessionToken").asText(), "POST", "user/profile",
+                "{\"about\":\"Two summers as a waiter\",\"location\":{\"lat\":" + lat + ",\"lng\":" + lng + "}}");
+        return seeker;
+    }
+
+    /** The jobseeker applies to the employer's first job. */
+    private void apply(JsonNode seeker) throws Exception {
+        call(seeker.path("sessionToken").asText(), "POST", "user/applications/status/" + jobs().get(0).path("id").asLong(),
+                "{\"jobApplicantId\":" + seeker.path("id").asLong() + ",\"applicationStatus\":1}");
+    }
+
+    /** The status of the employer's first job's applications, as the backend holds them. */
+    private String statuses() throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (JsonNode a : call("GET", "user/jobs/applicants?includeExpiredApplications=true", null)) {
+            all.append(a.path("firstname").asText()).append('=').append(a.path("applicationInfo").path("status").asInt()).append(' ');
+        }
+        return all.toString().trim();
+    }
+
+    /** The texts of this view in the rows of the current screen's list with this id, once there are some. */
+    private List<String> rows(int listId, int id) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 250 && texts.isEmpty(); i++) {
+            Thread.sleep(20);
+            OldScreens.idle();
+            RecyclerView list = app.current().getView().findViewById(listId);
+            for (int p = 0; list != null && p < list.getChildCount(); p++) {
+                View v = list.getChildAt(p).findViewById(id);
+                if (v instanceof android.widget.TextView && v.isShown()) texts.add(((android.widget.TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Shows this tab of the employer pager; the rows of its list, once there are some. */
+    private RecyclerView tab(int index, Class<?> screen) throws InterruptedException {
+        ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(index, false);
+        RecyclerView list = null;
+        for (int i = 0; i < 250 && (list == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            OldScreens.idle();
+            for (androidx.fragment.app.Fragment tab : app.current().getChildFragmentManager().getFragments()) {
+                if (screen.isInstance(tab) && tab.getView() != null) list = tab.getView().findViewById(R.id.list);
+            }
+        }
+        return list;
+    }
+
+    /** The dialog or sheet of this type that a screen shows, in whichever fragment manager it was shown. */
+    private <T extends androidx.fragment.app.Fragment> T shown(Class<T> type) {
+        T found = find(type, app.current().getParentFragmentManager());
+        assertNotNull(type.getSimpleName() + " not shown", found);
+        return found;
+    }
+
+    private static <T> T find(Class<T> type, androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            T inner = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(type, f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Clicks a view of the current screen (screens under it keep theirs). */
+    private void tap(int id) {
+        app.current().getView().findViewById(id).performClick();
+        OldScreens.idle();
+    }
+
     private void waitFor(Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 250 && !screen.isInstance(app.current()); i++) {
             Thread.sleep(20);
@@ -153,18 +227,20 @@ public class EmployerScreensTest {
         assertTrue("expected " + screen.getSimpleName() + ", showing " + app.current(), screen.isInstance(app.current()));
     }
 
-    /** Clicks the first row of the current screen's list whose view with this id exists. */
-    private void clickInList(int id) throws InterruptedException {
+    /** Clicks the first row of the current screen's list whose view with this id exists (or that row's view with the other id). */
+    private void clickInList(int id, int... other) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             RecyclerView list = app.current().getView().findViewById(R.id.list);
             for (int p = 0; list != null && p < list.getChildCount(); p++) {
                 View target = list.getChildAt(p).findViewById(id);
                 if (target != null) {
-                    target.performClick();
+                    (other.length == 0 ? target : list.getChildAt(p).findViewById(other[0])).performClick();
                     OldScreens.idle();
                     return;
                 }
             }
+            // Rows below the screen's end are shown by scrolling, as the employer would.
+            if (list != null && i % 10 == 9) list.scrollBy(0, list.getHeight() / 2);
             Thread.sleep(20);
             OldScreens.idle();
         }
@@ -182,12 +258,13 @@ public class EmployerScreensTest {
     /** Answers the Play purchase screen the billing helper opened, as Play would. */
     private void answerPurchase(MainActivity activity) throws Exception {
         ShadowActivity.IntentSenderRequest request = null;
-        for (int i = 0; i < 250 && request == null; i++) {
+        for (int i = 0; i < 250 && (request == null || request == answered); i++) {
             Thread.sleep(20);
             OldScreens.idle();
             request = shadowOf(activity).getLastIntentSenderRequest();
         }
-        assertNotNull("no purchase screen", request);
+        assertTrue("no purchase screen", request != null && request != answered);
+        answered = request;
         request.send();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -198,6 +275,28 @@ public class EmployerScreensTest {
             Thread.sleep(20);
             OldScreens.idle();
         }
+    }
+
+    /** Buys premium from a chooser, once Play has told its price; Play answers as it was set up. */
+    private void buyPremium(androidx.fragment.app.DialogFragment chooser, MainActivity activity) throws Exception {
+        RecyclerView prices = chooser.getDialog().findViewById(R.id.list);
+        for (int i = 0; i < 250 && (prices.getChildCount() == 0 || prices.getChildAt(0).findViewById(R.id.price) == null); i++) {
+            Thread.sleep(20);
+            OldScreens.idle();
+        }
+        assertEquals("€29.99", ((android.widget.TextView) prices.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        chooser.getDialog().findViewById(R.id.go_premium_btn).performClick();
+        answerPurchase(activity);
+    }
+
+    /** Posts a free job from the my-jobs tab; with promotions on sale the app goes on to promote it. */
+    private void postJob(String description) throws InterruptedException {
+        app.click(R.id.post_job);
+        waitFor(EMPostJobFragment.class);
+        fillJob(description);
+        waitFor(EMPostJobFragment.class);
+        app.menu(R.id.action_publish);
+        waitFor(EMPromoteJobFragment.class);
     }
 
     // endregion
@@ -211,7 +310,7 @@ public class EmployerScreensTest {
     }
 
     @Test
-    public void aFreeJobNeedsACategoryThenPostsAndOpensItsDetail() throws Exception {
+    public void aFreeJobNeedsACategoryThenPostsAndOffersItsPromotion() throws Exception {
         signIn(true);
         app.click(R.id.post_job);
         waitFor(EMPostJobFragment.class);
@@ -224,7 +323,7 @@ public class EmployerScreensTest {
         fillJob("Waiter for the summer terrace");
         waitFor(EMPostJobFragment.class);
         app.menu(R.id.action_publish);
-        waitFor(EMJobProfileFragment.class);
+        waitFor(EMPromoteJobFragment.class);
         assertEquals("Waiter for the summer terrace", jobs().get(0).path("description").asText());
     }
 
@@ -244,12 +343,7 @@ public class EmployerScreensTest {
     @Test
     public void pastTheFreeJobsAPaidPostIsRefusedUnpaidAndPostedWhenPaid() throws Exception {
         MainActivity activity = signIn(true);
-        app.click(R.id.post_job);
-        waitFor(EMPostJobFragment.class);
-        fillJob("Barista");
-        waitFor(EMPostJobFragment.class);
-        app.menu(R.id.action_publish);
-        waitFor(EMJobProfileFragment.class);
+        postJob("Barista");
         activity.onBackPressed();
         waitFor(EMViewPagerFragment.class);
         assertFalse(App.getAppState().userPreferences.canPostFreeJob());
@@ -257,10 +351,7 @@ public class EmployerScreensTest {
         // The free plan holds one job: the next post is the paid one, after the limit dialog.
         app.click(R.id.post_job);
         OldScreens.idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(PostPaidJobDialog.class.getSimpleName()));
-        PostPaidJobDialog dialog = (PostPaidJobDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(PostPaidJobDialog.class.getSimpleName());
-        dialog.getDialog().findViewById(R.id.pay_btn).performClick();
+        shown(PostPaidJobDialog.class).getDialog().findViewById(R.id.pay_btn).performClick();
         waitFor(EMPostPaidJobFragment.class);
         fillJob("Second barista");
         waitFor(EMPostPaidJobFragment.class);
@@ -279,16 +370,9 @@ public class EmployerScreensTest {
     @Test
     public void promotingAJobStaysUnpromotedUnpaidAndIsPromotedWhenPaid() throws Exception {
         MainActivity activity = signIn(true);
-        app.click(R.id.post_job);
-        waitFor(EMPostJobFragment.class);
-        fillJob("Receptionist");
-        waitFor(EMPostJobFragment.class);
-        app.menu(R.id.action_publish);
-        waitFor(EMJobProfileFragment.class);
+        postJob("Receptionist");
 
-        app.click(R.id.promote_btn);
-        waitFor(EMPromoteJobFragment.class);
-        clickInList(R.id.promote_job_selection_indicator);
+        clickInList(R.id.promote_job_selection_indicator, R.id.root);
         app.click(R.id.promote_btn);
         answerPurchase(activity);
         assertFalse(jobs().get(0).path("features").has("promotionExpires"));
@@ -302,17 +386,11 @@ public class EmployerScreensTest {
     @Test
     public void theJobOptionsEditSavesANewDescription() throws Exception {
         MainActivity activity = signIn(true);
-        app.click(R.id.post_job);
-        waitFor(EMPostJobFragment.class);
-        fillJob("Driver");
-        waitFor(EMPostJobFragment.class);
-        app.menu(R.id.action_publish);
-        waitFor(EMJobProfileFragment.class);
+        postJob("Driver");
         activity.onBackPressed();
         waitFor(EMViewPagerFragment.class);
         clickInList(R.id.options);
-        EMJobOptionsMenu menu = (EMJobOptionsMenu) app.current().getChildFragmentManager().getFragments().get(0);
-        RecyclerView actions = menu.getDialog().findViewById(R.id.list);
+        RecyclerView actions = shown(EMJobOptionsMenu.class).getDialog().findViewById(R.id.list);
         actions.getChildAt(1).performClick();
         waitFor(EMJobEditFragment.class);
 
@@ -337,5 +415,116 @@ public class EmployerScreensTest {
             OldScreens.idle();
         }
         assertEquals("Bar Sol y Sombra", call("GET", "user/company", null).path("info").path("name").asText());
+    }
+
+    @Test
+    public void theApplicantsOfAJobAreFilteredToTheNearbyOnes() throws Exception {
+        signIn(true, "Waiter");
+        apply(jobseeker("Ana", 40.42, -3.70));
+        apply(jobseeker("Luis", 41.39, 2.17));
+        clickInList(R.id.my_job_list_item);
+        waitFor(EMApplicantsFragment.class);
+
+        // A chip for each filter that some applicant passes, with its count.
+        assertEquals(java.util.Arrays.asList("Nearby", "Unread"), rows(R.id.filters, R.id.title));
+        RecyclerView filters = app.current().getView().findViewById(R.id.filters);
+        assertEquals("1 of 2", ((android.widget.TextView) filters.getChildAt(0).findViewById(R.id.counter)).getText() + " of "
+                + ((android.widget.TextView) filters.getChildAt(1).findViewById(R.id.counter)).getText());
+        View nearby = filters.getChildAt(0);
+        nearby.performClick();
+        OldScreens.idle();
+        assertEquals(java.util.Collections.singletonList("Ana"), rows(R.id.list, R.id.name));
+    }
+
+    @Test
+    public void anApplicantIsShortlistedThenRejectedFromTheShortlistAndChattedWith() throws Exception {
+        signIn(true, "Cook");
+        apply(jobseeker("Ana", 40.42, -3.70));
+        clickInList(R.id.my_job_list_item);
+        waitFor(EMApplicantsFragment.class);
+        clickInList(R.id.applicant_list_item);
+        waitFor(EMApplicantFragment.class);
+        tap(R.id.shortlist_button);
+        for (int i = 0; i < 100 && !statuses().equals("Ana=2"); i++) OldScreens.idle();
+        assertEquals("Ana=2", statuses());
+
+        app.current().getActivity().onBackPressed();
+        waitFor(EMApplicantsFragment.class);
+        tap(R.id.shortlist_button);
+        waitFor(EMShortlistedApplicantsFragment.class);
+        assertEquals(java.util.Collections.singletonList("Ana"), rows(R.id.list, R.id.name));
+        clickInList(R.id.applicant_list_item);
+        waitFor(EMApplicantFragment.class);
+        tap(R.id.reject_button);
+        for (int i = 0; i < 100 && !statuses().equals("Ana=9"); i++) OldScreens.idle();
+        assertEquals("Ana=9", statuses());
+
+        tap(R.id.chat_btn);
+        waitFor(com.sylara.app.ui.chat.ChatMessagesFragment.class);
+    }
+
+    @Test
+    public void theChatsTabListsAJobseekersMessageAndOpensTheChat() throws Exception {
+        signIn(true, "Waiter");
+        JsonNode ana = jobseeker("Ana", 40.42, -3.70);
+        call(ana.path("sessionToken").asText(), "POST", "chat/send", "{\"recipientId\":" + call("GET", "user/profile", null).path("id")
+                + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Is the job still open?\"}}}");
+        View row = tab(1, EMChatRoomsFragment.class).getChildAt(0);
+        assertEquals("Is the job still open?", ((android.widget.TextView) row.findViewById(R.id.message_txt)).getText().toString());
+        row.findViewById(R.id.root_layout).performClick();
+        waitFor(com.sylara.app.ui.chat.ChatMessagesFragment.class);
+    }
+
+    @Test
+    public void outOfActiveJobsPremiumIsRefusedUnpaidAndSubscribedWhenPaid() throws Exception {
+        MainActivity activity = signIn(true, "Waiter");
+        // A market where no extra job is sold: past the free plan's job, only premium is offered.
+        App.getAppState().userPreferences.getFeatureSettings().featuresAvailable.get()
+                .removeIf(f -> f.getFeatureTypes().contains("PostPaidJob"));
+        app.click(R.id.post_job);
+        shown(com.sylara.app.ui.employer.premium.EmpOutActiveJobsDialog.class).getDialog().findViewById(R.id.go_premium_btn).performClick();
+        OldScreens.idle();
+        androidx.fragment.app.DialogFragment chooser = shown(com.sylara.app.ui.employer.premium.EmpPremiumJobsChooserDialog.class);
+        buyPremium(chooser, activity);
+        assertEquals("MOBILE_FREE", call("GET", "user/settings", null).path("subscriptions").get(0).path("name").asText());
+        assertFalse(App.getAppState().userPreferences.canPostFreeJob());
+
+        BillingForTests.setPaid(true);
+        buyPremium(chooser, activity);
+        assertEquals("PREMIUM_MONTH", call("GET", "user/settings", null).path("subscriptions").get(0).path("name").asText());
+        assertTrue(App.getAppState().userPreferences.canPostFreeJob());
+    }
+
+    @Test
+    public void theSearchTabFindsAJobseekerWhosePreviewOpensAChat() throws Exception {
+        signIn(true, "Waiter");
+        jobseeker("Ana", 40.42, -3.70);
+        View row = tab(2, EMSearchFragment.class).getChildAt(0);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString().startsWith("Ana"));
+        row.performClick();
+        waitFor(EMJobseekerPreviewFragment.class);
+        tap(R.id.message_button);
+        waitFor(com.sylara.app.ui.chat.ChatMessagesFragment.class);
+    }
+
+    @Test
+    public void theFreePlansSearchIsCappedAndPremiumIsRefusedUnpaid() throws Exception {
+        MainActivity activity = signIn(true, "Waiter");
+        for (int i = 0; i < 51; i++) jobseeker("Seeker" + i, 40.42, -3.70);
+        RecyclerView list = tab(2, EMSearchFragment.class);
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < 51; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+            Thread.sleep(20);
+            OldScreens.idle();
+        }
+        // 50 jobseekers, then the premium offer in place of the rest.
+        assertEquals(51, list.getAdapter().getItemCount());
+        list.scrollToPosition(50);
+        OldScreens.idle();
+        list.getLayoutManager().findViewByPosition(50).findViewById(R.id.go_premium_btn).performClick();
+        OldScreens.idle();
+        buyPremium(shown(com.sylara.app.ui.employer.premium.EmpPremiumJobseekersChooserDialog.class), activity);
+        assertEquals("MOBILE_FREE", call("GET", "user/settings", null).path("subscriptions").get(0).path("name").asText());
+        assertFalse(App.getAppState().userPreferences.isSearchAvailable());
     }
 }
