@@ -13,8 +13,13 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.vending.billing.BillingForTests;
 import com.android.vending.billing.PlayBillingService;
@@ -31,8 +36,12 @@ import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.profile.model.Profile;
 import com.sylara.app.events.CroutonShowEvent;
 import com.sylara.app.ui.OldScreens;
+import com.sylara.app.ui.chat.ChatMessagesFragment;
 import com.sylara.app.ui.common.EMPhoneVerificationIntroFragment;
 import com.sylara.app.ui.employer.premium.EMEditJobCategoryFragment;
+import com.sylara.app.ui.employer.premium.EmpOutActiveJobsDialog;
+import com.sylara.app.ui.employer.premium.EmpPremiumJobsChooserDialog;
+import com.sylara.app.ui.employer.premium.EmpPremiumJobseekersChooserDialog;
 import com.sylara.app.ui.onboarding.LoginData;
 
 import org.junit.After;
@@ -50,6 +59,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -178,7 +189,7 @@ public class EmployerScreensTest {
             RecyclerView list = app.current().getView().findViewById(listId);
             for (int p = 0; list != null && p < list.getChildCount(); p++) {
                 View v = list.getChildAt(p).findViewById(id);
-                if (v instanceof android.widget.TextView && v.isShown()) texts.add(((android.widget.TextView) v).getText().toString());
+                if (v instanceof TextView && v.isShown()) texts.add(((TextView) v).getText().toString());
             }
         }
         return texts;
@@ -186,12 +197,12 @@ public class EmployerScreensTest {
 
     /** Shows this tab of the employer pager; the rows of its list, once there are some. */
     private RecyclerView tab(int index, Class<?> screen) throws InterruptedException {
-        ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(index, false);
+        ((ViewPager) app.view(R.id.pager)).setCurrentItem(index, false);
         RecyclerView list = null;
         for (int i = 0; i < 250 && (list == null || list.getChildCount() == 0); i++) {
             Thread.sleep(20);
             OldScreens.idle();
-            for (androidx.fragment.app.Fragment tab : app.current().getChildFragmentManager().getFragments()) {
+            for (Fragment tab : app.current().getChildFragmentManager().getFragments()) {
                 if (screen.isInstance(tab) && tab.getView() != null) list = tab.getView().findViewById(R.id.list);
             }
         }
@@ -199,14 +210,14 @@ public class EmployerScreensTest {
     }
 
     /** The dialog or sheet of this type that a screen shows, in whichever fragment manager it was shown. */
-    private <T extends androidx.fragment.app.Fragment> T shown(Class<T> type) {
+    private <T extends Fragment> T shown(Class<T> type) {
         T found = find(type, app.current().getParentFragmentManager());
         assertNotNull(type.getSimpleName() + " not shown", found);
         return found;
     }
 
-    private static <T> T find(Class<T> type, androidx.fragment.app.FragmentManager fm) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+    private static <T> T find(Class<T> type, FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
             T inner = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(type, f.getChildFragmentManager()) : null;
             if (inner != null) return inner;
         }
@@ -278,13 +289,13 @@ public class EmployerScreensTest {
     }
 
     /** Buys premium from a chooser, once Play has told its price; Play answers as it was set up. */
-    private void buyPremium(androidx.fragment.app.DialogFragment chooser, MainActivity activity) throws Exception {
+    private void buyPremium(DialogFragment chooser, MainActivity activity) throws Exception {
         RecyclerView prices = chooser.getDialog().findViewById(R.id.list);
         for (int i = 0; i < 250 && (prices.getChildCount() == 0 || prices.getChildAt(0).findViewById(R.id.price) == null); i++) {
             Thread.sleep(20);
             OldScreens.idle();
         }
-        assertEquals("€29.99", ((android.widget.TextView) prices.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        assertEquals("€29.99", ((TextView) prices.getChildAt(0).findViewById(R.id.price)).getText().toString());
         chooser.getDialog().findViewById(R.id.go_premium_btn).performClick();
         answerPurchase(activity);
     }
@@ -403,7 +414,7 @@ public class EmployerScreensTest {
     @Test
     public void theCompanyIsEditedFromTheProfileTab() throws Exception {
         signIn(true);
-        ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(3, false);
+        ((ViewPager) app.view(R.id.pager)).setCurrentItem(3, false);
         OldScreens.idle();
         app.click(R.id.edit_company_button);
         waitFor(EMCompanyEditFragment.class);
@@ -426,14 +437,14 @@ public class EmployerScreensTest {
         waitFor(EMApplicantsFragment.class);
 
         // A chip for each filter that some applicant passes, with its count.
-        assertEquals(java.util.Arrays.asList("Nearby", "Unread"), rows(R.id.filters, R.id.title));
+        assertEquals(Arrays.asList("Nearby", "Unread"), rows(R.id.filters, R.id.title));
         RecyclerView filters = app.current().getView().findViewById(R.id.filters);
-        assertEquals("1 of 2", ((android.widget.TextView) filters.getChildAt(0).findViewById(R.id.counter)).getText() + " of "
-                + ((android.widget.TextView) filters.getChildAt(1).findViewById(R.id.counter)).getText());
+        assertEquals("1 of 2", ((TextView) filters.getChildAt(0).findViewById(R.id.counter)).getText() + " of "
+                + ((TextView) filters.getChildAt(1).findViewById(R.id.counter)).getText());
         View nearby = filters.getChildAt(0);
         nearby.performClick();
         OldScreens.idle();
-        assertEquals(java.util.Collections.singletonList("Ana"), rows(R.id.list, R.id.name));
+        assertEquals(Collections.singletonList("Ana"), rows(R.id.list, R.id.name));
     }
 
     @Test
@@ -452,7 +463,7 @@ public class EmployerScreensTest {
         waitFor(EMApplicantsFragment.class);
         tap(R.id.shortlist_button);
         waitFor(EMShortlistedApplicantsFragment.class);
-        assertEquals(java.util.Collections.singletonList("Ana"), rows(R.id.list, R.id.name));
+        assertEquals(Collections.singletonList("Ana"), rows(R.id.list, R.id.name));
         clickInList(R.id.applicant_list_item);
         waitFor(EMApplicantFragment.class);
         tap(R.id.reject_button);
@@ -460,7 +471,7 @@ public class EmployerScreensTest {
         assertEquals("Ana=9", statuses());
 
         tap(R.id.chat_btn);
-        waitFor(com.sylara.app.ui.chat.ChatMessagesFragment.class);
+        waitFor(ChatMessagesFragment.class);
     }
 
     @Test
@@ -470,9 +481,9 @@ public class EmployerScreensTest {
         call(ana.path("sessionToken").asText(), "POST", "chat/send", "{\"recipientId\":" + call("GET", "user/profile", null).path("id")
                 + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Is the job still open?\"}}}");
         View row = tab(1, EMChatRoomsFragment.class).getChildAt(0);
-        assertEquals("Is the job still open?", ((android.widget.TextView) row.findViewById(R.id.message_txt)).getText().toString());
+        assertEquals("Is the job still open?", ((TextView) row.findViewById(R.id.message_txt)).getText().toString());
         row.findViewById(R.id.root_layout).performClick();
-        waitFor(com.sylara.app.ui.chat.ChatMessagesFragment.class);
+        waitFor(ChatMessagesFragment.class);
     }
 
     @Test
@@ -482,9 +493,9 @@ public class EmployerScreensTest {
         App.getAppState().userPreferences.getFeatureSettings().featuresAvailable.get()
                 .removeIf(f -> f.getFeatureTypes().contains("PostPaidJob"));
         app.click(R.id.post_job);
-        shown(com.sylara.app.ui.employer.premium.EmpOutActiveJobsDialog.class).getDialog().findViewById(R.id.go_premium_btn).performClick();
+        shown(EmpOutActiveJobsDialog.class).getDialog().findViewById(R.id.go_premium_btn).performClick();
         OldScreens.idle();
-        androidx.fragment.app.DialogFragment chooser = shown(com.sylara.app.ui.employer.premium.EmpPremiumJobsChooserDialog.class);
+        DialogFragment chooser = shown(EmpPremiumJobsChooserDialog.class);
         buyPremium(chooser, activity);
         assertEquals("MOBILE_FREE", call("GET", "user/settings", null).path("subscriptions").get(0).path("name").asText());
         assertFalse(App.getAppState().userPreferences.canPostFreeJob());
@@ -500,11 +511,11 @@ public class EmployerScreensTest {
         signIn(true, "Waiter");
         jobseeker("Ana", 40.42, -3.70);
         View row = tab(2, EMSearchFragment.class).getChildAt(0);
-        assertTrue(((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString().startsWith("Ana"));
+        assertTrue(((TextView) row.findViewById(R.id.name_text)).getText().toString().startsWith("Ana"));
         row.performClick();
         waitFor(EMJobseekerPreviewFragment.class);
         tap(R.id.message_button);
-        waitFor(com.sylara.app.ui.chat.ChatMessagesFragment.class);
+        waitFor(ChatMessagesFragment.class);
     }
 
     @Test
@@ -523,7 +534,7 @@ public class EmployerScreensTest {
         OldScreens.idle();
         list.getLayoutManager().findViewByPosition(50).findViewById(R.id.go_premium_btn).performClick();
         OldScreens.idle();
-        buyPremium(shown(com.sylara.app.ui.employer.premium.EmpPremiumJobseekersChooserDialog.class), activity);
+        buyPremium(shown(EmpPremiumJobseekersChooserDialog.class), activity);
         assertEquals("MOBILE_FREE", call("GET", "user/settings", null).path("subscriptions").get(0).path("name").asText());
         assertFalse(App.getAppState().userPreferences.isSearchAvailable());
     }
