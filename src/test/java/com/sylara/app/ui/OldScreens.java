@@ -52,9 +52,10 @@ public final class OldScreens {
                 butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
-        // The host starts the settings update when it is shown (at most every ten minutes).
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        if (update != null && update.getComponent().getClassName().endsWith(".UpdateService")) {
+        // The host starts the settings update when it is shown (at most every ten minutes), and
+        // binds Play's billing service, which is not here.
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
+                && (next.getComponent() == null || next.getComponent().getClassName().endsWith(".UpdateService")); ) {
             try {
                 runStartedService();
             } catch (Exception e) {
@@ -125,6 +126,7 @@ public final class OldScreens {
     /** Runs the next service a screen started (the auth services), as the system would. */
     public static void runStartedService() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent.getComponent() == null) return;
         @SuppressWarnings("unchecked")
         Class<IntentService> type = (Class<IntentService>) Class.forName(intent.getComponent().getClassName());
         IntentService service = Robolectric.buildService(type, intent).create().get();

@@ -167,7 +167,7 @@ public class SignInTest {
         assertTrue(app.current() instanceof JTForgotPasswordFragment);
 
         app.type(R.id.email, email);
-        app.click(R.id.reset_button);
+        app.view(R.id.reset_button).performClick();
         assertFalse(app.view(R.id.form).isEnabled());
         // The form is enabled again when the backend has answered.
         for (int i = 0; i < 100 && !app.view(R.id.form).isEnabled(); i++) {
