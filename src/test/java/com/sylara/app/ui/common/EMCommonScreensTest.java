@@ -2,12 +2,18 @@ package com.sylara.app.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.vending.billing.PlayBillingService;
 import com.sylara.app.App;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
@@ -21,13 +27,16 @@ import com.sylara.app.data.providers.AuthProvider;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.employer.EMPostJobFragment;
 import com.sylara.app.ui.employer.EMPromoteJobFragment;
+import com.sylara.app.ui.jobseeker.EMFeatureJobInfoFragment;
 import com.sylara.app.ui.onboarding.LoginData;
 import com.sylara.app.ui.onboarding.RegistrationData;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
@@ -35,8 +44,7 @@ import java.util.UUID;
  * The employer's screens that live among the common ones, from the app's start: the phone
  * verification chain that a job posted with an unverified phone goes through (its country chosen
  * from the list, the code from
- * the backend stand-in's SMS). The promote info screens' test waits in src/test/pending (the host
- * does not yet hand the promote screen's product-details request to GooglePlayUtil).
+ * the backend stand-in's SMS), and the promote info screens reached from the promote screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EMCommonScreensTest {
@@ -115,5 +123,28 @@ public class EMCommonScreensTest {
         app.type(R.id.hidden_input, TestBackend.get().lastSms("+351912345678"));
         waitFor(EMPromoteJobFragment.class);
         assertTrue(App.getAppState().getProfile().isPhoneVerified);
+    }
+
+    @Test
+    public void theFeaturedJobInfoScreenSelectsPromotionOnThePromoteScreen() throws Exception {
+        // The Play Store's billing service, here the stand-in, prices the promotions.
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "com.android.vending";
+        info.serviceInfo.name = PlayBillingService.class.getName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, info);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", PlayBillingService.class.getName()),
+                Robolectric.setupService(PlayBillingService.class).onBind(bind));
+        signInAndPublish(true);
+        waitFor(EMPromoteJobFragment.class);
+        assertEquals(View.INVISIBLE, app.view(R.id.promote_btn_layout).getVisibility());
+
+        inList(R.id.promote_job_title).performClick();
+        waitFor(EMFeatureJobInfoFragment.class);
+        app.click(R.id.get_featured_job);
+        waitFor(EMPromoteJobFragment.class);
+        assertEquals(View.VISIBLE, app.view(R.id.promote_btn_layout).getVisibility());
     }
 }
