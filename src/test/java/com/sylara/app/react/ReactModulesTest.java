@@ -19,7 +19,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -30,6 +34,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.app.nativeModules.JTFileLoader;
@@ -255,21 +260,48 @@ public class ReactModulesTest {
         assertEquals(40, ((WritableMap) change.payload).getInt("to"));
     }
 
+    /** JS asks for the network's sign-in: the SDK's sign-in screen that the module opens. */
+    private ShadowActivity.IntentForResult signInScreen(String network, Result result) throws InterruptedException {
+        react.getNativeModule(SocialNetworkAuthorizationModule.class).authenticate(network, result);
+        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(network + ": the sign-in screen opens", screen);
+        return screen;
+    }
+
     @Test
     public void signInWithoutAnAccountRejects() throws Exception {
         for (String network : new String[]{"google", "facebook"}) {
             Result result = new Result();
-            react.getNativeModule(SocialNetworkAuthorizationModule.class).authenticate(network, result);
-            for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-            assertNotNull(network + ": the sign-in screen opens", screen);
+            ShadowActivity.IntentForResult screen = signInScreen(network, result);
             // The user backs out of the sign-in screen.
             instance.onActivityResult(activity, screen.requestCode, Activity.RESULT_CANCELED, null);
             assertTrue(network + ": " + result.await(), result.await().toString().startsWith("reject"));
         }
+    }
+
+    /** The sign-in screens answer as the signed-in user (as the SDKs' screens hand their results back): JS gets the token. */
+    @Test
+    public void signInHandsTheNetworksTokenToJs() throws Exception {
+        Result facebook = new Result();
+        ShadowActivity.IntentForResult screen = signInScreen("facebook", facebook);
+        LoginClient.Request request = screen.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-1", request.getApplicationId(), "10", request.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        instance.onActivityResult(activity, screen.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        assertEquals("fb-1", ((ReadableMap) facebook.await()).getString("accessToken"));
+
+        Result google = new Result();
+        screen = signInScreen("google", google);
+        // The account as Play services hands it back (its JSON form; the SDK has no public builder).
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"tokenId\":\"google-1\",\"expirationTime\":\"0\","
+                + "\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[]}");
+        instance.onActivityResult(activity, screen.requestCode, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        assertEquals("google-1", ((ReadableMap) google.await()).getString("accessToken"));
     }
 
     @Test

@@ -87,6 +87,9 @@ public class ShellEventEmitterTest {
 
     @Test
     public void walkthroughAndConsentAreKeptAndToldToJs() {
+        // JS tells these from the signed-in shell's React screens, and hears back once they have appeared.
+        emitter.dispatch(1, "switch role", "{\"id\": 42, \"sessionToken\": \"s-1\", \"userExperience\": \"jobseeker\"}");
+        idle();
         emitter.dispatch(1, "intro walkthrough viewed", "{}");
         idle();
         assertTrue(Preferences.app.getIntroWalkthroughViewed());
