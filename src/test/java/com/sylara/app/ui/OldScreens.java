@@ -125,6 +125,8 @@ public final class OldScreens {
     /** Runs the next service a screen started (the auth services), as the system would. */
     public static void runStartedService() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // Robolectric lists bound services here too: the billing helper binds Play's from its own thread.
+        while (intent.getComponent() == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         @SuppressWarnings("unchecked")
         Class<IntentService> type = (Class<IntentService>) Class.forName(intent.getComponent().getClassName());
         IntentService service = Robolectric.buildService(type, intent).create().get();

@@ -3,10 +3,12 @@ package com.sylara.app.ui.employer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -31,9 +33,11 @@ import com.sylara.app.MainActivity;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
 import com.sylara.app.androidservices.EMAuthIntentService;
+import com.sylara.app.data.company.model.CompanyInfo;
 import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.profile.model.Profile;
+import com.sylara.app.data.profile.model.Role;
 import com.sylara.app.events.CroutonShowEvent;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.chat.ChatMessagesFragment;
@@ -42,7 +46,12 @@ import com.sylara.app.ui.employer.premium.EMEditJobCategoryFragment;
 import com.sylara.app.ui.employer.premium.EmpOutActiveJobsDialog;
 import com.sylara.app.ui.employer.premium.EmpPremiumJobsChooserDialog;
 import com.sylara.app.ui.employer.premium.EmpPremiumJobseekersChooserDialog;
+import com.sylara.app.ui.employer.premium.EmpPremiumOnboardingChooserDialog;
+import com.sylara.app.ui.employer.premium.EmpPremiumOnboardingDialog;
+import com.sylara.app.ui.employer.premium.EmpPremiumViewPagerFragment;
+import com.sylara.app.ui.employer.premium.WelcomeToPremiumDialog;
 import com.sylara.app.ui.onboarding.LoginData;
+import com.sylara.app.ui.onboarding.RegistrationData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +139,22 @@ public class EmployerScreensTest {
         EMAuthIntentService.startEmailLogin(activity, new LoginData(registered.email, "secret1"));
         OldScreens.runStartedService();
         assertTrue(app.current() instanceof EMViewPagerFragment);
+        return activity;
+    }
+
+    /** A new employer registers by e-mail with its company, as the company-creation screen sends it; Starter opens the pager. */
+    private MainActivity register() throws Exception {
+        Position at = new Position(new Location(40.4168, -3.7038), "ES", "Madrid", "Puerta del Sol");
+        App.getAppState().userPreferences.setRole(Role.Employer);
+        App.getAppState().setDevicePosition(at);
+        CompanyInfo company = new CompanyInfo();
+        company.name = "Bar Sol";
+        company.setPosition(at);
+        MainActivity activity = app.launch();
+        EMAuthIntentService.startEmailRegistration(activity, new RegistrationData(null, "Eva", "Ruiz",
+                UUID.randomUUID() + "@example.com", "secret1"), company);
+        OldScreens.runStartedService();
+        waitFor(EmpPremiumViewPagerFragment.class);
         return activity;
     }
 
@@ -376,6 +401,8 @@ public class EmployerScreensTest {
         app.menu(R.id.action_publish);
         answerPurchase(activity);
         assertEquals(2, jobs().size());
+        // Once posted, the paid form gives way to the job's promotion, as the free one does.
+        waitFor(EMPromoteJobFragment.class);
     }
 
     @Test
@@ -537,5 +564,30 @@ public class EmployerScreensTest {
         buyPremium(shown(EmpPremiumJobseekersChooserDialog.class), activity);
         assertEquals("MOBILE_FREE", call("GET", "user/settings", null).path("subscriptions").get(0).path("name").asText());
         assertFalse(App.getAppState().userPreferences.isSearchAvailable());
+    }
+
+    @Test
+    public void aNewEmployerIsOfferedPremiumOverTheFreePlansLimitsAndMayStayFree() throws Exception {
+        register();
+        Dialog onboarding = shown(EmpPremiumOnboardingDialog.class).getDialog();
+        View choose = onboarding.findViewById(R.id.free_account_choose);
+        assertEquals("1 active job", ((TextView) ((View) choose.getParent()).findViewById(R.id.active_jobs)).getText().toString());
+        choose.performClick();
+        OldScreens.idle();
+        assertNull(find(EmpPremiumOnboardingDialog.class, app.current().getParentFragmentManager()));
+    }
+
+    @Test
+    public void premiumTakenFromTheOnboardingIsWelcomedWithItsDaysWhenPaid() throws Exception {
+        MainActivity activity = register();
+        shown(EmpPremiumOnboardingDialog.class).getDialog().findViewById(R.id.premium_account_choose).performClick();
+        OldScreens.idle();
+        BillingForTests.setPaid(true);
+        buyPremium(shown(EmpPremiumOnboardingChooserDialog.class), activity);
+        Dialog welcome = shown(WelcomeToPremiumDialog.class).getDialog();
+        assertEquals("You got 30 days of premium", ((TextView) welcome.findViewById(R.id.description)).getText().toString());
+        welcome.findViewById(R.id.lets_get_started_button).performClick();
+        OldScreens.idle();
+        assertNull(find(WelcomeToPremiumDialog.class, app.current().getParentFragmentManager()));
     }
 }
