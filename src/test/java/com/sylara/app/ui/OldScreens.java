@@ -57,7 +57,8 @@ public final class OldScreens {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
                 && (next.getComponent() == null || next.getComponent().getClassName().endsWith(".UpdateService")); ) {
             try {
-                runStartedService();
+                if (next.getComponent() == null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                else runStartedService();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -126,7 +127,8 @@ public final class OldScreens {
     /** Runs the next service a screen started (the auth services), as the system would. */
     public static void runStartedService() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent.getComponent() == null) return;
+        // Robolectric lists bound services here too: the billing helper binds Play's from its own thread.
+        while (intent.getComponent() == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         @SuppressWarnings("unchecked")
         Class<IntentService> type = (Class<IntentService>) Class.forName(intent.getComponent().getClassName());
         IntentService service = Robolectric.buildService(type, intent).create().get();
