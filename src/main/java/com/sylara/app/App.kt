@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
 import com.crashlytics.android.Crashlytics
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
@@ -24,6 +26,7 @@ import com.sylara.core.GoogleClient
 import com.sylara.core.analytics.InstallAttributionTracker
 import com.sylara.core.models.DeviceType
 import com.sylara.core.state.Preferences
+import com.sylara.core.utils.Device
 import io.fabric.sdk.android.Fabric
 import io.paperdb.Paper
 import java.util.Date
@@ -83,6 +86,14 @@ class App : Application(), ReactApplication, IActivityProvider, AppBridgeApplica
             override fun onResult(attribution: InstallAttribution?) = InstallAttributionTracker.track(
                 attribution?.let { com.sylara.core.analytics.InstallAttribution.fromPlayStoreData(it) })
         })
+        // AppsFlyer's conversion data is another; Analytics starts the SDK once the consent is known.
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), object : AppsFlyerConversionListener {
+            override fun onConversionDataSuccess(data: MutableMap<String, Any>) = InstallAttributionTracker.track(
+                com.sylara.core.analytics.InstallAttribution.fromAppsflyerData(AppsFlyerLib.getInstance().getAppsFlyerUID(this@App) ?: Device.id, data))
+            override fun onConversionDataFail(error: String?) {}
+            override fun onAppOpenAttribution(data: MutableMap<String, String>?) {}
+            override fun onAttributionFailure(error: String?) {}
+        }, this)
     }
 
     /**

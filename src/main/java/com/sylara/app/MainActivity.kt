@@ -69,6 +69,8 @@ class MainActivity : JTReactActivity() {
             start(null)
         }
         AppLaunchEvent(savedInstanceState == null).fire()
+        // Only the first launch's global props (start above) tell JS that it is the first.
+        Preferences.app.wasInstalled = true
         if (savedInstanceState == null) {
             handleDeeplink(intent)
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
@@ -14,6 +16,7 @@ import com.sylara.core.state.ApiPreferences;
 import com.sylara.core.state.AppPreferences;
 import com.sylara.core.state.Preferences;
 import com.sylara.core.state.UserPreferences;
+import com.sylara.shell.Shell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +26,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Analytics.attach(MainActivity): the signed-in user's id and the stored consent reach the trackers. */
+/**
+ * Analytics.attach(MainActivity): the signed-in user's id and the stored consent reach the trackers;
+ * the install's first launch and its attribution.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -69,6 +77,34 @@ public class AnalyticsTest {
         assertFalse(FacebookSdk.getAutoLogAppEventsEnabled());
         assertFalse(FacebookSdk.getAdvertiserIDCollectionEnabled());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void onlyTheFirstLaunchIsToldToJsAsTheFirst() {
+        Preferences.app = new AppPreferences();
+        Preferences.app.setWasInstalled(false);
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertTrue(Shell.current.getGlobalProps().isFirstLaunch());
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertFalse(Shell.current.getGlobalProps().isFirstLaunch());
+    }
+
+    /** App hands AppsFlyer a listener; the SDK gives it the install's campaign data from AppsFlyer's servers. */
+    @Test
+    public void appsFlyersConversionDataIsTheInstallsAttribution() throws Exception {
+        TestBackend.get();
+        Preferences.app = new AppPreferences();
+        Preferences.app.setTrackedInstallAttribution(null);
+        AppsFlyerConversionListener listener = null;
+        for (Field field : AppsFlyerLib.getInstance().getClass().getFields()) {
+            if (field.getType() == AppsFlyerConversionListener.class) listener = (AppsFlyerConversionListener) field.get(AppsFlyerLib.getInstance());
+        }
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("af_status", "Non-organic");
+        data.put("media_source", "googleadwords_int");
+        listener.onConversionDataSuccess(data);
+        assertEquals("Appsflyer", Preferences.app.getTrackedInstallAttribution());
     }
 
     private static String last(List<String> messages, String prefix) {
