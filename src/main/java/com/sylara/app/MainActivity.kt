@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sylara.app.androidservices.UpdateService
+import com.sylara.app.androidservices.UpdatesCountIntentService
 import com.sylara.app.data.common.DeeplinkData
 import com.sylara.app.deeplinks.BranchIntentHandler
 import com.sylara.app.deeplinks.FacebookIntentHandler
@@ -144,6 +145,8 @@ class MainActivity : JTReactActivity() {
         timer.start()
         // System settings (the chat's phone masks among them), the user's settings and profile.
         UpdateService.tryStartUpdate(this)
+        // The older screens' tabs show the signed-in user's unread applications and chats.
+        if (App.getAppState().isAuthorized) UpdatesCountIntentService.start(this)
     }
 
     override fun onPause() {

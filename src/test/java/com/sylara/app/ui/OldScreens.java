@@ -52,9 +52,10 @@ public final class OldScreens {
                 butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
-        // The host starts the settings update when it is shown (at most every ten minutes).
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        if (update != null && update.getComponent().getClassName().endsWith(".UpdateService")) {
+        // The host starts the settings update when it is shown (at most every ten minutes), and the
+        // signed-in user's unread counts.
+        for (Intent update; (update = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
+                && update.getComponent().getClassName().matches(".*\\.Update(sCountIntent)?Service"); ) {
             try {
                 runStartedService();
             } catch (Exception e) {

@@ -294,6 +294,16 @@ public class JobseekerTest {
     }
 
     @Test
+    public void theUnreadChatsAreCountedWhenTheAppIsShown() throws Exception {
+        Profile employer = TestBackend.signUpEmployer(new Location(40.4167, -3.7037));
+        Profile me = TestBackend.signIn();
+        TestBackend.post(employer, "chat/send", "{\"recipientId\":" + me.id + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Hello\"}}}");
+        app.launch();
+        waitFor(() -> App.getAppState().userStatsPreferences.getUpdatedChatsCount() == 1);
+        assertEquals(1, App.getAppState().userStatsPreferences.getUpdatedChatsCount());
+    }
+
+    @Test
     public void theWiderRadiusWidgetAddsTheJobsFartherAway() throws Exception {
         postJob("Gardener", 40.4168, -3.7039);
         postJob("Shepherd", 40.5965, -3.7039);
