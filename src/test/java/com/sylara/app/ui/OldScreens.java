@@ -52,10 +52,10 @@ public final class OldScreens {
                 butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
-        // The host starts the settings update when it is shown (at most every ten minutes), and
-        // binds Play's billing service, which is not here.
+        // The host starts the settings update when it is shown (at most every ten minutes) and the
+        // signed-in user's unread counts, and binds Play's billing service, which is not here.
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
-                && (next.getComponent() == null || next.getComponent().getClassName().endsWith(".UpdateService")); ) {
+                && (next.getComponent() == null || next.getComponent().getClassName().matches(".*\\.Update(sCountIntent)?Service")); ) {
             try {
                 if (next.getComponent() == null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
                 else runStartedService();
