@@ -131,7 +131,8 @@ public class ChatTest {
 
         RouterTransaction.forScreen(JSChatRoomsFragment.class).open();
         OldScreens.idle();
-        waitFor(() -> rows() > 0);
+        // While a refresh is on its way the list counts a loading row past the rooms.
+        waitFor(() -> rows() == 1);
         assertEquals(1, rows());
         RecyclerView list = (RecyclerView) app.view(R.id.list);
         list.measure(0, 0);

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.vending.billing.PlayBillingService;
+import com.android.vending.billing.BillingForTests;
 import com.sylara.app.App;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
@@ -34,7 +30,6 @@ import com.sylara.app.ui.onboarding.RegistrationData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -128,15 +123,7 @@ public class EMCommonScreensTest {
     @Test
     public void theFeaturedJobInfoScreenSelectsPromotionOnThePromoteScreen() throws Exception {
         // The Play Store's billing service, here the stand-in, prices the promotions.
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.vending";
-        info.serviceInfo.name = PlayBillingService.class.getName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, info);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", PlayBillingService.class.getName()),
-                Robolectric.setupService(PlayBillingService.class).onBind(bind));
+        BillingForTests.installPlayStore();
         signInAndPublish(true);
         waitFor(EMPromoteJobFragment.class);
         assertEquals(View.INVISIBLE, app.view(R.id.promote_btn_layout).getVisibility());
