@@ -124,6 +124,14 @@ public final class OldScreens {
         idle();
     }
 
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
     /** Runs the next service a screen started (the auth services), as the system would. */
     public static void runStartedService() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -70,13 +70,6 @@ public class ChatTest {
         return ((RecyclerView) app.view(R.id.list)).getAdapter().getItemCount();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            OldScreens.idle();
-        }
-    }
-
     @Test
     public void aMessageIsSentAndShown() throws Exception {
         assertTrue(!app.view(R.id.send_button).isEnabled());
@@ -86,7 +79,7 @@ public class ChatTest {
         app.click(R.id.send_button);
 
         assertEquals("", ((TextView) app.view(R.id.message_txt)).getText().toString());
-        waitFor(() -> rows() > before);
+        OldScreens.waitFor(() -> rows() > before);
         assertTrue(rows() > before);
     }
 
@@ -95,7 +88,7 @@ public class ChatTest {
         app.menu(R.id.menu_block);
         Dialog menu = ShadowDialog.getLatestDialog();
         ((android.view.ViewGroup) menu.findViewById(R.id.options_layout)).getChildAt(1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != menu);
+        OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != menu);
         Dialog thanks = ShadowDialog.getLatestDialog();
         thanks.findViewById(R.id.right_button).performClick();
         OldScreens.idle();
@@ -132,7 +125,7 @@ public class ChatTest {
         RouterTransaction.forScreen(JSChatRoomsFragment.class).open();
         OldScreens.idle();
         // While a refresh is on its way the list counts a loading row past the rooms.
-        waitFor(() -> rows() == 1);
+        OldScreens.waitFor(() -> rows() == 1);
         assertEquals(1, rows());
         RecyclerView list = (RecyclerView) app.view(R.id.list);
         list.measure(0, 0);

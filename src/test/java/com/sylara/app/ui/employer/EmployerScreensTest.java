@@ -244,10 +244,7 @@ public class EmployerScreensTest {
     }
 
     private void waitFor(Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 250 && !screen.isInstance(app.current()); i++) {
-            Thread.sleep(20);
-            OldScreens.idle();
-        }
+        OldScreens.waitFor(() -> screen.isInstance(app.current()));
         assertTrue("expected " + screen.getSimpleName() + ", showing " + app.current(), screen.isInstance(app.current()));
     }
 

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The jobseeker side from the app's start against the backend stand-in, which holds jobs posted
@@ -76,10 +72,6 @@ public class JobseekerTest {
         profile.lastOnline = com.sylara.app.utils.date.DateTime.now();
         App.getAppState().updateProfile(profile);
         if (known != null) App.getAppState().setDevicePosition(known);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         app.launch();
         App.getBus().post(new AuthorizationEvent(profile, false));
         OldScreens.idle();
@@ -117,7 +109,7 @@ public class JobseekerTest {
 
     /** Waits for the job in the list and opens its detail. */
     private void openJob(String description) throws InterruptedException {
-        waitFor(() -> row(R.id.title_text, description) != null);
+        OldScreens.waitFor(() -> row(R.id.title_text, description) != null);
         row(R.id.title_text, description).performClick();
         OldScreens.idle();
         assertTrue(app.current() instanceof JSJobProfileFragment);
@@ -129,20 +121,13 @@ public class JobseekerTest {
         app.menu(R.id.action_search);
         assertTrue(app.current() instanceof JTLocationSearchFragment);
         app.type(R.id.search_field, "Mad");
-        waitFor(() -> row(R.id.city_txt, "Madrid") != null);
+        OldScreens.waitFor(() -> row(R.id.city_txt, "Madrid") != null);
         row(R.id.city_txt, "Madrid").findViewById(R.id.city_txt).performClick();
         OldScreens.idle();
         assertTrue(app.current() instanceof JTMapFragment);
         assertTrue(screen(), screen().contains("Map at 40.41650, -3.70256"));
-        waitFor(() -> app.view(R.id.save_location_btn).isEnabled());
+        OldScreens.waitFor(() -> app.view(R.id.save_location_btn).isEnabled());
         app.click(R.id.save_location_btn);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            OldScreens.idle();
-        }
     }
 
     @Test
@@ -153,9 +138,9 @@ public class JobseekerTest {
 
         app.click(R.id.select_location_btn);
         pickMadridOnTheMap();
-        waitFor(() -> app.current() instanceof JSViewPagerFragment);
+        OldScreens.waitFor(() -> app.current() instanceof JSViewPagerFragment);
         assertEquals("Madrid", App.getAppState().userPreferences.getLastSearchPosition().getCity());
-        waitFor(() -> screen().contains("Barista"));
+        OldScreens.waitFor(() -> screen().contains("Barista"));
         assertTrue(screen().contains("Barista"));
     }
 
@@ -163,10 +148,10 @@ public class JobseekerTest {
     public void withNoJobsNearbyTheCityIsChangedToOneWithJobs() throws Exception {
         postJob("Florist", 40.4169, -3.7035);
         signInAndStart(new Position(new Location(39.4699, -0.3763), "ES", "Valencia", "Plaza del Ayuntamiento"));
-        waitFor(() -> app.view(R.id.change_location_btn) != null && app.view(R.id.change_location_btn).isShown());
+        OldScreens.waitFor(() -> app.view(R.id.change_location_btn) != null && app.view(R.id.change_location_btn).isShown());
         app.click(R.id.change_location_btn);
         pickMadridOnTheMap();
-        waitFor(() -> row(R.id.title_text, "Florist") != null);
+        OldScreens.waitFor(() -> row(R.id.title_text, "Florist") != null);
         assertEquals("Madrid", App.getAppState().userPreferences.getLastSearchPosition().getCity());
         assertTrue(screen(), row(R.id.title_text, "Florist") != null);
     }
@@ -177,10 +162,10 @@ public class JobseekerTest {
         postJob("Cook", 40.4200, -3.7100);
         signInAndStart(MADRID);
         assertTrue(app.current() instanceof JSViewPagerFragment);
-        waitFor(() -> screen().contains("Cook"));
+        OldScreens.waitFor(() -> screen().contains("Cook"));
         assertTrue(screen(), screen().contains("Waiter"));
         openJob("Cook");
-        waitFor(() -> screen().contains("marker at 40.42000, -3.71000"));
+        OldScreens.waitFor(() -> screen().contains("marker at 40.42000, -3.71000"));
         assertTrue(screen(), screen().contains("marker at 40.42000, -3.71000"));
     }
 
@@ -189,17 +174,17 @@ public class JobseekerTest {
         postJob("Cashier", 40.4160, -3.7020);
         signInAndStart(MADRID);
         openJob("Cashier");
-        waitFor(() -> app.view(R.id.status_action_btn_layout).isEnabled());
+        OldScreens.waitFor(() -> app.view(R.id.status_action_btn_layout).isEnabled());
 
         app.click(R.id.status_action_btn_layout);
-        waitFor(() -> screen().contains("You will hear back"));
+        OldScreens.waitFor(() -> screen().contains("You will hear back"));
         assertTrue(screen(), screen().contains("You will hear back"));
 
         app.current().getActivity().onBackPressed();
         OldScreens.idle();
         ((JSViewPagerFragment) app.current()).getChildFragmentManager().executePendingTransactions();
         ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> screen().contains("Cafe Cashier"));
+        OldScreens.waitFor(() -> screen().contains("Cafe Cashier"));
         assertTrue(screen().contains("Cafe Cashier"));
     }
 
@@ -214,14 +199,14 @@ public class JobseekerTest {
         ((TextView) app.view(R.id.search_field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         OldScreens.idle();
         assertTrue(app.current() instanceof JSJobSearchFragment);
-        waitFor(() -> screen().contains("Cafe Driver"));
+        OldScreens.waitFor(() -> screen().contains("Cafe Driver"));
         assertTrue(screen(), screen().contains("Cafe Driver"));
 
         app.current().getActivity().onBackPressed();
         OldScreens.idle();
         app.type(R.id.search_field, "astronaut");
         ((TextView) app.view(R.id.search_field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> screen().contains("No jobs found") || screen().contains("no jobs"));
+        OldScreens.waitFor(() -> screen().contains("No jobs found") || screen().contains("no jobs"));
         assertTrue(screen(), screen().contains("astronaut"));
     }
 
@@ -231,11 +216,11 @@ public class JobseekerTest {
         postJob("Porter", 40.4172, -3.7042, "warehouse");
         signInAndStart(MADRID);
         app.menu(R.id.action_search);
-        waitFor(() -> row(R.id.name, "Cook") != null);
+        OldScreens.waitFor(() -> row(R.id.name, "Cook") != null);
         row(R.id.name, "Cook").performClick();
         OldScreens.idle();
         assertTrue(app.current() instanceof JSJobSearchFragment);
-        waitFor(() -> screen().contains("Cafe Chef"));
+        OldScreens.waitFor(() -> screen().contains("Cafe Chef"));
         assertTrue(screen(), screen().contains("Cafe Chef") && !screen().contains("Cafe Porter"));
     }
 
@@ -267,7 +252,7 @@ public class JobseekerTest {
         RecyclerView list = reasons.findViewById(R.id.list);
         layOut(list);
         list.getChildAt(0).findViewById(R.id.complaint_reason_txt).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != reasons);
+        OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != reasons);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_button) != null);
     }
 
@@ -276,10 +261,10 @@ public class JobseekerTest {
         postJob("Sommelier", 40.4166, -3.7036);
         signInAndStart(MADRID);
         openJob("Sommelier");
-        waitFor(() -> screen().contains("Eva Ruiz"));
+        OldScreens.waitFor(() -> screen().contains("Eva Ruiz"));
         app.click(R.id.owner_layout);
         assertTrue(app.current() instanceof JSCompanyProfileFragment);
-        waitFor(() -> screen().contains("Bar Sol"));
+        OldScreens.waitFor(() -> screen().contains("Bar Sol"));
         assertTrue(screen(), screen().contains("Bar Sol"));
     }
 
@@ -289,7 +274,7 @@ public class JobseekerTest {
         Profile me = signInAndStart(MADRID);
         TestBackend.post(employer, "chat/send", "{\"recipientId\":" + me.id + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Come for a trial day\"}}}");
         ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(2);
-        waitFor(() -> screen().contains("Come for a trial day"));
+        OldScreens.waitFor(() -> screen().contains("Come for a trial day"));
         assertTrue(screen(), screen().contains("Come for a trial day"));
     }
 
@@ -299,7 +284,7 @@ public class JobseekerTest {
         Profile me = TestBackend.signIn();
         TestBackend.post(employer, "chat/send", "{\"recipientId\":" + me.id + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Hello\"}}}");
         app.launch();
-        waitFor(() -> App.getAppState().userStatsPreferences.getUpdatedChatsCount() == 1);
+        OldScreens.waitFor(() -> App.getAppState().userStatsPreferences.getUpdatedChatsCount() == 1);
         assertEquals(1, App.getAppState().userStatsPreferences.getUpdatedChatsCount());
     }
 
@@ -308,10 +293,10 @@ public class JobseekerTest {
         postJob("Gardener", 40.4168, -3.7039);
         postJob("Shepherd", 40.5965, -3.7039);
         signInAndStart(MADRID);
-        waitFor(() -> row(R.id.increase_radius_btn, null) != null);
+        OldScreens.waitFor(() -> row(R.id.increase_radius_btn, null) != null);
         assertTrue(row(R.id.title_text, "Gardener") != null && row(R.id.title_text, "Shepherd") == null);
         row(R.id.increase_radius_btn, null).findViewById(R.id.increase_radius_btn).performClick();
-        waitFor(() -> row(R.id.title_text, "Shepherd") != null);
+        OldScreens.waitFor(() -> row(R.id.title_text, "Shepherd") != null);
         assertTrue(screen(), row(R.id.title_text, "Shepherd") != null);
     }
 
@@ -320,14 +305,14 @@ public class JobseekerTest {
         for (String job : new String[]{"Painter", "Plumber", "Tiler"}) postJob(job, 40.4162, -3.7032);
         App.getAppState().userPreferences.setShouldShowRate(true);
         signInAndStart(MADRID);
-        waitFor(() -> row(R.id.yes_button, null) != null);
+        OldScreens.waitFor(() -> row(R.id.yes_button, null) != null);
         row(R.id.yes_button, null).findViewById(R.id.yes_button).performClick();
         OldScreens.idle();
         row(R.id.yes_button, null).findViewById(R.id.yes_button).performClick();
         OldScreens.idle();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(store), store.getDataString().contains("com.sylara"));
-        waitFor(() -> row(R.id.yes_button, null) == null);
+        OldScreens.waitFor(() -> row(R.id.yes_button, null) == null);
         assertTrue(App.getAppState().userPreferences.isRateWasShown());
     }
 
