@@ -1,7 +1,7 @@
 package com.sylara.app;
 
 import android.content.Intent;
-import androidx.appcompat.app.AppCompatActivity;
+import com.facebook.react.ReactActivity;
 
 import com.sylara.app.analytics.AnalyticsEvent;
 import com.sylara.app.analytics.AnalyticsKeys;
@@ -16,7 +16,7 @@ import com.sylara.app.analytics.trackers.SegmentTracker;
  * Trackers are subscribed to the bus only between onStart and onStop of an activity built on this
  * class.
  */
-public abstract class AnalyticsActivity extends AppCompatActivity {
+public abstract class AnalyticsActivity extends ReactActivity {
     private AnalyticsTracker[] trackers;
     private boolean justCreated = true;
 

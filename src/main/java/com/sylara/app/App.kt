@@ -16,6 +16,7 @@ import com.squareup.otto.Bus
 import com.sylara.IActivityProvider
 import com.sylara.app.common.api.models.DeviceInfoBody
 import com.sylara.app.common.api.remotes.DeviceInfoRemote
+import com.sylara.app.migration.MigrationManager
 import com.sylara.app.react.JTReactNativeHost
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter
 import com.sylara.app.rocky.Validator
@@ -65,6 +66,8 @@ class App : Application(), ReactApplication, IActivityProvider, AppBridgeApplica
     override fun onCreate() {
         super.onCreate()
         AppBridge.init(this)
+        // The version the previous run stored (empty on a new install): the migrations start from it.
+        val previousVersion = Preferences.app.appVersion ?: ""
         // The version that JS's global props and API headers carry (ReactNativeApp reads it).
         Preferences.app.appVersion = AppBridge.getAppVersion()
         Preferences.app.buildVersion = AppBridge.getBuildVersion()
@@ -77,6 +80,8 @@ class App : Application(), ReactApplication, IActivityProvider, AppBridgeApplica
         // AppState reads its Paper book in its constructor.
         Paper.init(this)
         appState = AppState(this)
+        // After an update, the older code's state is migrated from the previous version.
+        if (previousVersion != Preferences.app.appVersion) MigrationManager.migrate(this, appState, previousVersion)
         enableModernTLS()
         // Firebase reads its project settings from the resources (the device's FirebaseInitProvider may have done it).
         FirebaseApp.initializeApp(this)

@@ -15,13 +15,22 @@ import com.sylara.app.deeplinks.PlainDeeplink
 import com.sylara.app.deeplinks.PushLink
 import com.sylara.app.data.purchases.GooglePlayUtil
 import com.sylara.app.events.AuthorizationEvent
+import com.sylara.app.events.ui.ConnectionErrorEvent
 import com.sylara.app.events.ui.LogoutEvent
+import com.sylara.app.events.ui.ServerErrorEvent
+import com.sylara.app.events.ui.ShowPageEvent
+import com.sylara.app.pubnub.MessageType
 import com.sylara.app.react.JTReactActivity
 import com.sylara.app.ui.common.BaseFragment
+import com.sylara.app.ui.common.ErrorNotificator
 import com.sylara.app.ui.common.JSJobProfileFragment
 import com.sylara.app.ui.common.JTTimer
 import com.sylara.app.ui.employer.AuthorizeDialog
+import com.sylara.app.ui.employer.EMChatRoomsFragment
+import com.sylara.app.ui.employer.EMJobsFragment
 import com.sylara.app.ui.employer.EMJobseekerPreviewFragment
+import com.sylara.app.ui.jobseeker.JSApplicationsFragment
+import com.sylara.app.ui.jobseeker.JSChatRoomsFragment
 import com.sylara.app.ui.navigation.RouterTransaction
 import com.sylara.app.ui.profile.JSCompanyProfileFragment
 import com.sylara.core.AppBridge
@@ -53,6 +62,7 @@ class MainActivity : JTReactActivity() {
     private val intentHandlers by lazy { listOf(FirebaseIntentHandler(this), FacebookIntentHandler(this), BranchIntentHandler(this)) }
     // The purchase screens ask it through the bus; Play's answers come back as activity results.
     private val billing = GooglePlayUtil(this)
+    private val errorNotificator by lazy { ErrorNotificator() }
 
     fun isInForeground(): Boolean = inForeground
 
@@ -70,7 +80,9 @@ class MainActivity : JTReactActivity() {
             start(null)
         }
         AppLaunchEvent(savedInstanceState == null).fire()
-        // Only the first launch's global props (start above) tell JS that it is the first.
+        // Only the first launch's global props (start above) tell JS that it is the first. Core's
+        // preferences keep their own copy of the flag and write it back with every change, so the
+        // older preferences' flag (AnalyticsActivity) does not stand in for it.
         Preferences.app.wasInstalled = true
         if (savedInstanceState == null) {
             handleDeeplink(intent)
@@ -101,12 +113,23 @@ class MainActivity : JTReactActivity() {
     }
 
     /**
-     * Any other link goes through DeeplinkData, which starts this activity again with
+     * A tapped push of the older code shows the page of the role's pager that its type names. Any
+     * other link goes through DeeplinkData, which starts this activity again with
      * the intent it builds: an account to sign in to (AuthorizeDialog asks first), or a job, company
      * or jobseeker to show.
      */
     private fun handleOldDeeplink(intent: Intent) {
         when {
+            intent.hasCategory(RouterTransaction.CATEGORY_PUSH) -> {
+                val employer = App.getAppState().isOwnerMode
+                val page = when (MessageType.from(intent.type)) {
+                    MessageType.Message -> if (employer) EMChatRoomsFragment::class.java else JSChatRoomsFragment::class.java
+                    MessageType.Application -> if (employer) EMJobsFragment::class.java else JSApplicationsFragment::class.java
+                    else -> null
+                }
+                // After the screens have started, as the pagers listen only while they are started.
+                if (page != null) App.runOnUI { ShowPageEvent(page).fire() }
+            }
             intent.hasCategory(RouterTransaction.CATEGORY_DEEPLINK_AUTHORIZE) -> AuthorizeDialog.show(intent, this)
             intent.hasCategory(RouterTransaction.CATEGORY_DEEPLINK_VIEW) -> {
                 val id = intent.getLongExtra(DeeplinkData.ViewData.Id, 0)
@@ -218,13 +241,29 @@ class MainActivity : JTReactActivity() {
     @Subscribe
     fun onAuthorization(event: AuthorizationEvent) {
         RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
+        UpdatesCountIntentService.start(this)
     }
 
-    /** The session ends here (the screens and the API's refusal only fire the event), then Starter shows the intro. */
+    /**
+     * The session ends here, the older state's and core's (the screens and the API's refusal only
+     * fire the event), then Starter shows the intro.
+     */
     @Subscribe
     fun onLogout(event: LogoutEvent) {
         if (App.getAppState().isAuthorized) App.getAppState().logout()
+        AppBridge.getState().logout()
         RouterTransaction.forScreen(RouterTransaction.Starter.get()).clearStack().open()
+    }
+
+    /** The older services' failures (a refused login or registration among them), on the main thread. */
+    @Subscribe
+    fun onServerError(event: ServerErrorEvent) {
+        runOnUiThread { errorNotificator.showRequestErrorMessage(supportFragmentManager, event.error.message) }
+    }
+
+    @Subscribe
+    fun onConnectionError(event: ConnectionErrorEvent) {
+        runOnUiThread { errorNotificator.showServiceUnavailableException(supportFragmentManager) }
     }
 
     @Subscribe
@@ -269,6 +308,13 @@ class MainActivity : JTReactActivity() {
             activity = this,
             containerView = findViewById(R.id.main_content)
         ).show()
+    }
+
+    /** The older screens' messages, shown by the current screen as it shows its own, else over main_content. */
+    @Subscribe
+    fun onOldCroutonShow(event: com.sylara.app.events.CroutonShowEvent) {
+        (getCurrentFragment() as? BaseFragment)?.showCrouton(event)
+            ?: com.sylara.app.rocky.controls.RockyCrouton.getCroutonFor(event.title, event.colorResId, this, findViewById(R.id.main_content)).show()
     }
 
     /** The in-app message (a chat message, an application's news) drops down over the screen; a tap hides it. */

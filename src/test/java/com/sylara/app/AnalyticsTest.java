@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
+import com.segment.analytics.integrations.TrackPayload;
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
+import com.sylara.app.ui.navigation.RouterTransaction;
+import com.sylara.app.ui.onboarding.JTForgotPasswordFragment;
 import com.sylara.core.AppBridge;
 import com.sylara.core.models.PrivacyConsent;
 import com.sylara.core.models.UserExperience;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Analytics.attach(MainActivity): the signed-in user's id and the stored consent reach the trackers;
- * the install's first launch and its attribution.
+ * the install's first launch and its attribution; the older screens' events and their trackers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -50,7 +54,7 @@ public class AnalyticsTest {
         Preferences.app = new AppPreferences();
         Preferences.api = new ApiPreferences();
         Preferences.user = new UserPreferences();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
         Preferences.api.setSessionToken(TestBackend.signIn().sessionToken);
         Preferences.user.setUserExperience(UserExperience.Jobseeker);
         Preferences.user.setUserId("u-7");
@@ -83,7 +87,7 @@ public class AnalyticsTest {
     public void onlyTheFirstLaunchIsToldToJsAsTheFirst() {
         Preferences.app = new AppPreferences();
         Preferences.app.setWasInstalled(false);
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         assertTrue(Shell.current.getGlobalProps().isFirstLaunch());
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
@@ -105,6 +109,30 @@ public class AnalyticsTest {
         data.put("media_source", "googleadwords_int");
         listener.onConversionDataSuccess(data);
         assertEquals("Appsflyer", Preferences.app.getTrackedInstallAttribution());
+    }
+
+    /** The older screens' events go to the trackers that the host registers (Segment among them). */
+    @Test
+    public void anOlderScreensEventReachesSegment() throws Exception {
+        Platform.prepare();
+        List<String> tracked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        // Segment's client as the app would make it, with a source middleware that sees each track call.
+        ReflectionHelpers.setStaticField(com.segment.analytics.Analytics.class, "singleton", null);
+        com.segment.analytics.Analytics.setSingletonInstance(new com.segment.analytics.Analytics.Builder(
+                RuntimeEnvironment.getApplication(), "test-write-key").tag(java.util.UUID.randomUUID().toString())
+                .useSourceMiddleware(chain -> {
+                    if (chain.payload() instanceof TrackPayload) tracked.add(((TrackPayload) chain.payload()).event());
+                    chain.proceed(chain.payload());
+                }).build());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        RouterTransaction.forScreen(JTForgotPasswordFragment.class).open();
+        for (int i = 0; i < 250 && !tracked.contains("ForgotPassword"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(tracked.toString(), tracked.contains("ForgotPassword"));
+        controller.pause().stop().destroy();
     }
 
     private static String last(List<String> messages, String prefix) {

@@ -11,6 +11,9 @@ import com.sylara.app.data.profile.model.Profile;
 import com.sylara.app.data.profile.model.Role;
 import com.sylara.app.data.system.model.SystemSettings;
 
+import com.sylara.core.state.AppPreferences;
+import com.sylara.core.state.Preferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +51,18 @@ public class AppStateTest {
         AppState restored = new AppState(RuntimeEnvironment.getApplication());
         assertNull(restored.getProfile());
         assertNull(restored.getCompany());
+    }
+
+    /** After an update from 1.19, the start runs the 1.20 and 1.23 steps on what that version stored. */
+    @Test
+    public void theStartMigratesThePreferencesOfAnOlderVersion() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SylaRaPreferences", 0).edit()
+                .putString("appVersion", "1.19").putString("sessionToken", "s-19").putString("postmanChannel", "c-19").commit();
+        // The process starts again: core's preferences are read anew, then the Application starts.
+        Preferences.app = new AppPreferences();
+        RuntimeEnvironment.getApplication().onCreate();
+
+        assertEquals("s-19", App.getAppState().apiPreferences.getMasterToken());
+        assertEquals("sys_c-19", App.getAppState().apiPreferences.getSystemPostmanChannel());
     }
 }

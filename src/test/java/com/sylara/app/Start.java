@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.sylara.core.state.Preferences;
 
 import org.junit.Test;
@@ -43,8 +42,8 @@ public class Start {
             App.getAppState().apiPreferences.setBaseUrl(backend.url() + "v1/");
             App.getAppState().apiPreferences.setBaseFileManagerUrl(backend.url());
 
-            // The platform creates the manifest's providers at start; Robolectric leaves that to the caller.
-            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+            // What the platform does at install and start (permission, providers); Robolectric leaves it to the caller.
+            Platform.prepare();
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             @SuppressWarnings("unchecked")

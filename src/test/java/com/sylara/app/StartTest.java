@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.react.ReactRootView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sylara.app.data.profile.model.Profile;
@@ -51,8 +50,7 @@ public class StartTest {
         Preferences.app = new AppPreferences();
         Preferences.api = new ApiPreferences();
         Preferences.user = new UserPreferences();
-        // The platform creates the manifest's providers at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
     }
 
     private ActivityController<MainActivity> controller;

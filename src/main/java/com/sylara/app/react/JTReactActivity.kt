@@ -6,11 +6,11 @@ import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultReactActivityDelegate
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.facebook.react.modules.core.PermissionAwareActivity
+import com.sylara.app.AnalyticsActivity
 import com.sylara.app.App
 import com.sylara.app.ReactNativeApp
 import com.sylara.app.react.fragment.JTReactFragment
@@ -26,7 +26,7 @@ import expo.modules.ReactActivityDelegateWrapper
  * Hardware back and key-up events are routed to the topmost app fragment rather than straight to
  * React.
  */
-open class JTReactActivity: ReactActivity(), DefaultHardwareBackBtnHandler, PermissionAwareActivity {
+open class JTReactActivity: AnalyticsActivity(), DefaultHardwareBackBtnHandler, PermissionAwareActivity {
     protected var reactNativeApp: IReactNativeApp? = null
 
     override fun createReactActivityDelegate(): ReactActivityDelegate {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,11 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.react.ReactRootView;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.sylara.app.Platform;
 import com.sylara.app.MainActivity;
+import com.sylara.app.R;
+import com.sylara.app.data.location.model.Location;
+import com.sylara.app.data.profile.model.Profile;
+import com.sylara.app.ui.OldScreens;
+import com.sylara.app.ui.common.ShareUrlParser;
+import com.sylara.app.ui.profile.JSCompanyProfileFragment;
 import com.sylara.app.TestBackend;
 import com.sylara.core.AppBridge;
 import com.sylara.core.Transition;
@@ -121,7 +128,7 @@ public class DeeplinksTest {
         // Preferences.app stays the one that the app's start filled: the install date opens the attribution window.
         Preferences.api = new ApiPreferences();
         Preferences.user = new UserPreferences();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
         Preferences.api.setSessionToken(TestBackend.signIn().sessionToken);
         Preferences.user.setUserExperience(UserExperience.Jobseeker);
 
@@ -161,5 +168,27 @@ public class DeeplinksTest {
             idle();
         }
         assertEquals("Firebase", Preferences.app.getTrackedInstallAttribution());
+    }
+
+    /** A shared company link (SharingUtil's) reaches MainActivity, which opens the company it names. */
+    @Test
+    public void aSharedCompanyLinkOpensTheCompany() throws Exception {
+        Profile owner = TestBackend.signUpEmployer(new Location(40.4168, -3.7038));
+        TestBackend.signIn();
+        Intent shared = new Intent(Intent.ACTION_VIEW, Uri.parse("https://s.sharelink.example/v1/c/" + ShareUrlParser.encodeId(owner.id)));
+        assertEquals(MainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(shared, 0).activityInfo.name);
+
+        OldScreens app = new OldScreens();
+        try {
+            app.launch(shared);
+            // DeeplinkData starts the host again with the screen it names.
+            app.newIntent(shadowOf(app.activity()).getNextStartedActivity());
+            OldScreens.waitFor(() -> ((TextView) app.view(R.id.profile_name_text)).length() > 0);
+            assertTrue(app.current() instanceof JSCompanyProfileFragment);
+            assertEquals("Eva Ruiz", ((TextView) app.view(R.id.profile_name_text)).getText().toString());
+        } finally {
+            app.close();
+        }
     }
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.facebook.react.ReactInstanceManager;
@@ -35,6 +34,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.sylara.app.Platform;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.app.nativeModules.JTFileLoader;
@@ -97,7 +97,7 @@ public class ReactModulesTest {
 
     /** Starts the app's launcher (the platform would create the manifest's Facebook provider first). */
     static ActivityController<MainActivity> launch() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.internal.FacebookInitProvider;
+import com.sylara.app.Platform;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.core.state.ApiPreferences;
@@ -37,9 +37,7 @@ public final class OldScreens {
         Preferences.app = new AppPreferences();
         Preferences.api = new ApiPreferences();
         Preferences.user = new UserPreferences();
-        // The platform creates the manifest's providers at start (the Facebook SDK's initializer
-        // among them); Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
         // The device is online: the screens load their data only then.
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -122,6 +120,15 @@ public final class OldScreens {
         controller.get().getSupportFragmentManager().executePendingTransactions();
         shadowOf(controller.get()).clickMenuItem(id);
         idle();
+    }
+
+    /** The texts that the view and its children show, one a line. */
+    public static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return s.toString();
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

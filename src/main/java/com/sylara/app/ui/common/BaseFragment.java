@@ -161,16 +161,25 @@ public abstract class BaseFragment extends Fragment implements RockyRetrofitCall
 	public void onPrepareOptionsMenu(final Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		if(getActivity() == null) return;
-		final View toolbar = getActivity().findViewById(R.id.app_toolbar);
-		if(toolbar != null) onPrepareToolbar((Toolbar)toolbar);
+		final Toolbar toolbar = findToolbar();
+		if(toolbar != null) onPrepareToolbar(toolbar);
 	}
 
 	@Override
 	public void onDestroyOptionsMenu() {
 		super.onDestroyOptionsMenu();
 		if(getActivity() == null) return;
-		final View toolbar = getActivity().findViewById(R.id.app_toolbar);
-		if(toolbar != null) onDestroyToolbar((Toolbar)toolbar);
+		final Toolbar toolbar = findToolbar();
+		if(toolbar != null) onDestroyToolbar(toolbar);
+	}
+
+	/**
+	 * The screen's own app_toolbar; the activity's only where the screen has none (pager pages).
+	 * While a screen replaces another, the outgoing screen's toolbar is still in the activity.
+	 */
+	private Toolbar findToolbar() {
+		final View own = getView() != null ? getView().findViewById(R.id.app_toolbar) : null;
+		return (Toolbar) (own != null ? own : getActivity().findViewById(R.id.app_toolbar));
 	}
 
 	public void onPrepareToolbar(final Toolbar toolbar) {
@@ -254,9 +263,8 @@ public abstract class BaseFragment extends Fragment implements RockyRetrofitCall
 	public void onStart() {
 		super.onStart();
 		if(this.getClass().isAnnotationPresent(WithToolbar.class)) {
-			// Requires an AppCompatActivity whose layout has app_toolbar.
-			Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.app_toolbar);
-			((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+			// Requires an AppCompatActivity; the toolbar is the screen's app_toolbar or the activity's.
+			((AppCompatActivity)getActivity()).setSupportActionBar(findToolbar());
 		}
 		Logger.d("-=- onstart %s", getClass().getSimpleName());
 		state = RockyLifecycleState.Foreground;

@@ -11,8 +11,8 @@ import android.content.Intent;
 
 import com.android.vending.billing.BillingForTests;
 import com.android.vending.billing.PlayBillingService;
-import com.facebook.internal.FacebookInitProvider;
 import com.squareup.otto.Subscribe;
+import com.sylara.app.Platform;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.app.TestBackend;
@@ -77,8 +77,7 @@ public class GooglePlayUtilTest {
         // The Play Store's billing service, here the stand-in.
         BillingForTests.installPlayStore();
 
-        // The platform creates the manifest's providers at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sylara.app.FacebookInitProvider");
+        Platform.prepare();
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
         util = new GooglePlayUtil(activity);
         util.onStart();

@@ -30,6 +30,8 @@ import com.sylara.app.MainActivity;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
 import com.sylara.app.androidservices.EMAuthIntentService;
+import com.sylara.app.pubnub.MessageType;
+import com.sylara.app.ui.navigation.RouterTransaction;
 import com.sylara.app.data.company.model.CompanyInfo;
 import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
@@ -492,6 +494,10 @@ public class EmployerScreensTest {
         JsonNode ana = jobseeker("Ana", 40.42, -3.70);
         call(ana.path("sessionToken").asText(), "POST", "chat/send", "{\"recipientId\":" + call("GET", "user/profile", null).path("id")
                 + ",\"text\":{\"type\":0,\"data\":{\"text\":\"Is the job still open?\"}}}");
+        // The message's push, tapped, shows the chats page.
+        app.newIntent(new Intent(app.activity(), MainActivity.class).addCategory(RouterTransaction.CATEGORY_PUSH)
+                .setType(MessageType.Message.getValue()));
+        assertEquals(1, ((ViewPager) app.view(R.id.pager)).getCurrentItem());
         View row = tab(1, EMChatRoomsFragment.class).getChildAt(0);
         assertEquals("Is the job still open?", ((TextView) row.findViewById(R.id.message_txt)).getText().toString());
         row.findViewById(R.id.root_layout).performClick();

@@ -235,7 +235,10 @@ public class JobseekerTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
         signInAndStart(MADRID);
         openJob("Baker");
-        app.menu(R.id.toolbar_share_item);
+        // Share is on the job's own toolbar, the one on screen.
+        androidx.appcompat.widget.Toolbar toolbar = app.current().requireView().findViewById(R.id.app_toolbar);
+        assertTrue(toolbar.isShown());
+        toolbar.getMenu().performIdentifierAction(R.id.toolbar_share_item, 0);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

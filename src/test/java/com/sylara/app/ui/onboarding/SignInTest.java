@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -22,6 +23,7 @@ import com.sylara.app.App;
 import com.sylara.app.MainActivity;
 import com.sylara.app.R;
 import com.sylara.app.TestBackend;
+import com.sylara.app.androidservices.UpdatesCountIntentService;
 import com.sylara.app.data.location.model.Location;
 import com.sylara.app.data.location.model.Position;
 import com.sylara.app.data.profile.model.Role;
@@ -148,12 +150,17 @@ public class SignInTest {
         assertFalse(App.getAppState().isAuthorized());
         assertTrue(app.current() instanceof JTLoginFragment);
         assertTrue(app.view(R.id.form).isEnabled());
+        assertEquals("Wrong email or password",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description)).getText().toString());
 
         app.type(R.id.password, "secret1");
         app.click(R.id.auth_login_button);
         OldScreens.runStartedService();
         assertTrue(App.getAppState().isAuthorized());
         assertEquals(RouterTransaction.Starter.get(), app.current().getClass());
+        // The tabs' unread counts are fetched at once.
+        assertEquals(UpdatesCountIntentService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -177,6 +184,9 @@ public class SignInTest {
 
         assertTrue(app.view(R.id.form).isEnabled());
         assertTrue(app.current() instanceof JTForgotPasswordFragment);
+        String sent = "Instructions were sent to " + email;
+        OldScreens.waitFor(() -> OldScreens.texts(app.activity().getWindow().getDecorView()).contains(sent));
+        assertTrue(OldScreens.texts(app.activity().getWindow().getDecorView()).contains(sent));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import com.sylara.app.App;
@@ -16,6 +17,8 @@ import com.sylara.app.data.profile.model.Profile;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.navigation.RouterTransaction;
 import com.sylara.app.ui.onboarding.IntroFragment;
+import com.sylara.core.models.UserExperience;
+import com.sylara.core.state.Preferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +65,16 @@ public class ProfileTest {
     public void aNewNameIsShownAndSent() throws Exception {
         app.click(R.id.edit_name_button);
         assertTrue(app.current() instanceof JSNameEditFragment);
+        // Save is on the editor's toolbar, the one on screen, and waits for a first name.
+        Toolbar toolbar = app.current().requireView().findViewById(R.id.app_toolbar);
+        assertTrue(toolbar.isShown());
+        app.type(R.id.first_name, "");
+        OldScreens.idle();
+        assertFalse(toolbar.getMenu().findItem(R.id.action_save).isEnabled());
         app.type(R.id.first_name, "Anna");
-        app.menu(R.id.action_save);
+        OldScreens.idle();
+        toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        OldScreens.idle();
 
         assertTrue(app.current() instanceof JSProfileFragment);
         assertTrue(((TextView) app.view(R.id.name_text)).getText().toString().startsWith("Anna"));
@@ -99,6 +110,8 @@ public class ProfileTest {
 
     @Test
     public void settingsTurnPushOffAndLogOutBackToTheIntro() throws Exception {
+        // Signed in on the shell's side too, as its sign-in stores it.
+        Preferences.user.setUserExperience(UserExperience.Jobseeker);
         app.menu(R.id.menu_settings);
         assertTrue(app.current() instanceof JSProfileSettingsFragment);
         app.click(R.id.notification_switch);
@@ -112,6 +125,10 @@ public class ProfileTest {
         }
         assertTrue(app.current() instanceof IntroFragment);
         assertFalse(App.getAppState().isAuthorized());
+        // The next start finds no session either.
+        app.close();
+        app.launch();
+        assertTrue(app.current() instanceof IntroFragment);
     }
 
     @Test
