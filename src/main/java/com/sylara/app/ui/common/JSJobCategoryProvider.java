@@ -31,6 +31,8 @@ public class JSJobCategoryProvider extends SinglePageProvider<JobCategory> {
         return CategoriesProvider.getLocationCategories(geoPosition, new RockyRetrofitCallback<JTMeta, List<JobCategory>>(callerInterface) {
             @Override
             public void success(JTMeta meta, List<JobCategory> data) {
+                // Jobs look their category up in the app state, as on the employer's side.
+                App.getAppState().setJobCategories(data);
                 callback.success(meta, data);
             }
 

@@ -225,6 +225,21 @@ public class JobseekerTest {
     }
 
     @Test
+    public void aJobsCategoryOpensTheSearchForIt() throws Exception {
+        postJob("Grill cook", 40.4173, -3.7043, "cook");
+        postJob("Packer", 40.4174, -3.7044, "warehouse");
+        signInAndStart(MADRID);
+        OldScreens.waitFor(() -> row(R.id.view_pager, null) != null);
+        openJob("Grill cook");
+        assertEquals("Cook", ((TextView) app.view(R.id.job_category)).getText().toString());
+        app.click(R.id.job_category);
+        assertTrue(app.current() instanceof JSJobSearchFragment);
+        assertEquals("Cook", ((TextView) app.view(R.id.search_key)).getText().toString());
+        OldScreens.waitFor(() -> screen().contains("Cafe Grill cook"));
+        assertTrue(screen(), screen().contains("Cafe Grill cook") && !screen().contains("Cafe Packer"));
+    }
+
+    @Test
     public void aJobIsSharedThroughTheChooser() throws Exception {
         postJob("Baker", 40.4163, -3.7033);
         ResolveInfo sharer = new ResolveInfo();
