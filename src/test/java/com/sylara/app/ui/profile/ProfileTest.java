@@ -3,7 +3,15 @@ package com.sylara.app.ui.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,7 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The jobseeker's profile and its editors, signed in against the backend stand-in: each editor
@@ -95,6 +107,31 @@ public class ProfileTest {
         assertTrue(app.current() instanceof JSProfileFragment);
         assertEquals(1, App.getAppState().getProfile().experienceLength);
         assertEquals(1, stored().experienceLength);
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryIsUploadedAndShown() throws Exception {
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "org.example.gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        app.click(R.id.add_photo_button);
+        Intent chooser = shadowOf(app.activity()).getNextStartedActivityForResult().intent;
+        shadowOf(app.activity()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        OldScreens.waitFor(() -> String.valueOf(App.getAppState().getProfile().getOriginalAvatarUri()).startsWith("http"));
+        assertEquals(App.getAppState().getProfile().getOriginalAvatarUri(), stored().getOriginalAvatarUri());
+        assertTrue(stored().getOriginalAvatarUri().startsWith(TestBackend.get().url() + "files/"));
+
+        RouterTransaction.forScreen(JSProfileFragment.class).open();
+        OldScreens.idle();
+        assertTrue(app.view(R.id.edit_photo_button).isShown() && !app.view(R.id.add_photo_button).isShown());
     }
 
     @Test
