@@ -1032,7 +1032,7 @@ public final class Backend {
         return null;
     }
 
-    /** The employer's plan: a paid one while it runs, else the seed's free one; resources carry use. */
+    /** The employer's plan: a paid one while it runs, else the seed's free one; resources carry use and the chats' reset. */
     private ObjectNode subscription(User u) {
         if (u.subscription == null || u.subscription.path("expires").asLong() <= now()) {
             u.subscription = seed.get("subscriptionsAvailable").get(0).deepCopy();
@@ -1043,7 +1043,10 @@ public final class Backend {
         ObjectNode s = u.subscription.deepCopy();
         ObjectNode res = (ObjectNode) s.path("resources");
         res.with("jobs").put("used", activeJobs(u));
-        res.with("chats").put("used", messages.stream().filter(m -> m.get("senderId").asLong() == u.id)
+        // The chats started count per day (UTC) and reset at the next midnight.
+        long today = now() / DAY * DAY;
+        res.with("chats").put("resetDate", today + DAY).put("used", messages.stream()
+                .filter(m -> m.get("senderId").asLong() == u.id && m.get("sendDate").asLong() >= today)
                 .map(m -> m.get("recipientId").asLong()).distinct().count());
         return s;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Play Store's billing service, which cannot run here. It lists the products it
-// sells with their prices, and answers unpaid: no owned purchases, and a purchase never goes
+// sells with their prices and durations, and answers unpaid: no owned purchases, and a purchase never goes
 // through (its buy intent carries no purchase, as when the buyer backs out). Only code among the
 // tests can make it take payment (setPaid is package-private; a test helper in this package opens
 // it). isPaid answers the backend stand-in's purchase check: connect it with
@@ -37,6 +37,17 @@ public class PlayBillingService extends Service {
         PRICES.put("free", 0L);
         PRICES.put("premium.month", 29_990_000L);
     }
+    /** Durations in days of the same products, which their store listings give in the description. */
+    private static final Map<String, Integer> DAYS = new LinkedHashMap<>();
+    static {
+        DAYS.put("postjob", 30);
+        DAYS.put("promote.7days", 7);
+        DAYS.put("promote.30days", 30);
+        DAYS.put("highlight.7days", 7);
+        DAYS.put("bumpup", 1);
+        DAYS.put("free", 30);
+        DAYS.put("premium.month", 30);
+    }
 
     private static boolean paid;
     /** Paid orders by purchase token; owned ones until consumed. */
@@ -65,6 +76,13 @@ public class PlayBillingService extends Service {
         return sum;
     }
 
+    /** The duration in days of a product on sale, a combined one lasting as long as its longest part. */
+    static int days(String productId) {
+        int days = 0;
+        for (String part : productId.substring(PREFIX.length()).split("\\.and\\.")) days = Math.max(days, DAYS.get(part));
+        return days;
+    }
+
     private final IInAppBillingService.Stub binder = new IInAppBillingService.Stub() {
         @Override
         public int isBillingSupported(int apiVersion, String packageName, String type) {
@@ -82,7 +100,7 @@ public class PlayBillingService extends Service {
                     details.add(new JSONObject().put("productId", id).put("type", type)
                             .put("price", String.format(java.util.Locale.US, "€%.2f", micros / 1e6))
                             .put("price_amount_micros", micros).put("price_currency_code", "EUR")
-                            .put("title", id.substring(PREFIX.length())).put("description", "{}").toString());
+                            .put("title", id.substring(PREFIX.length())).put("description", new JSONObject().put("duration_days", days(id)).toString()).toString());
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
