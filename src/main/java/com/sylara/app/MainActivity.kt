@@ -258,7 +258,7 @@ class MainActivity : JTReactActivity() {
     /** The older services' failures (a refused login or registration among them), on the main thread. */
     @Subscribe
     fun onServerError(event: ServerErrorEvent) {
-        runOnUiThread { errorNotificator.showRequestErrorMessage(supportFragmentManager, event.error.message) }
+        runOnUiThread { errorNotificator.showRequestErrorMessage(supportFragmentManager, event.error.getMessage()) }
     }
 
     @Subscribe
