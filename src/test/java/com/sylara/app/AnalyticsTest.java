@@ -9,6 +9,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.segment.analytics.integrations.TrackPayload;
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
+import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.navigation.RouterTransaction;
 import com.sylara.app.ui.onboarding.JTForgotPasswordFragment;
 import com.sylara.core.AppBridge;
@@ -127,10 +128,7 @@ public class AnalyticsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 
         RouterTransaction.forScreen(JTForgotPasswordFragment.class).open();
-        for (int i = 0; i < 250 && !tracked.contains("ForgotPassword"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+        OldScreens.waitFor(() -> tracked.contains("ForgotPassword"));
         assertTrue(tracked.toString(), tracked.contains("ForgotPassword"));
         controller.pause().stop().destroy();
     }

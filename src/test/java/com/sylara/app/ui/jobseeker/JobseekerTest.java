@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -78,16 +77,8 @@ public class JobseekerTest {
         return profile;
     }
 
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
     private String screen() {
-        return app.current().getClass().getSimpleName() + ": " + texts(app.current().getView());
+        return app.current().getClass().getSimpleName() + ": " + OldScreens.texts(app.current().getView());
     }
 
     /** The row of the current screen's list that holds the view (showing the text, if given), once laid out. */
