@@ -48,6 +48,8 @@ public class EMProfileFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Bound on every view creation, so an edit made in the company editor shows on return.
         Profile profile = App.getAppState().getProfile();
+        // A signed-out user (the pager rebuilt on logout) gets no binding.
+        if (profile == null) return;
         nameTextView.setText(profile.getFullName());
         Picasso.with(getContext())
                 .load(profile.getAvatarUri(AvatarMode.Default))

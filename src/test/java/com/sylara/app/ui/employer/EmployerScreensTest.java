@@ -41,6 +41,7 @@ import com.sylara.app.events.CroutonShowEvent;
 import com.sylara.app.ui.OldScreens;
 import com.sylara.app.ui.chat.ChatMessagesFragment;
 import com.sylara.app.ui.common.EMPhoneVerificationIntroFragment;
+import com.sylara.app.ui.profile.JSProfileSettingsFragment;
 import com.sylara.app.ui.employer.premium.EMEditJobCategoryFragment;
 import com.sylara.app.ui.employer.premium.EmpOutActiveJobsDialog;
 import com.sylara.app.ui.employer.premium.EmpPremiumJobsChooserDialog;
@@ -49,6 +50,7 @@ import com.sylara.app.ui.employer.premium.EmpPremiumOnboardingChooserDialog;
 import com.sylara.app.ui.employer.premium.EmpPremiumOnboardingDialog;
 import com.sylara.app.ui.employer.premium.EmpPremiumViewPagerFragment;
 import com.sylara.app.ui.employer.premium.WelcomeToPremiumDialog;
+import com.sylara.app.ui.onboarding.IntroFragment;
 import com.sylara.app.ui.onboarding.LoginData;
 import com.sylara.app.ui.onboarding.RegistrationData;
 
@@ -59,6 +61,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -440,6 +444,22 @@ public class EmployerScreensTest {
             OldScreens.idle();
         }
         assertEquals("Bar Sol y Sombra", call("GET", "user/company", null).path("info").path("name").asText());
+    }
+
+    @Test
+    public void logOutFromTheProfileTabsSettingsShowsTheIntro() throws Exception {
+        signIn(true);
+        ((ViewPager) app.view(R.id.pager)).setCurrentItem(3, false);
+        OldScreens.idle();
+        Toolbar toolbar = app.current().requireView().findViewById(R.id.app_toolbar);
+        assertTrue(toolbar.isShown());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        waitFor(JSProfileSettingsFragment.class);
+
+        app.click(R.id.logout_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        waitFor(IntroFragment.class);
+        assertFalse(App.getAppState().isAuthorized());
     }
 
     @Test
