@@ -1,5 +1,6 @@
 package com.sylara.app.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.IntentService;
@@ -7,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.sylara.app.Platform;
 import com.sylara.app.App;
 import com.sylara.app.MainActivity;
+import com.sylara.app.R;
 import com.sylara.core.state.ApiPreferences;
 import com.sylara.core.state.AppPreferences;
 import com.sylara.core.state.Preferences;
@@ -120,6 +123,13 @@ public final class OldScreens {
         controller.get().getSupportFragmentManager().executePendingTransactions();
         shadowOf(controller.get()).clickMenuItem(id);
         idle();
+    }
+
+    /** The current screen's own toolbar, checked to be the one on screen: its items are those the user can tap. */
+    public Toolbar toolbar() {
+        Toolbar toolbar = current().requireView().findViewById(R.id.app_toolbar);
+        assertTrue("the screen's toolbar is not on screen", toolbar.isShown());
+        return toolbar;
     }
 
     /** The texts that the view and its children show, one a line. */

@@ -62,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -451,9 +450,7 @@ public class EmployerScreensTest {
         signIn(true);
         ((ViewPager) app.view(R.id.pager)).setCurrentItem(3, false);
         OldScreens.idle();
-        Toolbar toolbar = app.current().requireView().findViewById(R.id.app_toolbar);
-        assertTrue(toolbar.isShown());
-        toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        app.toolbar().getMenu().performIdentifierAction(R.id.menu_settings, 0);
         waitFor(JSProfileSettingsFragment.class);
 
         app.click(R.id.logout_button);

@@ -242,9 +242,7 @@ public class JobseekerTest {
         signInAndStart(MADRID);
         openJob("Baker");
         // Share is on the job's own toolbar, the one on screen.
-        androidx.appcompat.widget.Toolbar toolbar = app.current().requireView().findViewById(R.id.app_toolbar);
-        assertTrue(toolbar.isShown());
-        toolbar.getMenu().performIdentifierAction(R.id.toolbar_share_item, 0);
+        app.toolbar().getMenu().performIdentifierAction(R.id.toolbar_share_item, 0);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

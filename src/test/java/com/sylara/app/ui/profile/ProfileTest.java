@@ -13,8 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.sylara.app.App;
 import com.sylara.app.R;
@@ -78,8 +78,7 @@ public class ProfileTest {
         app.click(R.id.edit_name_button);
         assertTrue(app.current() instanceof JSNameEditFragment);
         // Save is on the editor's toolbar, the one on screen, and waits for a first name.
-        Toolbar toolbar = app.current().requireView().findViewById(R.id.app_toolbar);
-        assertTrue(toolbar.isShown());
+        Toolbar toolbar = app.toolbar();
         app.type(R.id.first_name, "");
         OldScreens.idle();
         assertFalse(toolbar.getMenu().findItem(R.id.action_save).isEnabled());
