@@ -114,6 +114,7 @@ public class AppState {
                 profile.onBoardingCompleted = this.profile.onBoardingCompleted;
             }
 
+            this.profile = profile;
             updateCrashlyticsUserIdentifier();
 
             realmProvider.updateProfile(context, profile);
