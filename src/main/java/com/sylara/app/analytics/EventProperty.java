@@ -291,10 +291,10 @@ public class EventProperty {
     }
 
     /**
-     * A null array gives "[]".
+     * A null or empty array gives "[]".
      */
     public static String convertToString(String... container) {
-        if (container == null) {
+        if (container == null || container.length == 0) {
             return "[]";
         }
 
