@@ -265,15 +265,9 @@ public class EMAuthIntentService extends IntentService {
     }
 
     /**
-     * Fires the same marketing events as onRegister but leaves the just-registered flag unset.
+     * Fires no marketing events; registration is reported by onRegister.
      */
     protected void onLogin() throws IOException, JTResponseException {
-        MarketingEvent.RegistrationCompleted.fire();
-        if (App.getAppState().isOwnerMode()) {
-            MarketingEvent.RegisteredEmployer.fire();
-        } else {
-            MarketingEvent.RegisteredJobseeker.fire();
-        }
     }
 
     private void setSessionAndMasterToken(Profile profile) {
@@ -289,9 +283,8 @@ public class EMAuthIntentService extends IntentService {
             App.getAppState().appPreferences.setPromotionExperimentStarted();
         }
         ProfileSettings settings = ProfileProvider.settingsSync();
-        // Unchecked like the default in auth(), so it bypasses the failure handling in
-        // onHandleIntent.
-        if (settings == null) throw new IllegalStateException("Settings has not been obtained");
+        // Reported as a failure by onHandleIntent's handlers.
+        if (settings == null) throw new IOException("Settings has not been obtained");
         App.getAppState().userPreferences.setPushOn(settings.isPushOn);
         App.getAppState().apiPreferences.setSystemPostmanChannel(settings.systemChannelName);
         App.getAppState().apiPreferences.setChatPostmanChannel(settings.chatChannelName);

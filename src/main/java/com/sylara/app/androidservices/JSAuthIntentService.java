@@ -182,12 +182,6 @@ public class JSAuthIntentService extends IntentService {
      * onHandleIntent's handlers.
      */
     protected void onLogin() throws IOException, JTResponseException {
-        MarketingEvent.RegistrationCompleted.fire();
-        if (App.getAppState().isOwnerMode()) {
-            MarketingEvent.RegisteredEmployer.fire();
-        } else {
-            MarketingEvent.RegisteredJobseeker.fire();
-        }
     }
 
     private void setSessionAndMasterToken(Profile profile) {
@@ -196,8 +190,8 @@ public class JSAuthIntentService extends IntentService {
     }
 
     /**
-     * Unlike UpdateService, missing settings here throw IllegalStateException, which escapes
-     * onHandleIntent's handlers.
+     * Unlike UpdateService, missing settings here throw IOException, which onHandleIntent's
+     * handlers report as a failure.
      */
     protected ProfileSettings getSettings() throws IOException, JTResponseException {
         ProfileSettings profileSettings = ProfileProvider.settingsSync();
@@ -207,7 +201,7 @@ public class JSAuthIntentService extends IntentService {
             App.getAppState().apiPreferences.setChatPostmanChannel(profileSettings.chatChannelName);
             App.getAppState().getPostman().subscribe(profileSettings.systemChannelName, profileSettings.chatChannelName);
         } else {
-            throw new IllegalStateException("Settings has not been obtained");
+            throw new IOException("Settings has not been obtained");
         }
 
         return profileSettings;
