@@ -3,6 +3,7 @@ package com.sylara.app.androidservices;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.iid.InstanceID;
@@ -42,11 +43,12 @@ public class PushTokenUpdateService extends IntentService {
 			App.getAppState().apiPreferences.setPushToken(token);
 			DeviceInfoProvider.updateSync(new DeviceInfoBody(token));
 		} catch (Exception e) {
-			// Reports only a generic exception without the cause, and only when Fabric is
+			// Logs the failure with its cause, and reports it only when Fabric is
 			// initialised.
+			Log.e("PushTokenUpdateService", "Unable to get push token", e);
 			if(Fabric.isInitialized()) {
 				Crashlytics.logException(
-						new IllegalStateException("Unable to get push token"));
+						new IllegalStateException("Unable to get push token", e));
 			}
 		}
 
