@@ -50,7 +50,7 @@ public class UpdateLocationService extends IntentService {
         connectionState.set(ConnectionState.FailedToConnect);
     };
 
-    Location location;
+    volatile Location location;
 
     public static void start(Activity activity) {
         activity.startService(new Intent(activity, UpdateLocationService.class));
@@ -86,6 +86,7 @@ public class UpdateLocationService extends IntentService {
 
     @NonNull
     private Location getLocation() throws InterruptedException {
+        location = null;
         // The request is posted to the UI thread because the fused API delivers listener callbacks
         // on the calling thread's Looper.
         App.runOnUI(() -> {
@@ -115,8 +116,12 @@ public class UpdateLocationService extends IntentService {
             }
         });
 
-        // Polls every 100 ms until the listener on the UI thread assigns the field.
+        // Polls every 100 ms until the listener on the UI thread assigns the field, or the request expires.
+        long deadline = System.currentTimeMillis() + 60 * 1000;
         while (location == null) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new InterruptedException("No location fix before the request expired");
+            }
             Thread.sleep(100);
         }
 
