@@ -49,7 +49,7 @@ public class ParcelCollectionWrapper<T> implements Parcelable {
                 result.add(JsonUtil.fromJson(v, clazz));
             }
         } catch(Exception e) {
-
+            throw new IllegalStateException("Failed to read element " + result.size() + " as " + clazz, e);
         }
 
         return (T)result;
