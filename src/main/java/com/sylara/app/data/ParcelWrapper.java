@@ -23,7 +23,7 @@ public class ParcelWrapper<T> implements Parcelable {
 
     public ParcelWrapper(T value) {
         this.value = JsonUtil.toJson(value);
-        this.className = value.getClass().getCanonicalName();
+        this.className = value.getClass().getName();
     }
 
     @Override
