@@ -81,7 +81,7 @@ public class CategoriesProvider {
                     public void enqueue(Callback<JTResponse<JTMeta, List<JobCategory>>> callback) {
                         isExecuted = true;
                         App.runOnUI(() -> {
-                            isExecuted = false;
+                            if (canceled) return;
                             try {
                                 outCallback.retrofitCallback.onResponse(this, execute());
                             } catch (IOException ioex) {
@@ -107,7 +107,7 @@ public class CategoriesProvider {
 
                     @Override
                     public Call<JTResponse<JTMeta, List<JobCategory>>> clone() {
-                        return clone();
+                        return serverCall.clone();
                     }
 
                     @Override
