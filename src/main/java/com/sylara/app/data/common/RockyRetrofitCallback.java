@@ -37,6 +37,8 @@ public abstract class RockyRetrofitCallback<M extends JTMeta, D> {
     public RockyRetrofitCallback(RockyRetrofitCallerInterface callerInterface, RockyLifecycleState acceptableState) {
         caller = callerInterface;
         retrofitCallback = new Callback<JTResponse<M, D>>() {
+            private Call<JTResponse<M, D>> retryCall;
+
             @Override
             public void onResponse(Call<JTResponse<M, D>> call, Response<JTResponse<M, D>> response) {
                 // A 2xx reply is still a failure unless its body is present and meta.code is 200.
@@ -77,16 +79,22 @@ public abstract class RockyRetrofitCallback<M extends JTMeta, D> {
                 if (callerInterface == null
                         || callerInterface.getState().getLevel() < acceptableState.getLevel()
                         || callerInterface.getState() == RockyLifecycleState.Destroyed) return;
-                // -107 and -109 never reach failure() or finished(). The retry's outcome, or the
-                // logout, takes over instead.
+                // -109, and -107 on the first attempt, never reach failure() or finished(). The
+                // retry's outcome, or the logout, takes over instead.
                 switch (error.getFirstError().code) {
                     case SessionExpiredErrorCode:
+                        if (call == retryCall) {
+                            RockyRetrofitCallback.this.failure(error);
+                            RockyRetrofitCallback.this.finished(false);
+                            break;
+                        }
                         // Drop the expired session and retry the same request once on a fresh call
                         App.getAppState().apiPreferences.setSessionToken("");
                         // A Retrofit Call can run only once, so the retry needs a clone. Its
                         // results are posted back to the UI thread through this same callback, so
                         // they are checked and gated again.
-                        call.clone().enqueue(new Callback<JTResponse<M, D>>() {
+                        retryCall = call.clone();
+                        retryCall.enqueue(new Callback<JTResponse<M, D>>() {
                             @Override
                             public void onResponse(Call<JTResponse<M, D>> cll, Response<JTResponse<M, D>> response) {
                                 App.runOnUI(() -> retrofitCallback.onResponse(cll, response));
