@@ -131,6 +131,7 @@ public class Job extends JobBase {
         imageUrl640 = other.imageUrl640;
         jobCategories = other.jobCategories;
         features = other.features;
+        updateDate = other.updateDate;
     }
 
     private static boolean isRunning(JobFeatureInfo info) {
