@@ -470,8 +470,8 @@ public final class Strings {
 	}
 
 	public static String timeLeftToExpirationFromPeriod(Period time) {
-		// Days fold into hours, and months and years are ignored. 1 day 2 h 3 min 4 s gives
-		// "26:03:04".
+		// Days fold into hours; callers build a day-time period, which holds no weeks, months or
+		// years. 1 day 2 h 3 min 4 s gives "26:03:04".
 		return String.format(Locale.ENGLISH, "%02d:%02d:%02d", time.getDays() * 24 + time.getHours(), time.getMinutes(), time.getSeconds());
 	}
 

@@ -89,6 +89,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Job details screen for a job seeker: job data, application status with an expiry countdown, and
@@ -711,7 +712,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 						if (isInForeground())
 						{
 							expirationCounterProgress.setProgress((int) ((expirationMillis - System.currentTimeMillis()) / 1000));
-							String time = Strings.timeLeftToExpirationFromPeriod(new Period(System.currentTimeMillis(), expirationMillis));
+							String time = Strings.timeLeftToExpirationFromPeriod(new Period(System.currentTimeMillis(), expirationMillis, PeriodType.dayTime()));
 							expirationCounterTxt.setText(String.format("%s %s", getText(R.string.you_will_hear_back), time));
 						}
 					}
@@ -747,7 +748,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 			else
 			{
 				expirationCounterProgress.setProgress((int) ((expirationMillis - System.currentTimeMillis()) / 1000));
-				String time = Strings.timeLeftToExpirationFromPeriod(new Period(System.currentTimeMillis(), expirationMillis));
+				String time = Strings.timeLeftToExpirationFromPeriod(new Period(System.currentTimeMillis(), expirationMillis, PeriodType.dayTime()));
 				expirationCounterTxt.setText(String.format("%s %s", getText(R.string.you_will_hear_back), time));
 			}
 		}

@@ -36,6 +36,7 @@ import com.squareup.picasso.Transformation;
 import io.fabric.sdk.android.Fabric;
 
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Lists the job seeker's applications. Each row is one inflated view driven by four binders.
@@ -220,7 +221,7 @@ public class JSApplicationsAdapter extends JTAdapter<Application> {
             if (expirationDate != null) {
                 long millisRemains = expirationDate.getMillis() - eventDate.getMillis();
                 expirationCounterProgress.setProgress((int) (millisRemains / 1000));
-                expirationCounterTxt.setText(Strings.timeLeftToExpirationFromPeriod(new Period(eventDate.getMillis(), expirationDate.getMillis())));
+                expirationCounterTxt.setText(Strings.timeLeftToExpirationFromPeriod(new Period(eventDate.getMillis(), expirationDate.getMillis(), PeriodType.dayTime())));
             } else {
                 // Reports only when Fabric is initialized; otherwise the row binds without
                 // reporting.

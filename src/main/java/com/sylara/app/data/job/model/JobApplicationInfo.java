@@ -12,6 +12,7 @@ import com.sylara.app.utils.date.DateTime;
 import java.util.Locale;
 
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Read model of one job application, as seen from the applicant's list.
@@ -33,7 +34,7 @@ public class JobApplicationInfo {
     }
 
     public Period timeLeftToExpiration(DateTime from) {
-        return new Period(from.getMillis(), expirationDate.getMillis());
+        return new Period(from.getMillis(), expirationDate.getMillis(), PeriodType.dayTime());
     }
 
     public String timeLeftToExpirationString(DateTime from) {
