@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.util.Collections;
 
 import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVParser;
 import org.apache.commons.csv.CSVRecord;
 
 public class CountriesProvider extends AsyncProvider<Country> {
@@ -54,11 +55,12 @@ public class CountriesProvider extends AsyncProvider<Country> {
         try {
             result = new FunList<>();
 
-            Reader in = new InputStreamReader(App.getContext().getAssets().open("countries.csv"));
-            Iterable<CSVRecord> csvRecords = CSVFormat.EXCEL.parse(in);
+            try (Reader in = new InputStreamReader(App.getContext().getAssets().open("countries.csv"));
+                 CSVParser csvRecords = CSVFormat.EXCEL.parse(in)) {
 
-            for (CSVRecord csvRecord : csvRecords) {
-                result.add(new Country(Integer.parseInt(csvRecord.get(0)), csvRecord.get(1), csvRecord.get(2)));
+                for (CSVRecord csvRecord : csvRecords) {
+                    result.add(new Country(Integer.parseInt(csvRecord.get(0)), csvRecord.get(1), csvRecord.get(2)));
+                }
             }
 
             Collections.sort(result, (first, second) -> first.getName().compareTo(second.getName()));
