@@ -18,6 +18,10 @@ public class SyncResponseUtil {
     private static final int SessionExpiredErrorCode = -107;
 
     public static <T> T execute(Call<JTResponse<JTMeta, T>> call) throws IOException, JTResponseException {
+        return execute(call, true);
+    }
+
+    private static <T> T execute(Call<JTResponse<JTMeta, T>> call, boolean retry) throws IOException, JTResponseException {
         // Retrofit gives a null body for non-2xx replies, and this is reported as an IOException.
         JTResponse<JTMeta, T> response = call.execute().body();
         T result;
@@ -33,8 +37,11 @@ public class SyncResponseUtil {
                     // The expired token is cleared first, as the async path does, so the repeat
                     // signs in again with the master token. A Call runs only once, so the repeat
                     // uses a clone.
+                    if (!retry) {
+                        throw new JTResponseException(error);
+                    }
                     App.getAppState().apiPreferences.setSessionToken("");
-                    result = execute(call.clone());
+                    result = execute(call.clone(), false);
                     break;
                 default:
                     throw new JTResponseException(error);
@@ -47,6 +54,10 @@ public class SyncResponseUtil {
     }
 
     public static void executeEmpty(Call<JTResponseEmpty<JTMeta>> call) throws IOException, JTResponseException {
+        executeEmpty(call, true);
+    }
+
+    private static void executeEmpty(Call<JTResponseEmpty<JTMeta>> call, boolean retry) throws IOException, JTResponseException {
         JTResponseEmpty<JTMeta> response = call.execute().body();
         if (response == null) {
             throw new IOException();
@@ -58,8 +69,11 @@ public class SyncResponseUtil {
                 case SessionExpiredErrorCode:
                     // Same repeat as in execute. A clone is needed because the original call has
                     // already run.
+                    if (!retry) {
+                        throw new JTResponseException(error);
+                    }
                     App.getAppState().apiPreferences.setSessionToken("");
-                    executeEmpty(call.clone());
+                    executeEmpty(call.clone(), false);
                     break;
                 default:
                     throw new JTResponseException(error);
