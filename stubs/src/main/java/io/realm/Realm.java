@@ -55,6 +55,10 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
+    public void close() {
+        // The rows stay in memory for the process, as Realm's stay on disk once an instance closes.
+    }
+
     public synchronized void executeTransaction(Transaction transaction) {
         transaction.execute(this);
     }

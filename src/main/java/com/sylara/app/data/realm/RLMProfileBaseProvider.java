@@ -7,6 +7,8 @@ import com.sylara.app.data.realm.model.RLMCompany;
 import com.sylara.app.data.realm.model.RLMProfile;
 import com.sylara.app.rocky.log.Logger;
 
+import io.realm.Realm;
+
 final class RLMProfileBaseProvider extends RLMBaseProvider {
 
     public static Profile getProfile(Context context) {
@@ -47,16 +49,21 @@ final class RLMProfileBaseProvider extends RLMBaseProvider {
      * removes only the first company row.
      */
     public static void deleteCompany(Context context) {
-        getRealmManager(context)
-                .executeTransaction(realm -> {
-                    RLMCompany rlmCompany = realm
-                            .where(RLMCompany.class)
-                            .findFirst();
+        Realm realmInstance = getRealmManager(context);
+        try {
+            realmInstance
+                    .executeTransaction(realm -> {
+                        RLMCompany rlmCompany = realm
+                                .where(RLMCompany.class)
+                                .findFirst();
 
-                    if (rlmCompany != null) {
-                        rlmCompany.removeFromRealm();
-                    }
-                });
+                        if (rlmCompany != null) {
+                            rlmCompany.removeFromRealm();
+                        }
+                    });
+        } finally {
+            realmInstance.close();
+        }
     }
 
 }
