@@ -91,6 +91,7 @@ public abstract class HttpCommand<T> {
                 Uri uriFull = uri();
                 URL url = new URL(uriFull.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                try {
 
                 final String method = method();
 
@@ -131,7 +132,9 @@ public abstract class HttpCommand<T> {
 
                 if (doOutput) {
                     conn.setDoOutput(true);
-                    writeBody(conn.getOutputStream());
+                    try (OutputStream os = conn.getOutputStream()) {
+                        writeBody(os);
+                    }
                 }
 
                 Log.d("VHL-HTTP", "==========>");
@@ -146,8 +149,10 @@ public abstract class HttpCommand<T> {
                 switch (status) {
                     case HttpURLConnection.HTTP_OK:
                     case HttpURLConnection.HTTP_CREATED: {
-                        InputStream is = conn.getInputStream();
-                        final String jsonString = streamToString(is, "UTF-8");
+                        final String jsonString;
+                        try (InputStream is = conn.getInputStream()) {
+                            jsonString = streamToString(is, "UTF-8");
+                        }
                         Log.d("VHL-HTTP", "<==========");
 
                         Log.d("VHL-HTTP", String.format("Uri: %s %s", method, uriFull.toString()));
@@ -187,6 +192,9 @@ public abstract class HttpCommand<T> {
                         errorConsumer.call(status, message);
                         break;
                     }
+                }
+                } finally {
+                    conn.disconnect();
                 }
 
             } catch (HttpException e) {
