@@ -19,7 +19,7 @@ open class PlainDeeplink(uri: Uri?) : NavigationConfig() {
             val state = bundleOf()
             // A parameter without "=" carries no value and is left out.
             queries.forEach {
-              val pair = it.split("=")
+              val pair = it.split("=", limit = 2)
               if (pair.size > 1) state.putString(pair[0], pair[1])
             }
 
