@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
@@ -16,11 +17,11 @@ import com.sylara.core.AppBridge
 
 object NotificationCenterFactory {
   /**
-   * Always NotificationCenter26, built on first access. Its constructor reads AppBridge.context,
-   * so that must be set by then.
+   * NotificationCenter26 on API 26+, otherwise NotificationCenter (no channels), built on first
+   * access. Its constructor reads AppBridge.context, so that must be set by then.
    */
   val notificationCenter: BaseNotificationCenter by lazy {
-    NotificationCenter26()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationCenter26() else NotificationCenter()
   }
 
   abstract class BaseNotificationCenter protected constructor() {

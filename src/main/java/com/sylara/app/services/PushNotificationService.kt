@@ -92,9 +92,10 @@ class PushNotificationService: FirebaseMessagingService() {
 
     /**
      * A channel is created only once per id, with the id also used as its name. Later calls leave
-     * an existing channel's settings untouched.
+     * an existing channel's settings untouched. Below API 26 there are no channels.
      */
     private fun createChannelIfNeeded(id: String) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val notificationManagerCompat =
             applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
