@@ -27,6 +27,7 @@ class MediaModule(val context: Context): BaseJavaModule() {
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         // The device may have no default ringtone, in which case only vibration runs.
         if (uri != null) {
+            player?.release()
             player = MediaPlayer.create(context, uri)
             player?.start()
         }
@@ -35,6 +36,8 @@ class MediaModule(val context: Context): BaseJavaModule() {
     @ReactMethod
     fun stop() {
         player?.stop()
+        player?.release()
+        player = null
         vibrator?.cancel()
     }
 }
