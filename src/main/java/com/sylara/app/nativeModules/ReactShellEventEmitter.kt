@@ -24,14 +24,14 @@ class ReactShellEventEmitter(reactContext: ReactApplicationContext) : ReactConte
 			val dispatchInterval = 300L
 			if (isReady) {
 				// Flush events queued before JS was ready, spaced out in time
-				val map = queue.toMap()
+				val queued = queue.toList()
 				queue.clear()
 
-				map.entries.forEachIndexed { index, item ->
+				queued.forEachIndexed { index, item ->
 					UiThreadUtil.runOnUiThread({
 						// isReady is already true here, so this goes straight to JS. Entry n runs
 						// n*300 ms later: the third runs at 600 ms.
-						dispatch(item.key, item.value)
+						dispatch(item.first, item.second)
 					}, dispatchInterval * index)
 				}
 
