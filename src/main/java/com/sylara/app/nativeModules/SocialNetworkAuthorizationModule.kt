@@ -131,8 +131,8 @@ class SocialNetworkAuthorizationModule(
             .addCredentialOption(option)
             .build()
 
-        // The callback settles the promise stored here and then clears it, so each stored promise
-        // is settled at most once.
+        // The callback settles the promise of its own request and then clears the stored one if it
+        // is still that promise, so each promise is settled at most once.
         pendingPromise = promise
         // The main executor runs the callbacks on the UI thread.
         credentialManager.getCredentialAsync(
@@ -142,13 +142,13 @@ class SocialNetworkAuthorizationModule(
             ContextCompat.getMainExecutor(activity),
             object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onResult(result: GetCredentialResponse) {
-                    handleGoogleCredentialResult(result, pendingPromise)
-                    pendingPromise = null
+                    handleGoogleCredentialResult(result, promise)
+                    if (pendingPromise === promise) pendingPromise = null
                 }
 
                 override fun onError(error: GetCredentialException) {
-                    handleGoogleCredentialError(error, pendingPromise)
-                    pendingPromise = null
+                    handleGoogleCredentialError(error, promise)
+                    if (pendingPromise === promise) pendingPromise = null
                 }
             }
         )

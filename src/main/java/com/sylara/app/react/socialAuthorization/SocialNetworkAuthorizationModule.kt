@@ -140,7 +140,9 @@ class SocialNetworkAuthorizationModule(
         signInClient.silentSignIn().addOnCompleteListener(application.activity!!) { task ->
             if (task.exception != null) {
                 // The interactive result arrives later in onActivityResult, which has no other
-                // reference to this call's promise.
+                // reference to this call's promise. An earlier request still waiting is settled
+                // as cancelled, so each promise is settled once.
+                pendingPromise?.reject("0", "")
                 pendingPromise = promise
                 reactContext.startActivityForResult(
                     signInClient.signInIntent,
@@ -169,9 +171,11 @@ class SocialNetworkAuthorizationModule(
         // only by GOOGLE_SIGN_IN_REQUEST_CODE.
         callbackManager.onActivityResult(requestCode, resultCode, data)
         if (requestCode == GOOGLE_SIGN_IN_REQUEST_CODE) {
+            val promise = pendingPromise
+            pendingPromise = null
             val googleSignIn = GoogleSignIn.getSignedInAccountFromIntent(data)
             if (googleSignIn.exception == null) {
-                handleTask(googleSignIn, pendingPromise)
+                handleTask(googleSignIn, promise)
             } else {
                 AnalyticsEvent(EventAction.Authorize)
                     .put("auth type", "google")
@@ -179,11 +183,11 @@ class SocialNetworkAuthorizationModule(
                     .put("failure reason", googleSignIn.exception?.localizedMessage).fire()
                 // 12501: the user cancelled the sign-in
                 if ((googleSignIn.exception as? ApiException)?.statusCode == 12501) {
-                    pendingPromise?.reject("0", "")
+                    promise?.reject("0", "")
                 } else {
                     CroutonShowEvent(googleSignIn.exception?.localizedMessage).fire()
                     // Non-null here because this branch runs only when the exception is set.
-                    pendingPromise?.reject(googleSignIn.exception!!)
+                    promise?.reject(googleSignIn.exception!!)
                 }
             }
         }
