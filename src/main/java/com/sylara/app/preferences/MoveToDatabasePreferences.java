@@ -74,9 +74,9 @@ public class MoveToDatabasePreferences {
     }
 
     private void addJobCovers(String cover, boolean doSave) {
-        // The check is against the joined string. Each new cover is put first: adding "b" then "a"
+        // The check is against the deserialized entries. Each new cover is put first: adding "b" then "a"
         // to "" gives "a,b,", which deserializes to [a, b].
-        if (!previousCovers.contains(cover)) {
+        if (!deserializeList(previousCovers).contains(cover)) {
             previousCovers = cover + "," + previousCovers;
             if (doSave) {
                 save();
