@@ -159,6 +159,7 @@ public class UserPreferences {
         final SharedPreferences pref = App.getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         pref.edit()
                 .remove("role")
+                .remove("choosedMode")
                 .remove("wasApplied")
                 .remove("wasShortlisted")
                 .remove("rateWasShown")
