@@ -26,6 +26,7 @@ class MediaModule(val context: Context): BaseJavaModule() {
 
         // With no default ringtone only the vibration plays and no player is created.
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE) ?: return
+        player?.release()
         player = MediaPlayer.create(context, uri)
         player?.start()
     }
@@ -33,6 +34,8 @@ class MediaModule(val context: Context): BaseJavaModule() {
     @ReactMethod
     fun stop() {
         player?.stop()
+        player?.release()
+        player = null
         vibrator?.cancel()
     }
 }
