@@ -53,6 +53,7 @@ class JobLocationPreviewViewManager(private val applicationContext: ReactApplica
             val markerOptions = MarkerOptions().position(position)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_job_small))
 
+            googleMap.clear()
             googleMap.addMarker(markerOptions)
 
             // Center the camera slightly above the marker so it appears 33px below the center
@@ -101,11 +102,13 @@ class JobLocationPreviewViewManager(private val applicationContext: ReactApplica
     }
 
     /**
-     * Clearing the field turns later lifecycle callbacks into no-ops.
+     * Destroys the dropped view. Clearing the field, when it is the tracked view, turns later
+     * lifecycle callbacks into no-ops.
      */
     override fun onDropViewInstance(view: MapView) {
         super.onDropViewInstance(view)
-        mapView = null
+        view.onDestroy()
+        if (mapView === view) mapView = null
     }
 
     // Picks a context whose resources and configuration are available, preferring the current activity
