@@ -54,6 +54,7 @@ class StaticMapViewManager(private val applicationContext: ReactApplicationConte
         val longitude = coordinates.getDouble("lng")
 
         map.getMapAsync { googleMap ->
+            googleMap.clear()
             googleMap.addMarker(MarkerOptions().position(LatLng(latitude, longitude)))
         }
     }
@@ -90,8 +91,12 @@ class StaticMapViewManager(private val applicationContext: ReactApplicationConte
 
     override fun onDropViewInstance(view: MapView) {
         super.onDropViewInstance(view)
-        // After this the listener's calls do nothing until a new view is created.
-        mapView = null
+        view.onPause()
+        view.onDestroy()
+        // When the current view is dropped, the listener's calls do nothing until a new view is created.
+        if (mapView === view) {
+            mapView = null
+        }
     }
 
     /**
