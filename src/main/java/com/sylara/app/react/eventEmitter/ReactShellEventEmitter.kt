@@ -209,6 +209,7 @@ class ReactShellEventEmitter(val reactContext: ReactApplicationContext) :
     }
 
     private fun onLogMarketingEvent(data: String) {
+        try {
         val json = JSONObject(data)
         // A missing "props" gives null properties, not an empty object.
         val props = if (json.has("props")) json.getJSONObject("props") else null
@@ -231,6 +232,9 @@ class ReactShellEventEmitter(val reactContext: ReactApplicationContext) :
             destinations,
             props
         ).fire()
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
     }
 
     /**
