@@ -24,6 +24,11 @@ public class RockyImageFilePath {
                 case "com.android.externalstorage.documents":
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 case "com.android.providers.downloads.documents":
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    String tail = documentId.substring(documentId.indexOf(':') + 1);
+                    if (tail.startsWith("/")) {
+                        return tail;
+                    }
                     return dataColumn(context, ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.parseLong(split[split.length - 1])), null, null);
                 case "com.android.providers.media.documents":
