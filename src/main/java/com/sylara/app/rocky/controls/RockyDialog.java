@@ -160,8 +160,6 @@ public class RockyDialog extends Dialog {
      * A null listener only skips the callback; the dialog is cancelled either way.
      */
     @OnClick(R.id.cancel_button) void onCancelClick() {
-        if(cancelClickListener != null)
-            cancelClickListener.onCancel(this);
         cancel();
     }
 
