@@ -18,7 +18,7 @@ class HuaweiPushNotificationService : HmsMessageService() {
         // Only Application and Message types can be suppressed while the app is in the foreground;
         // every other type is always shown.
         val isAppTypeNotification = (message.dataOfMap["type"])
-            .let { arrayOf(MessageType.Application, MessageType.Message).contains(MessageType.from(it as String)) }
+            .let { arrayOf(MessageType.Application, MessageType.Message).contains(MessageType.from(it as String?)) }
 
         val isApplicationInForeground = isAppTypeNotification && (AppBridge.getReactNativeApp()?.isInForeground() ?: false)
 
