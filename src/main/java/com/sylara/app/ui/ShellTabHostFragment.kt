@@ -132,13 +132,13 @@ class ShellTabHostFragment : TabHostNavigationFragment() {
 
     @Subscribe
     fun reloadTabs(event: ReloadTabsEvent) {
-        // Only the lookup key is lowercased, so "Intro" uses config "intro" while the stored
-        // preference and comparison keep "Intro".
+        // The variant is lowercased for the lookup and the comparison, as the preference stores
+        // it lowercased: "Intro" uses config "intro".
         val nextTabsVariant = event.tabsVariant?.lowercase(Locale.ROOT)
         val tabs = createTabs(nextTabsVariant)
 
         // Tabs are reloaded only when the variant differs from the stored one.
-        if (event.tabsVariant != Preferences.user.tabVariants) {
+        if (nextTabsVariant != Preferences.user.tabsVariant) {
             Preferences.user.tabsVariant = event.tabsVariant
             // This calls the overload that takes a list of tabs, not this handler.
             reloadTabs(tabs);
