@@ -73,7 +73,14 @@ public class ChatMessagesRecyclerAdapter extends JTAdapter<Message> {
             // here.
             case CompanionMessageLastInBlock:
             case CompanionMessage:
+            case CompanionMessageFirstInBlock:
                 return new MessageBinder(view);
+            case CompanionStatusMessage:
+            case CompanionStatusMessageFirstInBlock:
+            case CompanionStatusMessageLastInBlock:
+            case MyStatusMessage:
+            case MyStatusMessageLastInBlock:
+                return new StatusBinder(view);
             case Time:
                 return new TimeBinder(view);
             case PrivacyAlert:
