@@ -112,7 +112,7 @@ public class EMPhoneVerificationFragment extends BaseFragment {
     @OnClick(R.id.confirm_button)
     void onConfirmClick(View sender) {
         // The confirmation screen gets this value, captured before the request. The cache write in
-        // success calls getPhone() again.
+        // success uses it too.
         String phone = getPhone();
         ProfileProvider.updatePhone(new PhoneUpdateBody(phone),
                 new RockyRetrofitEmptyCallback<JTMeta>(getFragment()) {
@@ -120,7 +120,7 @@ public class EMPhoneVerificationFragment extends BaseFragment {
                     public void success(JTMeta meta) {
                         // The number and cooldown are cached so a later "already sending" error
                         // for the same number can still proceed.
-                        Paper.book().write(VERIFICATION_PHONE, getPhone());
+                        Paper.book().write(VERIFICATION_PHONE, phone);
                         // Cooldown is the send time plus 300000 ms (5 minutes).
                         Paper.book().write(VERIFICATION_PHONE_COOLDOWN, System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
                         // Replaces this screen in the back stack and hands on this screen's
@@ -136,7 +136,7 @@ public class EMPhoneVerificationFragment extends BaseFragment {
                     public void failure(JTProviderError error) {
                         // Only the first error is inspected.
                         JTError errorCause = error.getFirstError();
-                        // The defaults "" and 0 mean no earlier send. getPhone() always starts
+                        // The defaults "" and 0 mean no earlier send. The number always starts
                         // with "+", and 0 is in the past, so the retry branch is skipped.
                         String cashPhone = Paper.book().read(VERIFICATION_PHONE, "");
                         long cooldown = Paper.book().read(VERIFICATION_PHONE_COOLDOWN, 0L);
@@ -144,7 +144,7 @@ public class EMPhoneVerificationFragment extends BaseFragment {
                         // VERIFICATION_ERROR for the same number within its cooldown counts as the
                         // code already being sent, so the flow moves on. Any other case shows a
                         // generic error.
-                        if (errorCause.code == VERIFICATION_ERROR && getPhone().equals(cashPhone) && cooldown >= System.currentTimeMillis()) {
+                        if (errorCause.code == VERIFICATION_ERROR && phone.equals(cashPhone) && cooldown >= System.currentTimeMillis()) {
                             RouterTransaction.forScreen(EMPhoneConfirmationFragment.class)
                                     .withArgs(EMPhoneConfirmationFragment.phoneBundle(phone))
                                     .withParent(EMPhoneVerificationFragment.this.getTargetFragment())
@@ -162,7 +162,7 @@ public class EMPhoneVerificationFragment extends BaseFragment {
      * "+34600111222".
      */
     private String getPhone() {
-        return String.format(Locale.getDefault(), "+%d%s",
+        return String.format(Locale.US, "+%d%s",
                 currentCountry.getCode(), phoneNumber.getText());
     }
 
