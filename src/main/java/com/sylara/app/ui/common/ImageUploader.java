@@ -114,6 +114,8 @@ public class ImageUploader {
                         fOut.close();
                     } catch (IOException e) {
                         Logger.e("Resize photo %s", e);
+                        showUploadError();
+                        return;
                     }
                     // The listener gets the temp file before the request is sent.
                     if (listener != null) {
