@@ -190,6 +190,7 @@ public class JSJobProfileFragment extends BaseMapFragment
 	@ToolbarAction(R.id.toolbar_share_item)
 	public void actionShare()
 	{
+		if (job == null) return;
 		SharingUtil.startSharingActivity(getContext(), SharingUtil.getSharingIntent(job.sharingUrl));
 		new AnalyticsEvent(EventAction.Share)
 				.put("object", "job")
@@ -269,6 +270,13 @@ public class JSJobProfileFragment extends BaseMapFragment
 		App.getBus().unregister(complaintBinder);
 		App.getAbsoluteBus().unregister(applicationStatusBinder);
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		if (applicationStatusBinder != null) applicationStatusBinder.stopTimer();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -615,23 +623,23 @@ public class JSJobProfileFragment extends BaseMapFragment
 		@Subscribe
 		public void bindRejectStatus(RejectApplicantAbsoluteEvent event)
 		{
-			// Events arrive for every job, so only those matching this job's id are applied. job
-			// must be non-null while the binder is registered.
-			if(job.id== event.getApplicant().applicationInfo.jobId)
+			// Events arrive for every job, so only those matching this job's id are applied.
+			// Events arriving before the job is loaded are ignored.
+			if(job != null && job.id== event.getApplicant().applicationInfo.jobId)
 				App.runOnUI(() -> bindTo(event.getApplicant().applicationInfo.status));
 		}
 
 		@Subscribe
 		public void bindShortlistStatus(ShortlistedAbsoluteEvent event)
 		{
-			if(job.id== event.getApplicant().applicationInfo.jobId)
+			if(job != null && job.id== event.getApplicant().applicationInfo.jobId)
 				App.runOnUI(() -> bindTo(event.getApplicant().applicationInfo.status));
 		}
 
 		@Subscribe
 		public void bindApplyStatus(JSApplyJobAbsoluteEvent event)
 		{
-			if(job.id==event.getApplication().applicationInfo.jobId)
+			if(job != null && job.id==event.getApplication().applicationInfo.jobId)
 				App.runOnUI(() -> bindTo(event.getApplication().applicationInfo.status));
 		}
 
@@ -1152,10 +1160,9 @@ public class JSJobProfileFragment extends BaseMapFragment
 			@Override
 			public void bindTo(ApplicationStatus status, FunList<FillProfileItem> requests)
 			{
-				// Sums the widths of all six items, so the total depends only on experienceLength.
-				// With experienceLength 0 it is 30+20+20+0+15+15 = 100. With workplace experience
-				// it is 30+20+0+20+15+15 = 100. Otherwise it is 30+20+0+10+15+15 = 90.
-				Integer fillPercent =fillItems(r -> true).aggregate(0,(r, i) -> r + i.width());
+				// Sums the widths of the items already filled in. For example, a profile with only
+				// the photo and about filled in gives 30+20 = 50.
+				Integer fillPercent =fillItems(r -> r.isActive()).aggregate(0,(r, i) -> r + i.width());
 				Profile profile = App.getAppState().getProfile();
 
 				Picasso.with(getContext()).load(profile.getAvatarUri(AvatarMode.Square)).placeholder(R.drawable.fill_profile_holder).into(avatarImv);
