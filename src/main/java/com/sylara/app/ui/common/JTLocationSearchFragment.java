@@ -158,8 +158,7 @@ public class JTLocationSearchFragment extends BaseFragment {
         public PlacesProvider(RockyRetrofitCallerInterface callerInterface) {
             super(callerInterface);
 
-            try {
-                Reader in = new InputStreamReader(App.getContext().getAssets().open("cities/es_gb_cities.csv"));
+            try (Reader in = new InputStreamReader(App.getContext().getAssets().open("cities/es_gb_cities.csv"))) {
                 // Columns used are 0 country, 2 city, 3 population, 4 latitude and 5 longitude;
                 // column 1 is ignored. A bad number stops loading: rows already read stay in the
                 // list unsorted, and search history is not loaded.
