@@ -347,11 +347,22 @@ public class JTMapFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (!mapIsBroken && map != null) {
+            Bundle mapViewState = new Bundle();
+            map.onSaveInstanceState(mapViewState);
+            outState.putBundle("mapViewState", mapViewState);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (!mapIsBroken) {
             map.onDestroy();
         }
+        mApiClient.disconnect();
     }
 
     @OnClick(R.id.save_location_btn)
