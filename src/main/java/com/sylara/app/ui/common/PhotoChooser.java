@@ -154,7 +154,7 @@ public class PhotoChooser {
     else {
       new AnalyticsEvent(EventAction.UploadPhoto)
         .put("status", "canceled")
-        .put("source", requestCode == ImagePickCode ? "gallery" : "camera")
+        .put("source", requestCode == CAMERA_CROP ? "camera" : "gallery")
         .put("object", savedObject)
         .put("context", context)
         .fire();
