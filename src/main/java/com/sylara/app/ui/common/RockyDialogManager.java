@@ -16,7 +16,7 @@ public abstract class RockyDialogManager {
 
   public static void show(FragmentManager fragmentManager, RockyFragmentDialog rockyFragmentDialog){
     // Skips when a fragment with the dialog's tag is already attached.
-    if (lastMessageHash != rockyFragmentDialog.hashCode() && fragmentManager.findFragmentByTag(rockyFragmentDialog.getStringKey()) == null) {
+    if (lastMessageHash != rockyFragmentDialog.getKey() && fragmentManager.findFragmentByTag(rockyFragmentDialog.getStringKey()) == null) {
       lastMessageHash = rockyFragmentDialog.getKey();
       rockyFragmentDialog.showDialog(fragmentManager, rockyFragmentDialog.getStringKey());
     }
