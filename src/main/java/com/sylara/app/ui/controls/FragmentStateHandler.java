@@ -30,7 +30,7 @@ public class FragmentStateHandler {
 	}
 
 	public boolean hasParentState() {
-		return getParentState() != null;
+		return (parentBundle != null || fragment.getTargetFragment() != null) && getParentState() != null;
 	}
 
 	/**
