@@ -110,7 +110,7 @@ public class AuthorizeDialog extends RockyCustomDialog {
         if (role == Role.Employer) {
             EMAuthIntentService.startDeeplinkEmailLogin(activity, new LoginData(email,
                                                                                 password));
+            new LoginProgressDialog().show(activity.getSupportFragmentManager());
         }
-        new LoginProgressDialog().show(activity.getSupportFragmentManager());
     }
 }
