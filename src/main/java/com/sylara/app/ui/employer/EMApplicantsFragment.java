@@ -109,6 +109,7 @@ public class EMApplicantsFragment extends BaseFragment {
 	FunList<ApplicantFilter> filters;
 	private FiltersAdapter filtersAdapter;
 	private EMApplicantsAdapter applicantsAdapter;
+	private boolean providerListenersAdded;
 
 	@Override protected int getContentLayoutId() {
 		return R.layout.applicants_list;
@@ -170,24 +171,27 @@ public class EMApplicantsFragment extends BaseFragment {
 			getResources().getDimensionPixelSize(R.dimen.size_16dp), 0));
 		// Counters are refreshed before the adapters are notified, because chip visibility and
 		// labels read the cached counter values.
-		newApplicantsProvider.addDataSetChangeListener(() -> {
-			filters.forEach(filter -> filter.refresh());
-			filtersAdapter.notifyDataSetChanged();
-			applicantsAdapter.notifyDataSetChanged();
-			invalidateOptionsMenu();
-		});
-		newApplicantsProvider.addInitListener(() -> {
-			filters.forEach(filter -> filter.refresh());
-			filtersAdapter.notifyDataSetChanged();
-			applicantsAdapter.notifyDataSetChanged();
-			invalidateOptionsMenu();
-		});
-		newApplicantsProvider.addRefreshListener(() -> {
-			filters.forEach(filter -> filter.refresh());
-			filtersAdapter.notifyDataSetChanged();
-			applicantsAdapter.notifyDataSetChanged();
-			invalidateOptionsMenu();
-		});
+		if (!providerListenersAdded) {
+			newApplicantsProvider.addDataSetChangeListener(() -> {
+				filters.forEach(filter -> filter.refresh());
+				filtersAdapter.notifyDataSetChanged();
+				applicantsAdapter.notifyDataSetChanged();
+				invalidateOptionsMenu();
+			});
+			newApplicantsProvider.addInitListener(() -> {
+				filters.forEach(filter -> filter.refresh());
+				filtersAdapter.notifyDataSetChanged();
+				applicantsAdapter.notifyDataSetChanged();
+				invalidateOptionsMenu();
+			});
+			newApplicantsProvider.addRefreshListener(() -> {
+				filters.forEach(filter -> filter.refresh());
+				filtersAdapter.notifyDataSetChanged();
+				applicantsAdapter.notifyDataSetChanged();
+				invalidateOptionsMenu();
+			});
+			providerListenersAdded = true;
+		}
 		shortlistedButton.setVisibility(job.shortlistedApplicantsCount == 0
 			? View.GONE : View.VISIBLE);
 		shortlistedButton.setText(String.format("%s %s",
@@ -609,6 +613,9 @@ public class EMApplicantsFragment extends BaseFragment {
 				expirationProgress.setVisibility(View.VISIBLE);
 				tickListeners.add(this);
 				onTick(System.currentTimeMillis());
+			} else {
+				expirationProgress.setVisibility(View.GONE);
+				expirationTime.setText("");
 			}
 		}
 
@@ -711,7 +718,8 @@ public class EMApplicantsFragment extends BaseFragment {
 		@Override public boolean apply(Applicant item) {
 			// Matches when expiry is within 180 minutes (3 hours) of now, or has already passed.
 			// For example, expiry at 15:00 matches from 12:00 onward.
-			return DateTime.getInstance(item.applicationInfo.expirationDate.getTimeInMillis())
+			return item.applicationInfo.expirationDate != null
+				&& DateTime.getInstance(item.applicationInfo.expirationDate.getTimeInMillis())
 				.minusMinutes(180).isBefore(DateTime.now());
 		}
 	}

@@ -125,6 +125,12 @@ public class EMShortlistedApplicantsFragment extends BaseFragment {
         // The full-screen spinner row appears only while the list is empty and a load is running.
         // Rows already shown are never covered.
         adapter = new EMShortlistedApplicantsAdapter(applicantsProvider, s -> s.getCount() == 0 && applicantsProvider.isInProgress());
+        // Data changes, first load and refresh all redraw the same adapter. Added once here, as the
+        // provider and adapter outlive each view.
+        applicantsProvider.addDataSetChangeListener(adapter::notifyDataSetChanged);
+        applicantsProvider.addInitListener(adapter::notifyDataSetChanged);
+
+        applicantsProvider.addRefreshListener(adapter::notifyDataSetChanged);
     }
 
     @Override
@@ -141,11 +147,6 @@ public class EMShortlistedApplicantsFragment extends BaseFragment {
         // A divider goes under every row but the last. With 3 rows, positions 0 and 1 get one.
         list.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.divider_offset_16dp, (pos, count) ->
                 pos != count - 1));
-        // Data changes, first load and refresh all redraw the same adapter.
-        applicantsProvider.addDataSetChangeListener(adapter::notifyDataSetChanged);
-        applicantsProvider.addInitListener(adapter::notifyDataSetChanged);
-
-        applicantsProvider.addRefreshListener(adapter::notifyDataSetChanged);
     }
 
     @Override
