@@ -2,8 +2,6 @@ package com.sylara.app.ui.employer;
 
 import com.sylara.app.utils.FunList;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class EMApplicantsProviderConsumer11 implements FunList.Consumer {
     /**
      * One shared instance, as in the other refresh consumers; the argument must be an
@@ -19,7 +17,6 @@ final class EMApplicantsProviderConsumer11 implements FunList.Consumer {
     }
 
     @Override // com.sylara.app.utils.FunList.Consumer
-    @LambdaForm$Hidden
     public void apply(Object obj) {
         ((EMApplicantsFragment.ApplicantFilter) obj).refresh();
     }
