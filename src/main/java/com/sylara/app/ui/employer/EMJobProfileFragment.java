@@ -190,6 +190,8 @@ public class EMJobProfileFragment extends BaseMapFragment {
                     .centerCrop()
                     .into(headerImageView);
         } else {
+            Picasso.with(getContext()).cancelRequest(headerImageView);
+            headerImageView.setImageDrawable(null);
             addPhotoButton.setVisibility(View.VISIBLE);
         }
         jobDescriptionTxt.setText(job.description);
