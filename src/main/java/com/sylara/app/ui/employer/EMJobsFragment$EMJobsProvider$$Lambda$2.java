@@ -3,8 +3,6 @@ package com.sylara.app.ui.employer;
 import com.sylara.app.data.job.model.Job;
 import com.sylara.app.utils.FunList;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Consumer that hands each Job to the provider's _lambda$removeJob$1; it keeps that provider
  * reachable for as long as it is held.
@@ -25,7 +23,6 @@ final class EMJobsFragment$EMJobsProvider$$Lambda$2 implements FunList.Consumer 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void apply(Object obj) {
         // A non-Job element fails with ClassCastException.
         this.arg$1._lambda$removeJob$1((Job) obj);
