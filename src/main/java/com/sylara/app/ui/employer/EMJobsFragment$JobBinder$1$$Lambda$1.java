@@ -1,7 +1,5 @@
 package com.sylara.app.ui.employer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that refreshes the provider given at creation when run, and keeps that provider
  * reachable until it is dropped.
@@ -22,7 +20,6 @@ final class EMJobsFragment$JobBinder$1$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1.notifyDataSetChanged();
     }
