@@ -363,7 +363,6 @@ public class EMPostJobFragment extends BaseFragment {
                 RouterTransaction.forScreen(EMPhoneVerificationIntroFragment.class).withParent(EMPostJobFragment.this).open();
             } else {
                 jobBody.description = Strings.fromCharSequence(jobDescriptionEdit.getText());
-                jobBody.byCompany = false;
 
                 JobsProvider.post(jobBody, new RockyRetrofitCallback<JTMeta, JobPostResponse>(this) {
                     @Override
