@@ -176,6 +176,7 @@ public class EMPostPaidJobFragment extends BaseFragment {
             // "42/160".
             int remaining = Strings.fromCharSequence(jobDescriptionEdit.getText()).length();
             counterTextView.setText(String.format("%s/160", remaining));
+            counterTextView.setVisibility(Strings.hasValue(jobDescriptionEdit.getText()) ? View.VISIBLE : View.GONE);
             jobBody.description = editable.toString();
             // Re-evaluates the publish button and menu item on every edit.
             invalidateButtons();
