@@ -486,8 +486,20 @@ public class EMPromoteJobFragment extends BasePagingListFragment<Object, EMPromo
 
         public NotNowBinder(View view) {
             super(view);
-            // Registers itself so it can hide or show its link when the selection changes.
-            App.getBus().register(this);
+            // Registered while its row is attached so it can hide or show its link when the
+            // selection changes.
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    App.getBus().register(NotNowBinder.this);
+                    bindTo(null);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    App.getBus().unregister(NotNowBinder.this);
+                }
+            });
         }
 
         @Override
@@ -631,6 +643,7 @@ public class EMPromoteJobFragment extends BasePagingListFragment<Object, EMPromo
             // The spinner's initial callback only records the option without selecting it
             if (selectedOption != null) {
                 provider.addFeature(newSelectedOption);
+                isSelected = true;
                 selectionIndicator.setChecked(true);
             }
 
