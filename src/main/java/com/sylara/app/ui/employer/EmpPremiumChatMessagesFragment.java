@@ -78,6 +78,15 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (binder != null && binder.timer != null) {
+            binder.timer.cancel();
+            binder.timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void dataLoaded() {
         super.dataLoaded();
         // The chat counts as new until the current user has sent a message of type 0 in it
@@ -249,6 +258,8 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
         @InjectView(R.id.send_message_layout)
         View sendMessageLayout;
 
+        CountDownTimer timer;
+
         public GoPremiumBinder(View view) {
             super(view);
         }
@@ -256,13 +267,17 @@ public class EmpPremiumChatMessagesFragment extends EMChatMessagesFragment {
         @Override
         public void bindTo(Boolean hide, final Long expirationMillis) {
             super.bindTo(hide, expirationMillis);
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             goPremiumLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
             sendMessageLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
             if (hide) {
                 new AnalyticsEvent(EventAction.PremiumExperiment).put("step", "shown").put("screen", "chats limit widget").fire();
                 // Ticks every 500 ms until expiry. If expiry has passed, CountDownTimer calls
                 // onFinish at once.
-                new CountDownTimer(expirationMillis - System.currentTimeMillis(), 500) {
+                timer = new CountDownTimer(expirationMillis - System.currentTimeMillis(), 500) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(EmpPremiumChatMessagesFragment.this.isInForeground()) {
