@@ -140,6 +140,7 @@ public class JSApplicationsAdapter extends JTAdapter<Application> {
          * Records bus registration so register and unregister are never called twice in a row.
          */
         private boolean isRegistered;
+        private boolean needsTicks;
         Application currApplication;
         Owner currEmployer;
 
@@ -148,6 +149,24 @@ public class JSApplicationsAdapter extends JTAdapter<Application> {
             // The maximum is one day in seconds (24 * 3600 = 86400), the same unit updateTimers
             // uses. ProgressBar clamps values outside 0..max.
             expirationCounterProgress.setMax(24 * 3600);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (needsTicks && !isRegistered) {
+                        App.getBus().register(StatusBinder.this);
+                        isRegistered = true;
+                        updateTimers(DateTime.now());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (isRegistered) {
+                        App.getBus().unregister(StatusBinder.this);
+                        isRegistered = false;
+                    }
+                }
+            });
         }
 
         @Override
@@ -164,6 +183,7 @@ public class JSApplicationsAdapter extends JTAdapter<Application> {
             shortlistedLayout.setVisibility(View.GONE);
             // Always unsubscribe first. Only Applied subscribes again, so rows in other statuses
             // stop receiving time ticks.
+            needsTicks = status == ApplicationStatus.Applied;
             if (isRegistered) {
                 App.getBus().unregister(this);
                 isRegistered = false;
@@ -171,7 +191,7 @@ public class JSApplicationsAdapter extends JTAdapter<Application> {
             // Any status not listed here leaves all three sections hidden.
             switch (status) {
                 case Applied:
-                    if (!isRegistered) {
+                    if (!isRegistered && itemView.getWindowToken() != null) {
                         App.getBus().register(this);
                         isRegistered = true;
                     }
