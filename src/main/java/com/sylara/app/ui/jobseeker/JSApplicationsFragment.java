@@ -45,6 +45,7 @@ public class JSApplicationsFragment extends BasePagingListFragment<Application, 
 
     ApplicationsProvider provider;
     RateAppSnackBar rateAppSnackBar;
+    private boolean shown;
 
     @Override
     protected ApplicationsProvider initProvider(RockyRetrofitCallerInterface callerInterface) {
@@ -108,14 +109,16 @@ public class JSApplicationsFragment extends BasePagingListFragment<Application, 
         // The isShown check keeps a second snackbar from being stacked over one that is still up
         // when the page is shown again.
         if (!rateAppSnackBar.isShown() && rateAppSnackBar.shouldShow()) {
-            // Posted with a 50 ms delay instead of being shown inline.
-            App.runOnUI(() -> rateAppSnackBar.show(), 50L);
+            // Posted with a 50 ms delay instead of being shown inline, and skipped once onHide has run.
+            shown = isInForeground();
+            App.runOnUI(() -> { if (shown) rateAppSnackBar.show(); }, 50L);
         }
     }
 
     @Override
     public void onHide() {
         super.onHide();
+        shown = false;
         // Counted on hide as well as on show.
         App.getAppState().userStatsPreferences.onApplicationsViewed();
         if (rateAppSnackBar.isShown()) {

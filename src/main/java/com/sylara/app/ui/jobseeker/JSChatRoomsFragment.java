@@ -23,6 +23,7 @@ import com.squareup.otto.Subscribe;
 public class JSChatRoomsFragment extends ChatRoomsListFragment {
 
     private final StaySafeSnackBar staySafeSnackBar = new StaySafeSnackBar();
+    private boolean shown;
 
     @Override
     @Subscribe
@@ -55,10 +56,11 @@ public class JSChatRoomsFragment extends ChatRoomsListFragment {
     @Override
     public void onShow() {
         super.onShow();
+        shown = isInForeground();
         App.runOnUI(() -> {
             // The checks run again inside the 50 ms delayed task, so state that changed during the
-            // delay still counts.
-            if (staySafeSnackBar.shouldShow()) {
+            // delay still counts: the task is skipped once onHide has run.
+            if (shown && staySafeSnackBar.shouldShow()) {
                 staySafeSnackBar.show();
             }
         }, 50);
@@ -67,6 +69,7 @@ public class JSChatRoomsFragment extends ChatRoomsListFragment {
     @Override
     public void onHide() {
         super.onHide();
+        shown = false;
         // Only dismiss when a bar exists: hide() dereferences the field, which is null when
         // nothing is shown.
         if (staySafeSnackBar.isShown()) {
