@@ -126,8 +126,8 @@ public class JSChooseCategoriesFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null && args.containsKey(Keyword))
             searchField.setText(getArguments().getString(Keyword));
-        // This runs after the keyword check, so when both keys are present the category name wins.
-        if (args != null && args.containsKey(Category)) {
+        // The category name is used only when no keyword was saved, so typed text is kept.
+        if (args != null && args.containsKey(Category) && !args.containsKey(Keyword)) {
             JobCategory category = Parcels.unwrap(args.getParcelable(Category));
             searchField.setText(category.getCategoryName());
         }
