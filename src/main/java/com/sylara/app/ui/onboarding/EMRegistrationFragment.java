@@ -26,6 +26,8 @@ import com.sylara.app.ui.common.BaseFragment;
 import com.sylara.app.ui.navigation.RouterTransaction;
 import com.sylara.app.utils.Strings;
 
+import java.util.Locale;
+
 @WithToolbar(
         title = R.string.empty,
         withBack = true
@@ -72,7 +74,7 @@ public class EMRegistrationFragment extends BaseFragment {
         if (validator.validateFields()) {
             // The email is lowercased here and in the validator, so the checked, validated and
             // registered strings all match.
-            final String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase();
+            final String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase(Locale.ROOT);
             final String password = Strings.fromCharSequence(passwordTextView.getText());
             final String firstName = Strings.fromCharSequence(firstNameTextView.getText());
             final String lastName = Strings.fromCharSequence(lastNameTextView.getText());
@@ -125,7 +127,7 @@ public class EMRegistrationFragment extends BaseFragment {
      */
     class DummyValidator {
         public boolean validateFields() {
-            final String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase();
+            final String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase(Locale.ROOT);
             final String password = Strings.fromCharSequence(passwordTextView.getText());
             final String firstName = Strings.fromCharSequence(firstNameTextView.getText());
             final String lastName = Strings.fromCharSequence(lastNameTextView.getText());

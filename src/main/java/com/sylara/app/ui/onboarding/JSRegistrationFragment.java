@@ -22,6 +22,8 @@ import com.sylara.app.ui.common.LoginProgressDialog;
 import com.sylara.app.ui.navigation.RouterTransaction;
 import com.sylara.app.utils.Strings;
 
+import java.util.Locale;
+
 @WithToolbar(title = R.string.empty, withBack = true)
 public class JSRegistrationFragment extends BaseFragment {
 
@@ -70,7 +72,7 @@ public class JSRegistrationFragment extends BaseFragment {
      */
     public void createProfile() {
         if (validateFields()) {
-            String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase();
+            String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase(Locale.ROOT);
             String password = Strings.fromCharSequence(passwordTextView.getText());
             String firstName = Strings.fromCharSequence(firstNameTextView.getText());
             String lastName = Strings.fromCharSequence(lastNameTextView.getText());
@@ -119,7 +121,7 @@ public class JSRegistrationFragment extends BaseFragment {
     private boolean validateFields() {
         boolean valid = true;
 
-        String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase();
+        String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase(Locale.ROOT);
         String password = Strings.fromCharSequence(passwordTextView.getText());
         String firstName = Strings.fromCharSequence(firstNameTextView.getText());
         String lastName = Strings.fromCharSequence(lastNameTextView.getText());

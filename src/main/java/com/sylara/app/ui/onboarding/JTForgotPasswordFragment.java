@@ -21,6 +21,8 @@ import com.sylara.app.rocky.ValidationResult;
 import com.sylara.app.ui.common.BaseFragment;
 import com.sylara.app.utils.Strings;
 
+import java.util.Locale;
+
 @WithToolbar(title = R.string.empty, withBack = true)
 public class JTForgotPasswordFragment extends BaseFragment {
 
@@ -43,7 +45,7 @@ public class JTForgotPasswordFragment extends BaseFragment {
     @OnClick(R.id.reset_button)
     void onResetButtonClick() {
         // Lowercased before validation and before sending, so both see the same value.
-        final String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase();
+        final String email = Strings.fromCharSequence(emailTextView.getText()).toLowerCase(Locale.ROOT);
         final ValidationResult emailValidationResult = App.getValidator().validateEmail(email);
 
         if (!emailValidationResult.isValid) {

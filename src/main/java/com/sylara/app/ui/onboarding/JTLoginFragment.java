@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 import butterknife.InjectView;
 import butterknife.OnClick;
 
@@ -76,7 +78,7 @@ public class JTLoginFragment extends BaseFragment {
      * goes to the first invalid field, with email ahead of password.
      */
     private void proceedLogin() {
-        String login = Strings.fromCharSequence(emailTextView.getText()).toLowerCase();
+        String login = Strings.fromCharSequence(emailTextView.getText()).toLowerCase(Locale.ROOT);
         String password = Strings.fromCharSequence(passwordTextView.getText());
 
         boolean cancel = false;
