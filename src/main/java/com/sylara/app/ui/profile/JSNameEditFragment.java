@@ -100,9 +100,9 @@ public class JSNameEditFragment extends BaseFragment
 
 		if(saveChanges)
 		{
-			// A change only in letter case counts as unchanged and is not written back.
-			boolean equalsIgnoreCase1 = firstName.equalsIgnoreCase(profile.firstName);
-			boolean equalsIgnoreCase2 = lastName.equalsIgnoreCase(profile.lastName);
+			// Any change, including one only in letter case, is written back.
+			boolean equalsIgnoreCase1 = firstName.equals(profile.firstName);
+			boolean equalsIgnoreCase2 = lastName.equals(profile.lastName);
 
 			if (!equalsIgnoreCase1 || !equalsIgnoreCase2)
 			{
