@@ -190,7 +190,7 @@ public class ShareProvider {
                 // The system chooser gets the URL only, not the message text.
                 SharingUtil.startSharingActivity(context, intent);
             } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareApp.getShareUrl() + messageText));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareApp.getShareUrl() + Uri.encode(messageText)));
                 context.startActivity(intent);
             }
         }
