@@ -96,8 +96,10 @@ public abstract class BasePagingListFragment<TData, TProvider extends AsyncProvi
     public void onStop() {
         super.onStop();
         // Pending provider work is dropped when the screen stops. onStart then rebinds the view
-        // state from whatever the provider already holds.
+        // state from whatever the provider already holds; a first load dropped here runs again on
+        // the next onShow.
         provider.cancel();
+        if (provider.isEmpty()) resetData();
     }
 
     @Override

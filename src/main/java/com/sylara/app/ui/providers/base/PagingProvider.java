@@ -35,7 +35,7 @@ public abstract class PagingProvider<TData> extends AsyncProvider<TData> {
 
     private void init(int startPosition) {
         int currentPage = startPosition / getPageSize();
-        requestPage(currentPage, getPageSize(), getCallback());
+        currCall = requestPage(currentPage, getPageSize(), getCallback());
     }
 
     //refresh
