@@ -1,6 +1,8 @@
 package com.sylara.app.utils
 
 import android.os.Bundle
+import android.os.Parcelable
+import java.util.Objects
 
 // Recursively rebuilds nested bundles, including arrays that contain bundles.
 fun Bundle.restore(): Bundle {
@@ -13,8 +15,8 @@ fun Bundle.restore(): Bundle {
             // An array is rebuilt only when it holds at least one Bundle; other arrays are left as
             // stored.
             if (value.any { arrayItem -> arrayItem is Bundle }) {
-                val list = ArrayList<Bundle>(value.size)
-                value.forEach({ bundle -> list.add((bundle as Bundle).restore()) })
+                val list = ArrayList<Parcelable?>(value.size)
+                value.forEach({ bundle -> list.add(if (bundle is Bundle) bundle.restore() else bundle as Parcelable?) })
                 putParcelableArray(it, list.toTypedArray())
 
             }
@@ -43,7 +45,7 @@ fun Bundle.includesBundle(bundle: Bundle): Boolean =
                 valA.compareBundles(valB)
 
             } else {
-                valA == valB
+                Objects.deepEquals(valA, valB)
 
             }
 
@@ -69,7 +71,7 @@ fun Bundle.compareBundles(bundle: Bundle): Boolean {
             continue
         }
 
-        if (valA != valB) return false
+        if (!Objects.deepEquals(valA, valB)) return false
 
     }
 
