@@ -32,6 +32,8 @@ public final class DatePeriod {
 
     public static String getDateString(DateTime date, Range range) {
         switch (range) {
+            case None:
+                return "";
             case Today:
                 return date.toString(Strings.getTimeFormat());
             case Yesterday:
@@ -45,6 +47,8 @@ public final class DatePeriod {
 
     public static String getDateStringSimple(DateTime date, Range range) {
         switch (range) {
+            case None:
+                return "";
             case Today:
                 return date.toString(Strings.getTimeFormat());
             default:
