@@ -41,9 +41,10 @@ public enum RockyKeyboardManager implements ViewTreeObserver.OnGlobalLayoutListe
     }
 
     public void hideKeyboard(Context context, View view) {
-        // A detached View stands in for a missing one, so the calls below do not hit null.
+        // The activity's window decor stands in for a missing one, else a detached View, so the
+        // calls below do not hit null.
         if (view == null) {
-            view = new View(context);
+            view = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : new View(context);
         }
 
         final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -63,6 +64,7 @@ public enum RockyKeyboardManager implements ViewTreeObserver.OnGlobalLayoutListe
         if (!view.isInEditMode()) {
             activity = (Activity) view.getContext();
             rootViewHeight = Device.getScreenHeight();
+            contentViewHeight = 0;
             this.keyboardStateChangedAction = keyboardStateChangedAction;
             view.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
@@ -77,12 +79,17 @@ public enum RockyKeyboardManager implements ViewTreeObserver.OnGlobalLayoutListe
             } else {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
+            if (view.getContext() == activity) {
+                activity = null;
+                keyboardStateChangedAction = null;
+            }
         }
     }
 
     @Override
     public void onGlobalLayout() {
-        // Needs registerOnGlobalLayout to have run first, or activity is null.
+        // Cleared by unregisterOnGlobalLayout; a listener that a caller never removed may still fire.
+        if (activity == null) return;
         int contentViewHeight = activity.getWindow().findViewById(android.R.id.content).getBottom();
         int heightDifference = rootViewHeight - contentViewHeight;
         // Reports only when the content bottom changes. The stored value starts at 0, so the first
