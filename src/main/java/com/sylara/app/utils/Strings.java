@@ -86,7 +86,7 @@ public final class Strings {
 			timeAgo = "-";
 		} else {
 			Period period = new Period(createdAt.getMillis(), DateTime.now().getMillis());
-			if (period.getWeeks() > 0) {
+			if (period.getYears() > 0 || period.getMonths() > 0 || period.getWeeks() > 0) {
 				if (createdAt.getYear() == DateTime.now().getYear()) {
 					timeAgo = createdAt.toString(Strings.getShortMonthAndDayFormat());
 				} else {
