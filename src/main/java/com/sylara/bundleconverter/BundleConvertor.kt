@@ -101,7 +101,7 @@ private fun JsonElement.parse(): Any? {
                 val number = primitive.asNumber
                 // A number is taken as Int only when it equals its own toInt() value. Otherwise,
                 // e.g. for a fraction or a value beyond Int range, it is read as Double.
-                if (number == number.toInt())
+                if (number.toDouble() == number.toInt().toDouble())
                     primitive.asInt
                 else
                     primitive.asDouble
@@ -157,7 +157,7 @@ private fun JsonArray.parse(): Any {
         var isDouble = false
         for (i in elements) {
             val number = i.asJsonPrimitive.asNumber
-            if (number != number.toInt()) isDouble = true
+            if (number.toDouble() != number.toInt().toDouble()) isDouble = true
         }
 
         if (isDouble)
