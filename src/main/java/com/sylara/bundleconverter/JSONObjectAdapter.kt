@@ -5,16 +5,18 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 class JSONObjectAdapter : JsonSerializer<JSONObject>, JsonDeserializer<JSONObject> {
     /**
-     * Each value is serialized with its runtime class, so nested JSONObject values come back
-     * through this adapter.
+     * Array values are converted from their JSON text; every other value is serialized with its
+     * runtime class, so nested JSONObject values come back through this adapter.
      */
     override fun serialize(src: JSONObject?, typeOfSrc: Type, context: JsonSerializationContext): JsonElement? {
         if (src == null) return null
@@ -22,7 +24,8 @@ class JSONObjectAdapter : JsonSerializer<JSONObject>, JsonDeserializer<JSONObjec
         val jsonObject = JsonObject()
         src.keys().forEach { key ->
             val value = src.opt(key)
-            jsonObject.add(key, context.serialize(value, value.javaClass))
+            if (value is JSONArray) jsonObject.add(key, JsonParser().parse(value.toString()))
+            else jsonObject.add(key, context.serialize(value, value.javaClass))
         }
         return jsonObject
     }
