@@ -1,5 +1,6 @@
 package com.sylara.core.bundleconverter
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -7,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.Type
@@ -22,11 +24,20 @@ class JSONObjectAdapter : JsonSerializer<JSONObject>, JsonDeserializer<JSONObjec
             val key = iterator.next()
             val value = src.opt(key)
             // Each value is serialized by its runtime class, so nested JSONObject values pass
-            // through this adapter again.
-            jsonObject.add(key, context.serialize(value, value.javaClass))
+            // through this adapter again; JSONArray values are converted element by element.
+            jsonObject.add(key, toJsonElement(value, context))
         }
         return jsonObject
     }
+
+    private fun toJsonElement(value: Any, context: JsonSerializationContext): JsonElement =
+        if (value is JSONArray) {
+            JsonArray().also { array ->
+                for (i in 0 until value.length()) array.add(toJsonElement(value.opt(i), context))
+            }
+        } else {
+            context.serialize(value, value.javaClass)
+        }
 
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): JSONObject? {
