@@ -16,10 +16,12 @@ internal class EventBus(enforcer: ThreadEnforcer, identifier: String) : Bus(enfo
         try {
             // If hashCode throws, the error is recorded and registration still goes ahead.
             val hashCode = target.hashCode()
-            if (registeredObjects.contains(hashCode)) {
-                return
+            synchronized(registeredObjects) {
+                if (registeredObjects.contains(hashCode)) {
+                    return
+                }
+                registeredObjects.add(hashCode)
             }
-            registeredObjects.add(hashCode)
         } catch (ex:Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
@@ -38,10 +40,12 @@ internal class EventBus(enforcer: ThreadEnforcer, identifier: String) : Bus(enfo
         try {
             val hashCode = target.hashCode()
             // A target never registered here returns early, so Otto never sees it.
-            if (!registeredObjects.contains(hashCode)) {
-                return
+            synchronized(registeredObjects) {
+                if (!registeredObjects.contains(hashCode)) {
+                    return
+                }
+                registeredObjects.remove(hashCode)
             }
-            registeredObjects.remove(hashCode)
         } catch (ex:Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
