@@ -41,9 +41,9 @@ public class Location {
 
     @JsonIgnore
     public boolean isUnknown() {
-        // True whenever lat + lng is 0, not only at (0, 0). For example, (10, -10) also counts as
-        // unknown. A Location built with the no-arg constructor starts at (0, 0).
-        return (lat + lng) == 0;
+        // True only at (0, 0). For example, (10, -10) is a known location.
+        // A Location built with the no-arg constructor starts at (0, 0).
+        return lat == 0 && lng == 0;
     }
 
     @JsonIgnore

@@ -54,7 +54,7 @@ public class Position {
 
     @JsonIgnore
     public boolean isUnknown() {
-        // Unknown when there is no location, or when lat + lng is 0.
+        // Unknown when there is no location, or when it is (0, 0).
         return (location == null || location.isUnknown());
     }
 

@@ -33,12 +33,11 @@ public class Location {
     }
 
     /**
-     * True whenever lat + lng is exactly 0, which includes a default-constructed instance at (0,
-     * 0).
+     * True only at (0, 0), which includes a default-constructed instance.
      */
     @JsonIgnore
     public boolean isUnknown() {
-        return (lat + lng) == 0;
+        return lat == 0 && lng == 0;
     }
 
     @JsonIgnore
