@@ -65,6 +65,7 @@ class ReactUtils private constructor() : ReactMarker.MarkerListener {
         return map
     }
 
+    @Synchronized
     fun runContextAware(priority: Priority = Priority.REGULAR, action: () -> Unit) {
         if (canExecuteAction) {
             val runnable = Runnable {
@@ -77,6 +78,7 @@ class ReactUtils private constructor() : ReactMarker.MarkerListener {
     }
 
 
+    @Synchronized
     fun cancelAll() {
         // Only queued actions are dropped; a replay already scheduled still runs its snapshot.
         deferredActions.clear()
@@ -86,6 +88,7 @@ class ReactUtils private constructor() : ReactMarker.MarkerListener {
 
     // Private
 
+    @Synchronized
     private fun executeDeferredAction() {
         /**
          * Every flag setter calls this, even when a flag turns false. While not ready, the queue
@@ -117,16 +120,19 @@ class ReactUtils private constructor() : ReactMarker.MarkerListener {
         AppBridge.runOnUI(runnable, 700)
     }
 
+    @Synchronized
     private fun setReactInstanceRunning(value: Boolean) {
         reactInstanceRunning = value
         executeDeferredAction()
     }
 
+    @Synchronized
     private fun setAppInForeground(value: Boolean) {
         appInForeground = value
         executeDeferredAction()
     }
 
+    @Synchronized
     private fun setViewTransitionFinished(value: Boolean) {
         viewTransitionFinished = value
         executeDeferredAction()
