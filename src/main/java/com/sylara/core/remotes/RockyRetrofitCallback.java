@@ -57,6 +57,8 @@ public abstract class RockyRetrofitCallback<M extends JTMeta, D> {
                 failure(call, new JTProviderError(t));
             }
 
+            private Call<JTResponse<M, D>> retryCall;
+
             // Dropped results get neither failure nor finished.
             private void failure(Call<JTResponse<M, D>> call, JTProviderError error) {
                 if (caller == null || caller.getState().getLevel() < acceptableState.getLevel() || caller.getState() == RockyLifecycleState.Destroyed) {
@@ -65,13 +67,14 @@ public abstract class RockyRetrofitCallback<M extends JTMeta, D> {
 
                 // On session expiry the stored token is cleared, so the repeated call goes without
                 // X-Session-Token.
-                if (error.getFirstError().code == SessionExpiredErrorCode) {
+                if (error.getFirstError().code == SessionExpiredErrorCode && call != retryCall) {
                     Preferences.api.setSessionToken("");
 
                     // A Retrofit Call can run only once, so a clone is enqueued. Its results go
                     // back through this same callback, so token capture and the lifecycle checks
                     // apply again.
-                    call.clone().enqueue(new Callback<JTResponse<M, D>>() {
+                    retryCall = call.clone();
+                    retryCall.enqueue(new Callback<JTResponse<M, D>>() {
                         @Override
                         public void onResponse(Call<JTResponse<M, D>> waitingCall, Response<JTResponse<M, D>> response) {
                             AppBridge.runOnUI(() -> retrofitCallback.onResponse(waitingCall, response));
