@@ -151,12 +151,14 @@ class Router(
         }
         currentLayer().manager.popBackStackImmediate()
 
-        if (currentFragment is BaseRouterFragment && !event.resultBundle.isEmpty) {
-            // currentFragment is read again when this runs, 50 ms later, so the result goes to
-            // whichever fragment is current then.
+        val resultTarget = currentFragment
+        if (resultTarget is BaseRouterFragment && !event.resultBundle.isEmpty) {
+            // The fragment current at close time receives the result 50 ms later, if it is still
+            // added; one no longer in the foreground parks it until its view is rebuilt.
             AppBridge.runOnUI({
-                (currentFragment as BaseRouterFragment)
-                    .handleCloseWithResult(event.resultBundle)
+                if (resultTarget.isAdded) {
+                    resultTarget.handleCloseWithResult(event.resultBundle)
+                }
             }, 50L)
         }
     }
