@@ -55,6 +55,7 @@ class UpdateLocationManager constructor(val activity: Activity) {
 
     fun cancelLocationRequests() {
         cancellationTokenSource?.cancel()
+        cancellationTokenSource = null
         // Without a stored launcher, the next requestLocationData goes back through
         // noPermissionCallback.
         locationPermissionRequest = null
