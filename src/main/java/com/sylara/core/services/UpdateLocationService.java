@@ -103,6 +103,7 @@ public class UpdateLocationService extends Service {
     private GoogleApiClient googleApiClient;
 
     private static Activity activity;
+    private Activity startedActivity;
 
     /**
      * Reads the static activity, so start() must have set it before the system constructs the
@@ -153,7 +154,9 @@ public class UpdateLocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        getApplication().unregisterActivityLifecycleCallbacks(appLifecycleListener);
         getApplication().registerActivityLifecycleCallbacks(appLifecycleListener);
+        startedActivity = activity;
         boolean hasPermission = PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
 
         if (!hasPermission) {
@@ -181,8 +184,8 @@ public class UpdateLocationService extends Service {
             );
         }
 
-        // START_STICKY lets the system recreate the service after killing it.
-        return START_STICKY;
+        // START_NOT_STICKY keeps the system from recreating the service without an activity.
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -195,6 +198,10 @@ public class UpdateLocationService extends Service {
     @Override
     public void onDestroy() {
         EventBusKt.getBus().unregister(this);
+        getApplication().unregisterActivityLifecycleCallbacks(appLifecycleListener);
+        if (activity == startedActivity) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
@@ -222,7 +229,7 @@ public class UpdateLocationService extends Service {
     /**
      * onApproved runs when settings satisfy locationRequest. When resolution is required, the
      * system dialog opens and its outcome arrives as AccuracyRequestResultObtainedEvent, and
-     * onError runs only if the dialog cannot start. Other status codes run neither action.
+     * onError runs only if the dialog cannot start. Other status codes run onError.
      */
     private void checkLocationSettings(Action onApproved, Action onError) {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
@@ -243,6 +250,10 @@ public class UpdateLocationService extends Service {
                         } catch (Exception ex) {
                             onError.perform();
                         }
+                        break;
+                    }
+                    default: {
+                        onError.perform();
                         break;
                     }
                 }
@@ -280,6 +291,7 @@ public class UpdateLocationService extends Service {
             public void onLocationAvailability(LocationAvailability locationAvailability) {
                 // If the provider reports location unavailable, the IP lookup is used.
                 if(!locationAvailability.isLocationAvailable()){
+                    fusedApi.removeLocationUpdates(this);
                     requestPosisitonByIp();
                 }
             }
