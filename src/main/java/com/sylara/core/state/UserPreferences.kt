@@ -86,7 +86,8 @@ class UserPreferences {
             remove("tabsVariant")
             apply()
         }
-        // Fields whose keys were removed go back to their load defaults: null or false.
+        // Fields whose keys were removed go back to their load defaults: null, false or the default position.
+        storedLastDevicePosition = Position.getDefault()
         load()
     }
 
