@@ -91,7 +91,9 @@ abstract class BaseRouterFragment : Fragment(), IBaseFragment, RockyRetrofitCall
         // A result that arrived while in the background was parked under RESULT_KEY and is applied
         // once the view exists.
         if (requireArguments().containsKey(RESULT_KEY)) {
-            onFragmentResult(requireArguments().getBundle(RESULT_KEY))
+            val parkedResult = requireArguments().getBundle(RESULT_KEY)
+            requireArguments().remove(RESULT_KEY)
+            onFragmentResult(parkedResult)
         }
     }
 
