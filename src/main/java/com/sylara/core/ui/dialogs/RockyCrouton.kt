@@ -230,8 +230,12 @@ object RockyCrouton {
                     wasMoved = false
                 }
                 MotionEvent.ACTION_CANCEL -> {
+                    view.animateReturnToInitialPosition()
+                    runOnUI(cancelRunnable, 3000)
                     downX = -1f
                     downY = -1f
+                    currentVelocity = 0f
+                    wasMoved = false
                 }
                 else -> Log.e("RockyCrouton", "Action ${event.action} has not been handled")
             }
