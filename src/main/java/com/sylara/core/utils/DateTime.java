@@ -41,6 +41,7 @@ public class DateTime extends GregorianCalendar {
     public String toString(String format) {
         // A new formatter on each call, because a shared SimpleDateFormat is not thread safe.
         SimpleDateFormat df = new SimpleDateFormat(format);
+        df.setTimeZone(timeZone);
         return df.format(getTime());
     }
 
