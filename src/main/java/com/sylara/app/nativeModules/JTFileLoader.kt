@@ -85,10 +85,16 @@ class JTFileLoader(val reactContext: ReactApplicationContext) : BaseJavaModule()
             fileName,
           )
 
-        // Truncates any existing file of that name. Both streams close even if the copy fails.
-        body.source().use { source ->
-          destinationFile.sink().buffer()
-            .use { sink -> sink.writeAll(source) }
+        // Truncates any existing file of that name. Both streams close even if the copy fails,
+        // and a partly written file is deleted.
+        try {
+          body.source().use { source ->
+            destinationFile.sink().buffer()
+              .use { sink -> sink.writeAll(source) }
+          }
+        } catch (e: IOException) {
+          destinationFile.delete()
+          throw e
         }
 
         subscriber.onNext(fileUri.toString())

@@ -73,15 +73,16 @@ class JTFileLoader(val reactContext: ReactApplicationContext) : BaseJavaModule()
                 )
 
                 try {
-                    val sink = file.sink().buffer()
-                    sink.writeAll(downloadedFile.source())
-                    sink.close()
+                    file.sink().buffer().use { sink ->
+                        sink.writeAll(downloadedFile.source())
+                    }
 
                     // Resolves with the content URI string, not the filesystem path, so the result
                     // can be passed to JTShare.shareFile.
                     emitter.onNext(fileUri.toString())
                     emitter.onComplete()
                 } catch (e: IOException) {
+                    file.delete()
                     emitter.onError(e)
                 }
             } catch (e: IOException) {
