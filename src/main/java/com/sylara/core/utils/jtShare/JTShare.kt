@@ -41,10 +41,10 @@ class JTShare(val reactContext: ReactApplicationContext) : BaseJavaModule() {
 
     @ReactMethod
     fun sendEmail(data: ReadableMap) {
-        val message = data.get("message")
-        val subject = data.get("subject")
-        val recipient = data.get("recipient")
-        val filePath = data.get("filePath")
+        val message = if (data.hasKey("message")) data.getString("message") else null
+        val subject = if (data.hasKey("subject")) data.getString("subject") else null
+        val recipient = if (data.hasKey("recipient")) data.getString("recipient") else null
+        val filePath = if (data.hasKey("filePath")) data.getString("filePath") else null
         val fileUri = if (filePath != null) Uri.parse(filePath) else null
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
