@@ -125,9 +125,9 @@ open class TabHostNavigationFragment : BaseNavigationFragment() {
         // Sent on every call, even when the tab set is unchanged.
         AppBridge.getReactNativeApp().dispatchAction("SET_INITIAL_TAB", dispatchSetInitialTabEvent)
 
-        // The tabs and menu are rebuilt only when the count changes; a same-sized list keeps the
-        // current tabs and menu.
-        if (tabs.size != newTabs.size) {
+        // The tabs and menu are rebuilt only when the tab ids change; the same tabs keep the
+        // current list and menu (and their counters).
+        if (tabs.map { it.tabId } != newTabs.map { it.tabId }) {
             tabs = newTabs
             activity?.let {
                 bindToTabs(it, newTabs)
