@@ -18,7 +18,7 @@ import com.sylara.app.R
  * Draws wrappedDrawable with a rounded counter badge at its top right.
  */
 class BadgeDrawable(context: Context, val wrappedDrawable: Drawable, counter: Int) : Drawable() {
-    private val counterStr = counter.toString()
+    private val counterStr = stringifyCounter(counter)
     private val textPaint = Paint()
     private val backgroundPaint = Paint()
     private val pewPaint = Paint()
@@ -64,7 +64,7 @@ class BadgeDrawable(context: Context, val wrappedDrawable: Drawable, counter: In
         val diff = (bounds.width() - bounds.height()) / 2
         wrappedDrawable.setBounds(bounds.left + diff, bounds.top, bounds.right - diff, bounds.bottom)
         // badge is centered horizontally on the right edge of the wrapped drawable, at the top
-        badgeRect.offsetTo(wrappedDrawable.bounds.right - RADIUS, 0f)
+        badgeRect.offsetTo(wrappedDrawable.bounds.right - badgeRect.width() / 2f, wrappedDrawable.bounds.top.toFloat())
     }
 
     /**
@@ -88,6 +88,7 @@ class BadgeDrawable(context: Context, val wrappedDrawable: Drawable, counter: In
 
     override fun setAlpha(alpha: Int) {
         textPaint.alpha = alpha
+        backgroundPaint.alpha = alpha
         wrappedDrawable.alpha = alpha
     }
 
