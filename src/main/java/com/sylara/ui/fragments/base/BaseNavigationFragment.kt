@@ -87,7 +87,8 @@ abstract class BaseNavigationFragment : Fragment(), IBaseFragment {
         savedStatusBarState?.let {
             tryUpdateStatusBar(it.color, it.statusBarStyle)
         }
-        // Restoring puts back the window look captured by the latest tryUpdateStatusBar call,
+        savedStatusBarState = null
+        // Restoring puts back the window look captured by the first tryUpdateStatusBar call,
         // before that call changed it.
         super.onDestroyView()
         // After this, getLayoutBinding throws until the next onCreateView.
@@ -146,9 +147,11 @@ abstract class BaseNavigationFragment : Fragment(), IBaseFragment {
                 } else {
                     statusBarStyleDefault
                 }
-            // Each call overwrites the saved state, so only the look from just before the latest
-            // call is kept.
-            savedStatusBarState = StatusBarState(window.statusBarColor, savedStatusBarStyle)
+            // Only the first call saves the state, so the look from before any change is
+            // kept.
+            if (savedStatusBarState == null) {
+                savedStatusBarState = StatusBarState(window.statusBarColor, savedStatusBarStyle)
+            }
 
             window.statusBarColor = statusBarColor
             // Only "dark" clears the flag; any other style, including null, sets it.
