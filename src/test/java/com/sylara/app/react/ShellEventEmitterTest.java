@@ -170,4 +170,11 @@ public class ShellEventEmitterTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) logged |= item.msg.startsWith("job_apply_now");
         assertTrue(logged);
     }
+
+    @Test
+    public void aMarketingEventWithoutANameIsDropped() {
+        emitter.dispatch(1, "log marketing event", "{\"props\": {\"jobId\": 7}}");
+        idle();
+        assertTrue(heard.events.isEmpty());
+    }
 }

@@ -64,6 +64,17 @@ public class HuaweiPushNotificationServiceTest {
     }
 
     @Test
+    public void aPushWithoutATypeStillPostsItsNotification() {
+        HuaweiPushNotificationService service = Robolectric.setupService(HuaweiPushNotificationService.class);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        service.onMessageReceived(message(null, "news-1"));
+
+        Notification compact = shadowOf(manager).getNotification("news-1", "news-1".hashCode());
+        assertEquals("Ana applied to Waiter", compact.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aNewTokenIsKept() {
         HuaweiPushNotificationService service = Robolectric.setupService(HuaweiPushNotificationService.class);
 

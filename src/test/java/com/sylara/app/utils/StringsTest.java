@@ -37,6 +37,11 @@ public class StringsTest {
         String format = tenDaysAgo.getYear() == DateTime.now().getYear() ? "d MMM" : "dd MMM yyyy";
         assertEquals(new SimpleDateFormat(format).format(tenDaysAgo.getTime()),
                 Strings.getDateText(tenDaysAgo, "dd MMM yyyy"));
+        // A month ago holds no whole week, and is a date as well.
+        DateTime monthAgo = ago(32 * DAY);
+        format = monthAgo.getYear() == DateTime.now().getYear() ? "d MMM" : "dd MMM yyyy";
+        assertEquals(new SimpleDateFormat(format).format(monthAgo.getTime()),
+                Strings.getDateText(monthAgo, "dd MMM yyyy"));
     }
 
     @Test

@@ -28,6 +28,9 @@ import com.sylara.app.ui.common.JTLocationSearchFragment;
 import com.sylara.app.ui.common.JTMapFragment;
 import com.sylara.app.ui.common.JTSelectLocationFragment;
 import com.sylara.app.ui.profile.JSCompanyProfileFragment;
+import com.sylara.app.ui.profile.JTMultilineTextEditFragment;
+
+import io.paperdb.Paper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -169,7 +172,8 @@ public class JobseekerTest {
 
         app.click(R.id.status_action_btn_layout);
         OldScreens.waitFor(() -> screen().contains("You will hear back"));
-        assertTrue(screen(), screen().contains("You will hear back"));
+        // The backend stand-in gives an application 30 days, shown in hours.
+        assertTrue(screen(), screen().contains("You will hear back in 719:"));
 
         app.current().getActivity().onBackPressed();
         OldScreens.idle();
@@ -177,6 +181,26 @@ public class JobseekerTest {
         ((androidx.viewpager.widget.ViewPager) app.view(R.id.pager)).setCurrentItem(1);
         OldScreens.waitFor(() -> screen().contains("Cafe Cashier"));
         assertTrue(screen().contains("Cafe Cashier"));
+    }
+
+    @Test
+    public void aProfileFilledFromTheWidgetShowsHowCompleteItIs() throws Exception {
+        postJob("Porter", 40.4161, -3.7021);
+        signInAndStart(MADRID);
+        // The widget's requests rotate with each job opened; this one asks for the about text.
+        Paper.book().write(JSJobProfileFragment.FILL_PROFILE_ITEMS_OFFSET_KEY, 0);
+        openJob("Porter");
+        OldScreens.waitFor(() -> app.view(R.id.status_action_btn_layout).isEnabled());
+        app.click(R.id.status_action_btn_layout);
+        OldScreens.waitFor(() -> screen().contains("of your profile is still missing"));
+
+        app.click(R.id.action_container);
+        assertTrue(app.current() instanceof JTMultilineTextEditFragment);
+        app.type(R.id.edit_text, "Porter for five years");
+        app.menu(R.id.action_save);
+        // Only the about text is filled in, worth 20 of 100.
+        OldScreens.waitFor(() -> screen().contains("Your profile is"));
+        assertTrue(screen(), screen().contains("Your profile is 20% complete"));
     }
 
     @Test

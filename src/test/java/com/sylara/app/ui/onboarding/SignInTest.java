@@ -135,6 +135,21 @@ public class SignInTest {
     }
 
     @Test
+    public void theAuthorizeDeeplinkForAJobseekerLeavesNoLoginProgressOnScreen() throws Exception {
+        String data = new JSONObject().put("company", "Bar Sol").put("email", newEmail())
+                .put("password", "secret1").put("role", "jobseeker").toString();
+        Uri link = Uri.parse("https://sylara.example/open").buildUpon()
+                .appendQueryParameter("action", "authorize").appendQueryParameter("data", data).build();
+        MainActivity activity = app.launch(new Intent(Intent.ACTION_VIEW, link));
+        app.newIntent(shadowOf(activity).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        OldScreens.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(App.getAppState().isAuthorized());
+    }
+
+    @Test
     public void emailLoginSignsInAKnownUserAndRefusesAWrongPassword() throws Exception {
         String email = newEmail();
         registered(email);

@@ -93,6 +93,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void aNameChangedOnlyInLetterCaseIsSent() throws Exception {
+        app.click(R.id.edit_name_button);
+        app.type(R.id.first_name, "ANA");
+        OldScreens.idle();
+        app.toolbar().getMenu().performIdentifierAction(R.id.action_save, 0);
+        OldScreens.idle();
+
+        assertTrue(app.current() instanceof JSProfileFragment);
+        assertEquals("ANA", stored().firstName);
+    }
+
+    @Test
     public void theAboutRowOpensTheMultilineEditorAndItsTextComesBack() throws Exception {
         row(0);
         assertTrue(app.current() instanceof JTMultilineTextEditFragment);
