@@ -101,10 +101,10 @@ public class JSNameEditFragment extends BaseFragment
 		if(saveChanges)
 		{
 			// Any change, including one only in letter case, is written back.
-			boolean equalsIgnoreCase1 = firstName.equals(profile.firstName);
-			boolean equalsIgnoreCase2 = lastName.equals(profile.lastName);
+			boolean sameFirstName = firstName.equals(profile.firstName);
+			boolean sameLastName = lastName.equals(profile.lastName);
 
-			if (!equalsIgnoreCase1 || !equalsIgnoreCase2)
+			if (!sameFirstName || !sameLastName)
 			{
 				profile.firstName = firstName;
 				profile.lastName = lastName;
