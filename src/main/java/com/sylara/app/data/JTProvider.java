@@ -90,11 +90,7 @@ public enum JTProvider {
                 }
             }
 
-            Request request = requestBuilder.build();
-
-            Response response = chain.proceed(request);
-
-            return response;
+            return chain.proceed(requestBuilder.build());
         }
     }
 }

@@ -8,8 +8,7 @@ public class RLMBaseProvider {
 
     public static Realm getRealmManager(Context context) {
         // Relies on the default configuration set in the RealmProvider constructor.
-        Realm realm = Realm.getDefaultInstance();
-        return realm;
+        return Realm.getDefaultInstance();
     }
 
 }

@@ -207,8 +207,7 @@ public abstract class BaseFragment extends Fragment implements RockyRetrofitCall
 	@Override
 	@Nullable
 	public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-		final View view = inflater.inflate(getBaseLayoutId(), container, false);
-		return view;
+		return inflater.inflate(getBaseLayoutId(), container, false);
 	}
 
 	/**

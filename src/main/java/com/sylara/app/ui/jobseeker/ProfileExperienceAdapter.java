@@ -1,6 +1,5 @@
 package com.sylara.app.ui.jobseeker;
 
-import android.content.Context;
 import com.google.android.material.textfield.TextInputLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -250,10 +249,7 @@ public class ProfileExperienceAdapter extends BaseAdapter {
 
 
     protected View inflate(int layoutId, ViewGroup parent) {
-        Context context = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
         // The parent only supplies layout params; the adapter view attaches the row itself.
-        View view = inflater.inflate(layoutId, parent, false);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 }
