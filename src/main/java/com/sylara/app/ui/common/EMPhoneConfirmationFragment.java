@@ -138,7 +138,7 @@ public class EMPhoneConfirmationFragment extends BaseFragment {
                 // and the generic toast is shown.
                 long cooldown = Paper.book().read("VERIFICATION_PHONE_COOLDOWN", 0L);
                 // -290: resend refused while the cooldown for this phone is still running
-                if (errorCause.code == -290
+                if (errorCause.code == EMPhoneVerificationFragment.VERIFICATION_ERROR
                     && cashPhone.equals(phone) && cooldown >= DateTime.now().getMillis()) {
 
                     // The time left is in whole seconds. For example, 125000 ms left gives 125 s,
