@@ -7,8 +7,6 @@ import com.sylara.app.data.realm.model.RLMCompany;
 import com.sylara.app.data.realm.model.RLMProfile;
 import com.sylara.app.rocky.log.Logger;
 
-import io.realm.Realm;
-
 final class RLMProfileBaseProvider extends RLMBaseProvider {
 
     public static Profile getProfile(Context context) {
@@ -45,25 +43,20 @@ final class RLMProfileBaseProvider extends RLMBaseProvider {
     }
 
     /**
-     * RealmProvider.deleteCompany uses this method, not the one in RLMCompanyBaseProvider. It
-     * removes only the first company row.
+     * The same as RLMCompanyBaseProvider.deleteCompany, which RealmProvider uses. It removes only
+     * the first company row.
      */
     public static void deleteCompany(Context context) {
-        Realm realmInstance = getRealmManager(context);
-        try {
-            realmInstance
-                    .executeTransaction(realm -> {
-                        RLMCompany rlmCompany = realm
-                                .where(RLMCompany.class)
-                                .findFirst();
+        getRealmManager(context)
+                .executeTransaction(realm -> {
+                    RLMCompany rlmCompany = realm
+                            .where(RLMCompany.class)
+                            .findFirst();
 
-                        if (rlmCompany != null) {
-                            rlmCompany.removeFromRealm();
-                        }
-                    });
-        } finally {
-            realmInstance.close();
-        }
+                    if (rlmCompany != null) {
+                        rlmCompany.removeFromRealm();
+                    }
+                });
     }
 
 }

@@ -57,8 +57,7 @@ public class RealmProvider {
     }
 
     public void deleteCompany(Context context) {
-        // Company deletion goes through the profile provider's deleteCompany.
-        RLMProfileBaseProvider.deleteCompany(context);
+        RLMCompanyBaseProvider.deleteCompany(context);
     }
 
     public void deleteProfile(Context context) {
