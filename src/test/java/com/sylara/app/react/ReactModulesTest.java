@@ -252,6 +252,10 @@ public class ReactModulesTest {
         range.putDouble("from", 20);
         range.putDouble("to", 30);
         MultiSlider slider = (MultiSlider) createView("RangeControlView", range);
+        // A second range control on the same screen keeps its own values.
+        JavaOnlyMap other = new JavaOnlyMap();
+        other.putArray("values", Arguments.fromArray(new int[]{1, 2}));
+        createView("RangeControlView", other);
         react.getJSEventLog().clear();
         slider.getThumb(1).setValue(3);
         ReactContext.JSEvent change = react.getJSEventLog().get(0);

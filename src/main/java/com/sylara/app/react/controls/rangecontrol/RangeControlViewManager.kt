@@ -8,6 +8,7 @@ import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 import io.apptik.widget.MultiSlider
+import java.util.WeakHashMap
 
 /**
  * Slider positions are indices into innerValues, while JS sees the values themselves. With values
@@ -15,15 +16,22 @@ import io.apptik.widget.MultiSlider
  */
 class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
     /**
-     * These fields live on the manager, so every slider it creates shares them.
+     * Each slider keeps its own values and last thumb indices, as one manager creates them all.
      */
-    private var innerValues: MutableList<Int> = mutableListOf()
+    private class Range {
+        var innerValues: MutableList<Int> = mutableListOf()
 
-    private var lowerValue: Int = -1
-    private var upperValue: Int = -1
+        var lowerValue: Int = -1
+        var upperValue: Int = -1
+    }
+
+    private val ranges = WeakHashMap<MultiSlider, Range>()
+
+    private val MultiSlider.range: Range
+        get() = ranges.getOrPut(this) { Range() }
 
     @ReactProp(name = "values")
-    fun setValues(slider: MultiSlider, values: ReadableArray) {
+    fun setValues(slider: MultiSlider, values: ReadableArray): Unit = with(slider.range) {
         innerValues = MutableList(values.size()) { i -> values.getInt(i) }
         lowerValue = 0
         upperValue = innerValues.lastIndex
@@ -33,7 +41,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
     }
 
     @ReactProp(name = "from")
-    fun setFrom(slider: MultiSlider, from: Double) {
+    fun setFrom(slider: MultiSlider, from: Double): Unit = with(slider.range) {
         // Looked up in the values last set, so "values" has to arrive before from/to can match.
         val lowThumb = innerValues.indexOf(from.toInt())
         // Skips re-setting the thumb when JS echoes back the value the listener just stored.
@@ -46,7 +54,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
     }
 
     @ReactProp(name = "to")
-    fun setTo(slider: MultiSlider, to: Double) {
+    fun setTo(slider: MultiSlider, to: Double): Unit = with(slider.range) {
         val upThumb = innerValues.indexOf(to.toInt())
         if (upperValue == upThumb) {
             return
@@ -73,7 +81,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
         slider.step = 1
         slider.numberOfThumbs = 2
         slider.drawThumbsApart = true
-        slider.setOnThumbValueChangeListener { _, _, _, _ ->
+        slider.setOnThumbValueChangeListener { _, _, _, _ -> with(slider.range) {
             val newLowerValue = slider.getLowerThumb().value
             val newUpperValue = slider.getUpperThumb().value
 
@@ -89,7 +97,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
                 event.putInt("to", convert(upperValue))
                 reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(slider.id, "topChange", event)
             }
-        }
+        } }
 
         return slider
     }
@@ -98,7 +106,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
      * Clamps out-of-range indices. With [10, 20, 50], -1 gives 10 and 5 gives 50. An empty list
      * gives 0.
      */
-    private fun convert(value: Int): Int {
+    private fun Range.convert(value: Int): Int {
 
         when {
             innerValues.isEmpty() -> return 0
