@@ -78,8 +78,12 @@ public class UpdateLocationService extends IntentService {
 
     // Blocks until the shared Google API client reports a connection.
     private void connect() throws InterruptedException {
-        // Polls every 100 ms with no timeout. It returns only once the shared client is connected.
+        // Polls every 100 ms while the shared client is connecting, and gives up once it is
+        // neither connected nor connecting (its connection failed).
         while (!googleApiClient.isConnected()) {
+            if (!googleApiClient.isConnecting()) {
+                throw new InterruptedException("Unable to connect to Google Api Client");
+            }
             Thread.sleep(100);
         }
     }
