@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sylara.app.data.profile.model.Profile;
 import com.sylara.app.debug.JTInAppTestFragment;
 import com.sylara.app.react.eventEmitter.ReactShellEventEmitter;
+import com.sylara.app.ui.test.JTTestSettingsFragment;
 import com.sylara.app.ui.onboarding.IntroFragment;
 import com.sylara.core.AppBridge;
 import com.sylara.core.models.UserExperience;
@@ -159,5 +161,21 @@ public class StartTest {
         idle();
 
         assertTrue(activity.getCurrentFragment() instanceof JTInAppTestFragment);
+    }
+
+    /** The base URL here is the backend stand-in's, none of the listed ones; choosing one stores it. */
+    @Test
+    public void theTestSettingsSwitchTheApiToAnEncryptedEndpoint() {
+        MainActivity activity = launch();
+
+        RouterTransaction.forScreen(JTTestSettingsFragment.class).open();
+        idle();
+        RadioGroup endpoints = activity.findViewById(R.id.api_group);
+        assertEquals(View.NO_ID, endpoints.getCheckedRadioButtonId());
+
+        // No idling afterwards: the screen restarts the app a second later.
+        activity.findViewById(R.id.prod).performClick();
+        String chosen = App.getAppState().apiPreferences.getBaseUrl();
+        assertTrue(chosen, chosen.startsWith("https://"));
     }
 }

@@ -42,7 +42,7 @@ public class ApplyJobCommand extends HttpCommand<String> {
      */
     @Override
     protected Uri uri() {
-        return Uri.parse(App.getAppState().apiPreferences.getDebugUrl("http://api-dev.service.example/v1")).buildUpon()
+        return Uri.parse(App.getAppState().apiPreferences.getDebugUrl("https://api-dev.service.example/v1")).buildUpon()
                 .appendPath("user")
                 .appendPath("applications")
                 .appendPath("status")

@@ -55,7 +55,7 @@ public class RegisterCommand extends HttpCommand<JTDebug.JTToken> {
 
     @Override
     protected Uri uri() {
-        return Uri.parse(App.getAppState().apiPreferences.getDebugUrl("http://api-dev.backend.example/v1")).buildUpon().appendPath("auth").appendPath("plain").appendPath("register").build();
+        return Uri.parse(App.getAppState().apiPreferences.getDebugUrl("https://api-dev.backend.example/v1")).buildUpon().appendPath("auth").appendPath("plain").appendPath("register").build();
     }
 
     @Override

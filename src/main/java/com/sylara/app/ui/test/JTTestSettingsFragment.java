@@ -45,7 +45,9 @@ public class JTTestSettingsFragment extends BaseFragment {
                 Pair.create(R.id.prod, ApiEndPoint.PROD)
         });
 
-        int selectedId = pointsMapping.first(uri -> uri.second.restApiUri.equals(App.getAppState().apiPreferences.getBaseUrl())).first;
+        // A base URL that is none of these (the app's default among them) leaves none checked.
+        int selectedId = pointsMapping.first(uri -> uri.second.restApiUri.equals(App.getAppState().apiPreferences.getBaseUrl()),
+                Pair.create(View.NO_ID, null)).first;
         apiGroup.check(selectedId);
 
         apiGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -97,9 +99,9 @@ public class JTTestSettingsFragment extends BaseFragment {
     }
 
     private static class ApiEndPoint {
-        static final ApiEndPoint DEV_BACKEND   = new ApiEndPoint("http://api-dev-backend.service.example/v1/", "https://filemanager-dev-backend.service.example/");
-        static final ApiEndPoint DEV_FRONTEND  = new ApiEndPoint("http://api-dev.service.example/v1/", "https://filemanager-dev.service.example/");
-        static final ApiEndPoint PROD          = new ApiEndPoint("http://api.service.example/v1/", "https://filemanager.service.example/");
+        static final ApiEndPoint DEV_BACKEND   = new ApiEndPoint("https://api-dev-backend.service.example/v1/", "https://filemanager-dev-backend.service.example/");
+        static final ApiEndPoint DEV_FRONTEND  = new ApiEndPoint("https://api-dev.service.example/v1/", "https://filemanager-dev.service.example/");
+        static final ApiEndPoint PROD          = new ApiEndPoint("https://api.service.example/v1/", "https://filemanager.service.example/");
 
         final String restApiUri;
         final String filesApiUri;
