@@ -18,9 +18,9 @@ class EMJobsFragment$EMJobsProvider$1 extends RockyRetrofitCallback<JTMeta, List
     final EMJobsFragment.EMJobsProvider val$provider;
 
     EMJobsFragment$EMJobsProvider$1(EMJobsFragment.EMJobsProvider provider, RockyRetrofitCallerInterface rockyRetrofitCallerInterface, RockyRetrofitCallback rockyRetrofitCallback) {
+        super(rockyRetrofitCallerInterface);
         this.val$provider = provider;
         this.val$callback = rockyRetrofitCallback;
-        super(rockyRetrofitCallerInterface);
     }
 
     @Override
