@@ -9,21 +9,29 @@ import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 import io.apptik.widget.MultiSlider
+import java.util.WeakHashMap
 
 /**
- * Thumb positions are indices into innerValues, and convert maps them back to values. State lives
- * on the manager, so all its views share it.
+ * Thumb positions are indices into innerValues, and convert maps them back to values. Each view
+ * keeps its own state, as one manager creates them all.
  */
 class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
 
-	private var innerValues = arrayListOf<Int>()
+	private class Range {
+		var innerValues = arrayListOf<Int>()
 
-	private var lowerValue = -1
+		var lowerValue = -1
 
-	private var upperValue = -1
+		var upperValue = -1
+	}
+
+	private val ranges = WeakHashMap<MultiSlider, Range>()
+
+	private val MultiSlider.range: Range
+		get() = ranges.getOrPut(this) { Range() }
 
 	@ReactProp(name = "values")
-	fun setValues(slider: MultiSlider, values: ReadableArray) {
+	fun setValues(slider: MultiSlider, values: ReadableArray): Unit = with(slider.range) {
 		val newArray = arrayListOf<Int>()
 		val size = values.size()
 		for (i in 0 until size) {
@@ -40,7 +48,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
 	}
 
 	@ReactProp(name = "from")
-	fun setFrom(slider: MultiSlider, from: Double) {
+	fun setFrom(slider: MultiSlider, from: Double): Unit = with(slider.range) {
 		// toInt truncates (2.7 becomes 2); indexOf gives -1 when the value is absent.
 		val fromIndex = innerValues.indexOf(from.toInt())
 
@@ -54,7 +62,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
 	}
 
 	@ReactProp(name = "to")
-	fun setTo(slider: MultiSlider, to: Double) {
+	fun setTo(slider: MultiSlider, to: Double): Unit = with(slider.range) {
 		val toIndex = innerValues.indexOf(to.toInt())
 
 		if (upperValue == toIndex) return
@@ -84,7 +92,7 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
 		slider.setNumberOfThumbs(2)
 		slider.drawThumbsApart = true
 
-		slider.setOnThumbValueChangeListener { _, _, _, _ ->
+		slider.setOnThumbValueChangeListener { _, _, _, _ -> with(slider.range) {
 			val lower = lowerThumb(slider).value
 			val upper = upperThumb(slider).value
 
@@ -102,13 +110,13 @@ class RangeControlViewManager : SimpleViewManager<MultiSlider>() {
 				val reactContainer = reactContext.getJSModule(RCTEventEmitter::class.java)
 				reactContainer.receiveEvent(slider.id, "topChange", event)
 			}
-		}
+		} }
 
 		return slider
 	}
 
 	// Maps a slider index to its value, clamping out-of-range indices
-	private fun convert(value: Int): Int {
+	private fun Range.convert(value: Int): Int {
 		if (innerValues.isEmpty()) return 0
 		return when {
 			value < 0 -> innerValues[0]
